@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.norsavia.dpc.R;
+
+/**
+ * Binds the settings layout, whose root is a RelativeLayout.
+ */
+public final class SettingsBinding extends SettingsBindingBase {
+
+    public static final SparseIntArray idMap = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        // Slots here differ from the home layout, so indices cannot be copied across classes.
+        idMap.put(R.id.pnl_head, 1);
+        idMap.put(R.id.titleBar, 2);
+        idMap.put(R.id.textView4, 3);
+        idMap.put(R.id.txtVersion, 4);
+        idMap.put(R.id.btnMore, 5);
+        idMap.put(R.id.imgLogo, 6);
+        idMap.put(R.id.txtUname, 7);
+        idMap.put(R.id.txtCoName, 8);
+        idMap.put(R.id.btnStore, 9);
+        idMap.put(R.id.textView5, 10);
+        idMap.put(R.id.textView7, 11);
+        idMap.put(R.id.txtRefresh, 12);
+        idMap.put(R.id.txtWaiter, 13);
+    }
+
+    public SettingsBinding(View root) {
+        // Passes 14 because the highest slot is 13.
+        this(root, ViewDataBinding.u(root, 14, idMap));
+    }
+
+    // Receives the views mapped once from the layout.
+    private SettingsBinding(View root, Object[] bindings) {
+        // Slot 13, txtWaiter, is mapped but not passed to the base.
+        super(root, (ImageView) bindings[5], (LinearLayout) bindings[9], (ImageView) bindings[6], (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[4]);
+        this.dirtyFlags = -1;
+        ((RelativeLayout) bindings[0]).setTag((Object) null);
+
+        root.setTag(R.id.dataBinding, this);
+        // One pending update is marked before the call.
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        v();
+    }
+
+    @Override
+    public final void r() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean s() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

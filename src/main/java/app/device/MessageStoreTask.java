@@ -1,0 +1,90 @@
+package app.device;
+
+import com.norsavia.dpc.common.NorsaVia;
+
+import app.protocol.DeliveryStatus;
+import app.protocol.MessageList;
+import app.protocol.NotificationMessage;
+
+import logging.Logger2;
+
+import java.util.List;
+
+/**
+ * mode 0 adds one delivery status per message to the store. Other modes set serverRead on statuses
+ * whose message ID is in items. Both modes rewrite the whole store file.
+ */
+public final class MessageStoreTask implements TaskExecutor.ThrowingRunnable {
+    public final List items;
+    public final MessageList store;
+    public final MessageRepository repository;
+    public final int mode;
+
+    public MessageStoreTask(MessageRepository repository, MessageList store, List list, int i) {
+        this.mode = i;
+        this.repository = repository;
+        this.store = store;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        MessageRepository repository = this.repository;
+        List list = this.items;
+        MessageList messages = this.store;
+        switch (i) {
+            case 0:
+                repository.getClass();
+                try {
+                    MessageList.MessageListBuilder nList = messages.toBuilder();
+
+                    for (NotificationMessage message : (List<NotificationMessage>) list) {
+                        DeliveryStatus.DeliveryStatusBuilder status = DeliveryStatus.newBuilder();
+                        status.l();
+                        DeliveryStatus.setMessage((DeliveryStatus) status.b, message);
+                        // The delivery time is in epoch milliseconds stored as a double, while
+                        // read time is 0.0 to mean unread.
+                        double currentTime = (double) System.currentTimeMillis();
+                        status.l();
+                        DeliveryStatus.setDeliver((DeliveryStatus) status.b, currentTime);
+                        status.l();
+                        DeliveryStatus.setServerDeliver((DeliveryStatus) status.b, true);
+                        status.setRead(0.0);
+                        status.setServerRead(false);
+                        DeliveryStatus data = status.j();
+
+                        nList.l();
+                        MessageList.addStatus((MessageList) nList.b, data);
+                    }
+                    com.google.protobuf.a_2 result = nList.j();
+                    PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result.g());
+                    Logger2.log("new message added to local store");
+                } catch (Exception ee) {
+                    Logger2.logError("crash in addToLocalStore", ee);
+                }
+                return;
+            default:
+                repository.getClass();
+                try {
+                    MessageList.MessageListBuilder bList = messages.toBuilder();
+                    for (int j = 0; j < messages.getStatusList().size(); ++j) {
+                        DeliveryStatus status2 = messages.getStatus(j);
+                        // items holds ID strings in this mode; NotificationMessage objects would
+                        // never match.
+                        if (list.contains(status2.getMessage().getId())) {
+                            DeliveryStatus.DeliveryStatusBuilder status = status2.toBuilder();
+                            status.setServerRead(true);
+                            bList.l();
+                            MessageList.setStatus((MessageList) bList.b, j, status.j());
+                        }
+                    }
+                    com.google.protobuf.a_2 result2 = bList.j();
+                    PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result2.g());
+                } catch (Exception ee) {
+                    Logger2.logError("crash in markAsReadServer", ee);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.protocol;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RawMessageInfo;
+
+public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.NorsaviaModeBuilder>
+        implements MessageLiteOrBuilder {
+    private static final DataBatch DEFAULT_INSTANCE;
+    public static final int MODE_FIELD_NUMBER = 1;
+    private static volatile Parser<DataBatch> PARSER;
+    private int mode_;
+
+    public enum LauncherModeValue implements Internal.EnumLite
+    {
+        MDM(0),
+        WP(1),
+        MDM_WP(2),
+        None(3),
+        Kiosk(4),
+        DED(5),
+        UNRECOGNIZED(-1);
+        
+        public final int number;
+
+        private LauncherModeValue(int number) {
+            this.number = number;
+        }
+
+        public static LauncherModeValue fromNumber(int i) {
+            if (i == 0) {
+                return MDM;
+            }
+            if (i == 1) {
+                return WP;
+            }
+            if (i == 2) {
+                return MDM_WP;
+            }
+            if (i == 3) {
+                return None;
+            }
+            if (i == 4) {
+                return Kiosk;
+            }
+            if (i != 5) {
+                return null;
+            }
+            return DED;
+        }
+
+        @Override
+        public final int getNumber() {
+            if (this != UNRECOGNIZED) {
+                return this.number;
+            }
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+        }
+    }
+
+    static {
+        DataBatch data = new DataBatch();
+        DEFAULT_INSTANCE = data;
+        GeneratedMessageLite.registerDefaultInstance(DataBatch.class, data);
+    }
+
+    public static DataBatch getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static NorsaviaModeBuilder newBuilder() {
+        return (NorsaviaModeBuilder) DEFAULT_INSTANCE.o();
+    }
+
+    public static DataBatch defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static DataBatch fromBytes(byte[] data) {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public final LauncherModeValue getMode() {
+        LauncherModeValue result = LauncherModeValue.fromNumber(this.mode_);
+        return result == null ? LauncherModeValue.UNRECOGNIZED : result;
+    }
+
+    public static void setMode(DataBatch message, LauncherModeValue value) {
+        message.mode_ = value.getNumber();
+    }
+
+
+    // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
+    @Override
+    public final Object p(GeneratedMessageLite.MethodToInvoke method) {
+        switch (method.ordinal()) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"mode_"});
+            case 3:
+                return new DataBatch();
+            case 4:
+                return new NorsaviaModeBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                if (PARSER == null) {
+                    synchronized (DataBatch.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static final class NorsaviaModeBuilder extends
+            GeneratedMessageLite.Builder<DataBatch, NorsaviaModeBuilder> implements
+            MessageLiteOrBuilder {
+        public NorsaviaModeBuilder() {
+            super(DataBatch.getDefaultInstance());
+        }
+    }
+}

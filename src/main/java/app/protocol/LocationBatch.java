@@ -1,0 +1,118 @@
+package app.protocol;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtobufArrayList;
+import com.google.protobuf.RawMessageInfo;
+
+public final class LocationBatch extends GeneratedMessageLite<LocationBatch, LocationBatch.MessageBatchBuilder>
+        implements MessageLiteOrBuilder {
+    private static final LocationBatch DEFAULT_INSTANCE;
+    public static final int HAMDARMODE_FIELD_NUMBER = 2;
+    public static final int LOGS_FIELD_NUMBER = 3;
+    private static volatile Parser<LocationBatch> PARSER = null;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private Internal.ProtobufList<LocationPoint> logs_ = (Internal.ProtobufList<LocationPoint>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private DataBatch norsaviaMode_;
+    private String version_ = "";
+
+    public static final class MessageBatchBuilder extends
+            GeneratedMessageLite.Builder<LocationBatch, MessageBatchBuilder> implements
+            MessageLiteOrBuilder {
+        public MessageBatchBuilder() {
+            super(LocationBatch.getDefaultInstance());
+        }
+    }
+
+    static {
+        LocationBatch batch = new LocationBatch();
+        DEFAULT_INSTANCE = batch;
+        GeneratedMessageLite.registerDefaultInstance(LocationBatch.class, batch);
+    }
+
+    public static LocationBatch getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static MessageBatchBuilder newBuilder() {
+        return (MessageBatchBuilder) DEFAULT_INSTANCE.o();
+    }
+
+    public static LocationBatch fromBytes(byte[] data) {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static LocationBatch defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static void setVersion(LocationBatch message) {
+        message.version_ = "1.1";
+    }
+
+    public static void setNorsaviaMode(LocationBatch message, DataBatch value) {
+        message.norsaviaMode_ = value;
+    }
+
+    public static void addLogs(LocationBatch message, LocationPoint value) {
+        value.getClass();
+        Internal.ProtobufList<LocationPoint> logs = message.logs_;
+        if (!logs.isModifiable()) {
+            message.logs_ = GeneratedMessageLite.mutableCopy(logs);
+        }
+        message.logs_.add(value);
+    }
+
+    public final LocationPoint getLogs(int x) {
+        return this.logs_.get(x);
+    }
+
+    public final int getLogsCount() {
+        return this.logs_.size();
+    }
+
+    public final Internal.ProtobufList<LocationPoint> getLogsList() {
+        return this.logs_;
+    }
+
+    public static void addAllLogs(LocationBatch message, Internal.ProtobufList<LocationPoint> values) {
+        Internal.ProtobufList<LocationPoint> logs = message.logs_;
+        if (!logs.isModifiable()) {
+            message.logs_ = GeneratedMessageLite.mutableCopy(logs);
+        }
+        AbstractMessageLite.addAll(values, message.logs_);
+    }
+
+    // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
+    @Override
+    public final Object p(GeneratedMessageLite.MethodToInvoke method) {
+        switch (method.ordinal()) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "norsaviaMode_", "logs_", LocationPoint.class});
+            case 3:
+                return new LocationBatch();
+            case 4:
+                return new MessageBatchBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                if (PARSER == null) {
+                    synchronized (LocationBatch.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.protocol;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtobufArrayList;
+import com.google.protobuf.RawMessageInfo;
+
+public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSettings.PolicyResultBuilder> implements MessageLiteOrBuilder {
+    private static final SimSettings DEFAULT_INSTANCE;
+    public static final int DEVICECONPOLICIES_FIELD_NUMBER = 6;
+    public static final int DEVICEPOLICY_FIELD_NUMBER = 2;
+    public static final int HAMDARINFO_FIELD_NUMBER = 3;
+    public static final int HAMDARMODE_FIELD_NUMBER = 4;
+    private static volatile Parser<SimSettings> PARSER = null;
+    public static final int PROFILECONPOLICIES_FIELD_NUMBER = 7;
+    public static final int PROFILEPOLICY_FIELD_NUMBER = 5;
+    public static final int RESULT_FIELD_NUMBER = 1;
+    private Internal.ProtobufList<ProfileInfo> deviceConPolicies_ = (Internal.ProtobufList<ProfileInfo>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private ProfileInfo devicePolicy_;
+    private VersionInfo norsaviaInfo_;
+    private DataBatch norsaviaMode_;
+    private Internal.ProtobufList<ProfileInfo> profileConPolicies_ = deviceConPolicies_;
+    private ProfileInfo profilePolicy_;
+    private ErrorReply result_;
+
+    public static final class PolicyResultBuilder extends GeneratedMessageLite.Builder<SimSettings, PolicyResultBuilder> implements MessageLiteOrBuilder {
+        public PolicyResultBuilder() {
+            super(SimSettings.getDefaultInstance());
+        }
+    }
+
+    static {
+        SimSettings simSettings = new SimSettings();
+        DEFAULT_INSTANCE = simSettings;
+        GeneratedMessageLite.registerDefaultInstance(SimSettings.class, simSettings);
+    }
+
+    public static SimSettings getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final ErrorReply getResult() {
+        ErrorReply errorReply = this.result_;
+        return errorReply == null ? ErrorReply.newDefaultInstance() : errorReply;
+    }
+
+    public final ProfileInfo getDevicePolicy() {
+        ProfileInfo profileInfo = this.devicePolicy_;
+        return profileInfo == null ? ProfileInfo.getDefaultInstance() : profileInfo;
+    }
+
+    public final VersionInfo getNorsaviaInfo() {
+        VersionInfo versionInfo = this.norsaviaInfo_;
+        return versionInfo == null ? VersionInfo.defaultInstance() : versionInfo;
+    }
+
+    public final Internal.ProtobufList<ProfileInfo> getDeviceConPolicies() {
+        return this.deviceConPolicies_;
+    }
+
+    public final ProfileInfo getProfilePolicy() {
+        ProfileInfo profileInfo = this.profilePolicy_;
+        return profileInfo == null ? ProfileInfo.getDefaultInstance() : profileInfo;
+    }
+
+    public final Internal.ProtobufList<ProfileInfo> getProfileConPolicies() {
+        return this.profileConPolicies_;
+    }
+
+    public static SimSettings fromBytes(byte[] bytes) {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    public static SimSettings defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
+    @Override
+    public final Object p(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"result_", "devicePolicy_", "norsaviaInfo_", "norsaviaMode_", "profilePolicy_", "deviceConPolicies_", ProfileInfo.class, "profileConPolicies_", ProfileInfo.class});
+            case 3:
+                return new SimSettings();
+            case 4:
+                return new PolicyResultBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                Parser<SimSettings> parser = PARSER;
+                if (parser == null) {
+                    synchronized (SimSettings.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

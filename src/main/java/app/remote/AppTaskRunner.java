@@ -1,0 +1,203 @@
+package app.remote;
+
+import a1.j_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.protobuf.o_2;
+import com.google.protobuf.w_2;
+import com.google.protobuf.y_2;
+import com.norsavia.dpc.StoreItem;
+import com.norsavia.dpc.service.rappi.RappcService;
+
+import app.device.AsyncDispatcher;
+import app.device.PolicyHelper;
+import app.device.ProfileStorage;
+import app.log.Logger2;
+import app.protocol.AppItem;
+import app.protocol.AppStoreList;
+import app.protocol.DataBatch;
+import app.protocol.ErrorReply;
+import app.protocol.ProtoServices;
+import app.protocol.RappcRequest;
+import app.protocol.RappcResponse;
+import app.protocol.StoreApps;
+import app.protocol.SyncRequest;
+import app.store.AppStore;
+
+import j6.m0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs background store tasks chosen by taskId: 1 syncs store apps, any other id uploads app logs.
+ */
+public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDispatcher.ThrowingRunnable {
+    public final Context context;
+    public final int taskId;
+
+    @Override
+    public final void onMessage(String s, JsonObject jsonObject) {
+        // Only a result with a JSON body and no error string is saved; anything else leaves the
+        // stored apps unchanged.
+        if (jsonObject != null && s == null) {
+            com.google.protobuf.a_2 appStoreItems = StoreItem.parsToObjApps(jsonObject);
+            ProfileStorage.getInstance().getClass();
+            PolicyHelper.writeFile(this.context, "hd_norsavia_store_apps", appStoreItems.g());
+        }
+    }
+
+    public AppTaskRunner(Context context2, int task_id) {
+        this.taskId = task_id;
+        this.context = context2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskId) {
+            case 1:
+                // Reports paid or rated store apps and merges the server's answer into the local store.
+                Context context2 = this.context;
+                AppStore.getInstance().getClass();
+                ArrayList<AppItem> localApps = new ArrayList<>();
+                for (AppItem item : (y_2.c_2<AppItem>) AppStore.loadStoreApps(context2).getAppsList()) {
+                    // Sends only paid or rated apps, skipping those that are already both locked
+                    // and hidden.
+                    if (item.getPrice() > 0.0d || item.getRating() > 0.0d) {
+                        if (!item.isLocked() || !item.isHidden()) {
+                            localApps.add(item);
+                        }
+                    }
+                }
+                w_2.a_2 requestBuilder = RappcRequest.newBuilder();
+                requestBuilder.l();
+                RappcRequest.addAllApps((RappcRequest) requestBuilder.b, localApps);
+                RappcRequest rappcRequest = (RappcRequest) requestBuilder.j();
+                RemoteControl remote = RemoteControl.getInstance();
+                remote.connect(context2);
+                // Unlike the other callers, this path uses service without a null check, so a
+                // failed connect throws here.
+                q6.c_2 stub = remote.service;
+                j_2 channel = stub.a;
+                m0_2 rappcMethod = ProtoServices.rappcMethod;
+                if (rappcMethod == null) {
+                    synchronized (ProtoServices.class) {
+                        rappcMethod = ProtoServices.rappcMethod;
+                        if (rappcMethod == null) {
+                            m0_2.a_2 methodBuilder = m0_2.b();
+                            methodBuilder.c = m0_2.c_2.UNARY;
+                            methodBuilder.d = m0_2.a("emm_service_api.EmmAPIService", "rappc");
+                            methodBuilder.e = true;
+                            RappcRequest defaultRequest = RappcRequest.getDefaultInstance();
+                            o_2 registry = p6.b_2.a;
+                            methodBuilder.a = new p6.b_2.a_2<>(defaultRequest);
+                            RappcResponse defaultResponse = RappcResponse.getDefaultInstance();
+                            methodBuilder.b = new p6.b_2.a_2<>(defaultResponse);
+                            rappcMethod = methodBuilder.a();
+                            ProtoServices.rappcMethod = rappcMethod;
+                        }
+                    }
+                }
+                RappcResponse appsResponse = (RappcResponse) q6.d_2.a(channel, rappcMethod, stub.b, rappcRequest);
+                // Any code other than 200 leaves the local store untouched.
+                if (appsResponse.getResult().getCode() == 200) {
+                    AppStore.getInstance().getClass();
+                    List serverApps = appsResponse.getApps();
+                    ArrayList<String> localAppNames = new ArrayList<>();
+                    for (AppItem app : localApps) {
+                        localAppNames.add(app.getAppId());
+                    }
+                    ArrayList<String> storeAppNames = new ArrayList<>();
+                    AppStoreList storeApps = AppStore.loadStoreApps(context2);
+                    int index = 0;
+                    // Apps that were sent get locked if paid and hidden if rated; each change
+                    // rebuilds the list, so storeApps is reassigned.
+                    while (index < storeApps.getAppsCount()) {
+                        AppItem app2 = storeApps.getApps(index);
+                        storeAppNames.add(app2.getAppId());
+                        if (localAppNames.contains(app2.getAppId())) {
+                            if (app2.getPrice() > 0.0d && !app2.isLocked()) {
+                                w_2.a_2 itemBuilder = (AppItem.Builder) app2.w();
+                                itemBuilder.l();
+                                AppItem.setLocked((AppItem) itemBuilder.b, true);
+                                app2 = (AppItem) itemBuilder.j();
+                            }
+                            if (app2.getRating() > 0.0d && !app2.isHidden()) {
+                                w_2.a_2 itemBuilder = (AppItem.Builder) app2.w();
+                                itemBuilder.l();
+                                AppItem.setHidden((AppItem) itemBuilder.b, true);
+                                app2 = (AppItem) itemBuilder.j();
+                            }
+                            w_2.a_2 listBuilder = (AppStoreList.Builder) storeApps.w();
+                            listBuilder.l();
+                            AppStoreList.setApp((AppStoreList) listBuilder.b, index, app2);
+                            storeApps = (AppStoreList) listBuilder.j();
+                        }
+                        index++;
+                    }
+                    // Server apps are appended only when their id is not already in the store,
+                    // which avoids duplicates.
+                    for (SyncRequest serverApp : (List<SyncRequest>) serverApps) {
+                        AppItem app3 = AppStore.buildAppItem(context2, serverApp);
+                        if (storeAppNames.contains(app3.getAppId())) {
+                            continue;
+                        }
+                        w_2.a_2 listBuilder = (AppStoreList.Builder) storeApps.w();
+                        listBuilder.l();
+                        AppStoreList.addApp((AppStoreList) listBuilder.b, app3);
+                        storeApps = (AppStoreList) listBuilder.j();
+                    }
+                    // The merged list is saved before the service starts so the service reads the
+                    // new state.
+                    PolicyHelper.writeFile(context2, "hmdr.rappc.store", storeApps.g());
+                    int serviceStatus = RappcService.status;
+                    // The service is started only when a default instance exists.
+                    if (AppStore.getInstance().getDefaultInstance(context2) != null) {
+                        Intent rappcIntent = new Intent(context2, RappcService.class);
+                        rappcIntent.setAction("action_rappc_start");
+                        context2.startService(rappcIntent);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                Context context3 = this.context;
+                try {
+                    ProfileStorage.getInstance().getClass();
+                    w_2.a_2 logsBuilder = (StoreApps.Builder) ProfileStorage.loadLogs(context3).w();
+                    logsBuilder.l();
+                    // The existing log entries on the loaded copy are cleared before checking the
+                    // count.
+                    StoreApps.clearLogs((StoreApps) logsBuilder.b);
+                    DataBatch mode = ProfileStorage.loadMode(context3);
+                    logsBuilder.l();
+                    StoreApps.setBatch((StoreApps) logsBuilder.b, mode);
+                    StoreApps appsLog = (StoreApps) logsBuilder.j();
+                    // An empty log set skips the network call entirely.
+                    if (appsLog.getLogsCount() == 0) {
+                        Logger2.info("app logs in zero");
+                        return;
+                    }
+                    RemoteControl remote2 = RemoteControl.getInstance();
+                    remote2.connect(context3);
+                    ErrorReply reply = remote2.service.sendLogs(appsLog);
+                    if (reply.getCode() != 200) {
+                        Logger2.warn("error in send logs response: " + reply.getMessage());
+                        return;
+                    }
+                    Logger2.info("send " + appsLog.getLogsCount() + " logs to server");
+                    // Logs are removed only after a 200 reply, by the number sent, so a failed
+                    // upload keeps them for the next try.
+                    ProfileStorage.getInstance().removeLogs(context3, appsLog.getLogsCount());
+                    return;
+                } catch (Exception e) {
+                    Logger2.error("crash in sendLogs", e);
+                    return;
+                }
+        }
+    }
+}

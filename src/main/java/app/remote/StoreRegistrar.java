@@ -1,0 +1,133 @@
+package app.remote;
+
+import android.content.Context;
+
+import com.google.protobuf.w_2;
+import com.norsavia.dpc.common.NorsaVia;
+
+import e8.s_2;
+import e8.u_2;
+
+import app.device.AsyncDispatcher;
+import app.device.PolicyHelper;
+import app.device.ProfileStorage;
+import app.launcher.LauncherState;
+import app.log.Logger2;
+import app.net.HttpClientFactory;
+import app.policy.AppPolicyManager;
+import app.protocol.AppList;
+import app.protocol.DataBatch;
+import app.protocol.DeviceInfo;
+import app.protocol.ProtoServices;
+import app.protocol.RegisterInfo;
+import app.protocol.RegisterRequest;
+
+import java.util.ArrayList;
+
+/**
+ * taskType 0 fetches the store over HTTP; any other value registers the device through the
+ * service.
+ */
+public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
+    public final RemoteControl instance;
+    public final int taskType;
+    public final String url;
+
+    public StoreRegistrar(RemoteControl instance2, String _url, int task_type) {
+        this.taskType = task_type;
+        this.instance = instance2;
+        this.url = _url;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.taskType) {
+            case 0:
+                RemoteControl instance2 = this.instance;
+                String url2 = this.url;
+                instance2.getClass();
+                try {
+                    String url_request = RemoteControl.getConfig().buildUrl(url2);
+                    u_2.a_2 requestBuilder = new u_2.a_2();
+                    requestBuilder.e(url_request);
+                    requestBuilder.d("GET", null);
+                    u_2 request = requestBuilder.b();
+                    s_2 client = HttpClientFactory.create();
+                    // Runs a synchronous HTTP GET; any failure is logged and returns null.
+                    return new i8.e_2(client, request, false).f();
+                } catch (Exception e) {
+                    Logger2.error("crash in store", e);
+                    return null;
+                }
+            default:
+                RemoteControl instance3 = this.instance;
+                String url3 = this.url;
+                instance3.getClass();
+                try {
+                    Context context2 = NorsaVia.getAppContext();
+                    w_2.a_2 infoBuilder = (DeviceInfo.Builder) ProfileStorage.loadDeviceInfo(context2).w();
+                    infoBuilder.l();
+                    // Both private keys are blanked on the copy sent to the server; the stored
+                    // device info stays unchanged.
+                    DeviceInfo.setProfilePriKey((DeviceInfo) infoBuilder.b, "");
+                    infoBuilder.l();
+                    DeviceInfo.setPriKey((DeviceInfo) infoBuilder.b, "");
+                    DeviceInfo filter = (DeviceInfo) infoBuilder.j();
+                    DataBatch.LauncherModeValue mode = DataBatch.LauncherModeValue.None;
+                    // Mode priority: launcher mode 2 gives DED, else device owner gives MDM, else
+                    // profile owner gives WP, else None.
+                    if (LauncherState.mode == 2) {
+                        mode = DataBatch.LauncherModeValue.DED;
+                    } else if (PolicyHelper.isDeviceOwner(context2)) {
+                        mode = DataBatch.LauncherModeValue.MDM;
+                    } else if (PolicyHelper.isProfileOwner(context2)) {
+                        mode = DataBatch.LauncherModeValue.WP;
+                    }
+                    w_2.a_2 requestBuilder2 = RegisterRequest.newBuilder();
+                    requestBuilder2.l();
+                    RegisterRequest.setUrl((RegisterRequest) requestBuilder2.b, url3);
+                    requestBuilder2.l();
+                    RegisterRequest.setDeviceInfo((RegisterRequest) requestBuilder2.b, filter);
+                    requestBuilder2.l();
+                    RegisterRequest.setDefaults((RegisterRequest) requestBuilder2.b);
+                    boolean secure = NorsaVia.getTamper().isSecure();
+                    requestBuilder2.l();
+                    RegisterRequest.setSecure((RegisterRequest) requestBuilder2.b, secure);
+                    boolean tampered = NorsaVia.getTamper().isTampered();
+                    requestBuilder2.l();
+                    RegisterRequest.setTampered((RegisterRequest) requestBuilder2.b, tampered);
+                    String token = NorsaVia.getTamper().token;
+                    requestBuilder2.l();
+                    RegisterRequest.setToken((RegisterRequest) requestBuilder2.b, token);
+                    w_2.a_2 batchBuilder = DataBatch.newBuilder();
+                    batchBuilder.l();
+                    DataBatch.setMode((DataBatch) batchBuilder.b, mode);
+                    DataBatch batch = (DataBatch) batchBuilder.j();
+                    requestBuilder2.l();
+                    RegisterRequest.setBatch((RegisterRequest) requestBuilder2.b, batch);
+                    RegisterRequest r10 = (RegisterRequest) requestBuilder2.j();
+                    instance3.connect(NorsaVia.getAppContext());
+                    ProtoServices.Stub stub = instance3.service;
+                    // Returns null without sending when no service is available after connecting.
+                    if (stub == null) {
+                        return null;
+                    }
+                    RegisterInfo r5 = stub.register(r10);
+                    // On successful registration the installed apps list is stored locally; the
+                    // reply is returned whatever its code.
+                    if (r5.getResult().getCode() == 200) {
+                        AppPolicyManager appPolicy = new AppPolicyManager(context2);
+                        ArrayList appsList = appPolicy.getAllAppInfos();
+                        w_2.a_2 listBuilder = AppList.newBuilder();
+                        listBuilder.l();
+                        AppList.addAll((AppList) listBuilder.b, appsList);
+                        Logger2.info("store applications %s", appPolicy.saveStoredApps((AppList) listBuilder.j()));
+                    }
+                    return r5;
+                } catch (Exception e2) {
+                    Logger2.error("crash in register", e2);
+                    return null;
+                }
+        }
+    }
+}

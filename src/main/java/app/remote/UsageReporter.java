@@ -1,0 +1,99 @@
+package app.remote;
+
+import com.google.protobuf.w_2;
+import com.norsavia.dpc.common.NorsaVia;
+
+import app.device.AsyncDispatcher;
+import app.device.ProfileStorage;
+import app.log.Logger2;
+import app.protocol.DataBatch;
+import app.protocol.NotificationMessage;
+import app.protocol.ProtoServices;
+import app.protocol.SyncRequest;
+import app.protocol.TimeLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One task serves two jobs over the same message list: get() sends time usage and run() reports
+ * delivery.
+ */
+public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDispatcher.ThrowingRunnable {
+    public final List<NotificationMessage> messages;
+    public final RemoteControl instance;
+
+    public UsageReporter(RemoteControl instance2, ArrayList<NotificationMessage> messages2) {
+        this.instance = instance2;
+        this.messages = messages2;
+    }
+
+    // Sends the time usage log for the messages; returns the server reply, or null when unavailable.
+    @Override
+    public final Object get() {
+        List<NotificationMessage> list = this.messages;
+        RemoteControl instance2 = this.instance;
+        instance2.getClass();
+        try {
+            w_2.a_2 builder = TimeLog.newBuilder();
+            DataBatch mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
+            // Each setter is preceded by l() on the builder; the same pattern repeats throughout
+            // these builders.
+            builder.l();
+            TimeLog.setBatch((TimeLog) builder.b, mode);
+            builder.l();
+            TimeLog.markSent((TimeLog) builder.b);
+            builder.l();
+            TimeLog.setEvents((TimeLog) builder.b, list);
+            TimeLog timeLog = (TimeLog) builder.j();
+            // connect may leave service null, so the null check below decides whether anything is
+            // sent.
+            instance2.connect(NorsaVia.getAppContext());
+            ProtoServices.Stub stub = instance2.service;
+            if (stub != null) {
+                return stub.sendTimeUsage(timeLog);
+            }
+        } catch (Exception e) {
+            Logger2.error("crash in sendApplicationTimeUsage", e);
+        }
+        return null;
+    }
+
+    // Reports the delivery of the messages to the server over the event stream.
+    @Override
+    public final void run() {
+        List<NotificationMessage> list = this.messages;
+        RemoteControl instance2 = this.instance;
+        instance2.getClass();
+        try {
+            // Delivery reports carry only message ids, not the full messages.
+            ArrayList arrayList = new ArrayList<>();
+            for (NotificationMessage engishNotificationMessage : list) {
+                w_2.a_2 messageBuilder = NotificationMessage.newBuilder();
+                String id = engishNotificationMessage.getId();
+                messageBuilder.l();
+                NotificationMessage.setId((NotificationMessage) messageBuilder.b, id);
+                arrayList.add((NotificationMessage) messageBuilder.j());
+            }
+            w_2.a_2 requestBuilder = SyncRequest.newBuilder();
+            SyncRequest.SyncEventType type = SyncRequest.SyncEventType.Event_Deliver;
+            requestBuilder.l();
+            SyncRequest.setType((SyncRequest) requestBuilder.b, type);
+            // The timestamp is sent as a decimal string of epoch milliseconds.
+            String timestamp = String.valueOf(System.currentTimeMillis());
+            requestBuilder.l();
+            SyncRequest.setTimestamp((SyncRequest) requestBuilder.b, timestamp);
+            requestBuilder.l();
+            SyncRequest.addAllMesgs((SyncRequest) requestBuilder.b, arrayList);
+            SyncRequest syncRequest = (SyncRequest) requestBuilder.j();
+            q6.f<SyncRequest> subscription = instance2.eventSubscription;
+            // Without an open event subscription the report is dropped silently, with no retry.
+            if (subscription != null) {
+                subscription.k(syncRequest);
+                Logger2.debug("new message delivered to server.");
+            }
+        } catch (Exception e) {
+            Logger2.error("crash in deliver", e);
+        }
+    }
+}

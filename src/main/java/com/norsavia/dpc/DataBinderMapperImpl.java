@@ -1,0 +1,158 @@
+package com.norsavia.dpc;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
+import databinding.ActivityDetailsBinding;
+import databinding.ActivityDeviceHomeBinding;
+import databinding.ActivityHomeBinding;
+import databinding.ActivityKioskHomeBinding;
+import databinding.ActivityNotificationBinding;
+import databinding.ActivityOnlineRegisterBinding;
+import databinding.ActivityPkgmanagerBinding;
+import databinding.ActivityProfileHomeBinding;
+import databinding.ActivityStoreHomeBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * Local indices start at 1 because 0 is the value SparseIntArray returns for a missing key and
+     * must stay free to mean "not mapped".
+     */
+    private static final int LAYOUT_ACTIVITYDETAILS = 1;
+    private static final int LAYOUT_ACTIVITYDEVICEHOME = 2;
+    private static final int LAYOUT_ACTIVITYHOME = 3;
+    private static final int LAYOUT_ACTIVITYKIOSKHOME = 4;
+    private static final int LAYOUT_ACTIVITYNOTIFICATION = 5;
+    private static final int LAYOUT_ACTIVITYONLINEREGISTER = 6;
+    private static final int LAYOUT_ACTIVITYPKGMANAGER = 7;
+    private static final int LAYOUT_ACTIVITYPROFILEHOME = 8;
+    private static final int LAYOUT_ACTIVITYSTOREHOME = 9;
+
+    // Maps layout resource ids to the local binding index used in the switch below.
+    public static final SparseIntArray layoutIds;
+
+    static {
+        // The capacity of 9 matches the nine layouts registered below; add a put and a LAYOUT_
+        // constant together when a layout is added.
+        layoutIds = new SparseIntArray(9);
+        layoutIds.put(R.layout.activity_details, LAYOUT_ACTIVITYDETAILS);
+        layoutIds.put(R.layout.activity_device_home, LAYOUT_ACTIVITYDEVICEHOME);
+        layoutIds.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+        layoutIds.put(R.layout.activity_kiosk_home, LAYOUT_ACTIVITYKIOSKHOME);
+        layoutIds.put(R.layout.activity_notification, LAYOUT_ACTIVITYNOTIFICATION);
+        layoutIds.put(R.layout.activity_online_register, LAYOUT_ACTIVITYONLINEREGISTER);
+        layoutIds.put(R.layout.activity_pkgmanager, LAYOUT_ACTIVITYPKGMANAGER);
+        layoutIds.put(R.layout.activity_profile_home, LAYOUT_ACTIVITYPROFILEHOME);
+        layoutIds.put(R.layout.activity_store_home, LAYOUT_ACTIVITYSTOREHOME);
+    }
+
+    @Override
+    public final List<DataBinderMapper> collectDependencies() {
+        // Capacity 1 fits the single dependent mapper added next.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        // The base adapters mapper is listed so that layouts not registered here can still be
+        // resolved by it.
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    @Override
+    public final ViewDataBinding b(View view, int layoutId) {
+        int localizedLayoutId = layoutIds.get(layoutId);
+        // SparseIntArray.get returns 0 for a layout id that was never registered, and every local
+        // index starts at 1, so a result of 0 means the layout is not ours and the method returns
+        // null.
+        if(localizedLayoutId > 0) {
+            Object tag = view.getTag();
+            // The tag is the only way to check that the inflated view really came from the
+            // expected layout, so a view without one cannot be bound.
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch(localizedLayoutId) {
+                case  LAYOUT_ACTIVITYDETAILS: {
+                    // The tag must match this exact string; the same layout id with any other tag
+                    // throws instead of falling back to null.
+                    if ("layout/activity_details_0".equals(tag)) {
+                        return new ActivityDetailsBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_details is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYDEVICEHOME: {
+                    if ("layout/activity_device_home_0".equals(tag)) {
+                        return new ActivityDeviceHomeBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_device_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYHOME: {
+                    if ("layout/activity_home_0".equals(tag)) {
+                        return new ActivityHomeBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYKIOSKHOME: {
+                    if ("layout/activity_kiosk_home_0".equals(tag)) {
+                        return new ActivityKioskHomeBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_kiosk_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYNOTIFICATION: {
+                    if ("layout/activity_notification_0".equals(tag)) {
+                        return new ActivityNotificationBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_notification is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYONLINEREGISTER: {
+                    if ("layout/activity_online_register_0".equals(tag)) {
+                        return new ActivityOnlineRegisterBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_online_register is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYPKGMANAGER: {
+                    if ("layout/activity_pkgmanager_0".equals(tag)) {
+                        return new ActivityPkgmanagerBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_pkgmanager is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYPROFILEHOME: {
+                    if ("layout/activity_profile_home_0".equals(tag)) {
+                        return new ActivityProfileHomeBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_profile_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYSTOREHOME: {
+                    if ("layout/activity_store_home_0".equals(tag)) {
+                        return new ActivityStoreHomeBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_store_home is invalid. Received: " + tag);
+                }
+            }
+        }
+        // Unregistered layout ids end here, and so does any registered index with no matching
+        // case.
+        return null;
+    }
+
+    @Override
+    public final ViewDataBinding c(View[] views, int layoutId) {
+        // An empty array has no first view to read a tag from, so null is returned before views[0]
+        // is touched.
+        if(views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutIds.get(layoutId);
+        if(localizedLayoutId > 0) {
+            Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+}

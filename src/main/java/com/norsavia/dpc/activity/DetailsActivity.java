@@ -1,0 +1,70 @@
+package com.norsavia.dpc.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.norsavia.dpc.R;
+
+import app.handlers.ContinueSetupClickListener;
+import app.handlers.ResultHandler;
+
+import app.protocol.DeliveryStatus;
+
+import app.binding.DetailsBinding;
+
+import l2.DateFormatter;
+
+import app.device.MessageRepository;
+import app.device.Timestamp;
+
+import v4.Logger2;
+
+public class DetailsActivity extends BaseActivity {
+
+    public DetailsBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(DetailsActivity.this, R.layout.activity_details);
+        binding = (DetailsBinding) viewDataBinding;
+        Intent intent = getIntent();
+
+        // Falls back to the default instance so the fields below still have values when there is
+        // no intent or the bytes fail to parse.
+        DeliveryStatus deliveryStatus = (DeliveryStatus) DeliveryStatus.newBuilder().defaultInstance;
+        if(intent != null){
+            byte[] object_ = intent.getByteArrayExtra("message");
+            try {
+                // A missing "message" extra or bad bytes throws here. The default status is then
+                // kept and the error is logged.
+                deliveryStatus = DeliveryStatus.parseFrom(object_);
+            }catch (Exception e){
+                Logger2.d("error in parse message, %s",e.getMessage());
+            }
+        }
+
+        binding.toolbarTitle.setText(R.string.str_notification);
+
+        binding.actionButton.setOnClickListener(new ContinueSetupClickListener(DetailsActivity.this,0));
+
+        binding.txtTitle.setText(deliveryStatus.getMessage().getTitle());
+        binding.txtBody.setText(deliveryStatus.getMessage().getBody());
+        // The message time is cast to long before wrapping, so any fractional part is dropped.
+        Timestamp TimeInterval = new Timestamp(Long.valueOf((long) deliveryStatus.getMessage().getTime()));
+        DateFormatter dateFormatter = new DateFormatter("Y/m/d-H:i", 1);
+        String message = dateFormatter.format(TimeInterval);
+        binding.txtDate.setText(message);
+
+        // Messages are loaded and handed to ResultHandler with code 9 only while the read value is
+        // exactly 0.
+        if (deliveryStatus.getRead() == 0.0){
+            MessageRepository messageRepository = MessageRepository.getInstance();
+            messageRepository.loadMessages().whenComplete(new ResultHandler(messageRepository, 9, deliveryStatus));
+        }
+
+    }
+}

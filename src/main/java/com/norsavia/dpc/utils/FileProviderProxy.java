@@ -1,0 +1,36 @@
+package com.norsavia.dpc.utils;
+
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+
+import java.io.FileNotFoundException;
+import java.util.Objects;
+
+import app.notification.UriOpenerHolder;
+
+import r.b_2;
+
+public class FileProviderProxy extends b_2 {
+
+    public static UriOpenerHolder forwarder;
+
+    @Override
+    public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String path = uri.getPath();
+        // A URI without a path fails here with NullPointerException.
+        Objects.requireNonNull(path);
+        // Paths under /forward/ are served by the registered forwarder when one is set.
+        if (path.startsWith("/forward/") && forwarder != null) {
+            ParcelFileDescriptor descriptor = null;
+            // A RemoteException from the opener is swallowed, so the caller then gets a null
+            // descriptor.
+            try {
+                descriptor = forwarder.opener.openDescriptor(mode);
+            } catch (RemoteException e) {
+            }
+            return descriptor;
+        }
+        return super.openFile(uri, mode);
+    }
+}

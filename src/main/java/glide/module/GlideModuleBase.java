@@ -1,0 +1,6 @@
+package glide.module;
+
+/**
+ * Base class for modules that only register components.
+ */
+public abstract class GlideModuleBase implements ComponentRegistrar {}

@@ -1,0 +1,7 @@
+package ir.norsavia.profilemanager;
+
+public final class R {
+    private R() {
+    }
+
+}

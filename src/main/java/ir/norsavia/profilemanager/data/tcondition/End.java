@@ -1,0 +1,52 @@
+package ir.norsavia.profilemanager.data.tcondition;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model for the end of a time window; both fields are boxed and stay null when the JSON omits
+ * them, so unboxing callers must check first.
+ */
+public class End implements Serializable {
+
+    private static final long serialVersionUID = -7517825556777408555L;
+
+    @SerializedName("hours")
+    @Expose
+    private Integer hours;
+    @SerializedName("minute")
+    @Expose
+    private Integer minute;
+
+    public Integer getHours() {
+        return hours;
+    }
+
+    public Integer getMinute() {
+        return minute;
+    }
+
+    /**
+     * Set the end hours
+     */
+    public void setHours(Integer hours) {
+        this.hours = hours;
+    }
+
+    /**
+     * Set the end minutes
+     */
+    public void setMinute(Integer minute) {
+        this.minute = minute;
+    }
+
+    @Override
+    public String toString() {
+        return "End{" +
+                "hours=" + hours +
+                ", minute=" + minute +
+                '}';
+    }
+}
