@@ -1,7 +1,5 @@
 package app.device;
 
-import l2.DateFormatter;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,14 +40,10 @@ public final class Timestamp {
     }
 
     /**
-     * Arithmetic leap test on year - 474 within a 128-year cycle. For 1399, m is 58, 58 - 1 - 1 =
-     * 56, and 56 % 4 == 0, so 1399 is leap.
+     * Arithmetic leap test of the 33-year cycle: eight leap years in 33, e.g. 1399 and 1403.
      */
     public static boolean isJalaliLeap(int year) {
-        double n = year - 474;
-        double m = n % 128 + (n % 128 >= 30 ? 0 : 29);
-        int remainder = (int) (m - Math.floor(m / 33.0) - 1) % 4;
-        return remainder == 0;
+        return Math.floorMod(year * 8 + 29, 33) < 8;
     }
 
     /**
@@ -114,13 +108,6 @@ public final class Timestamp {
         jalaliYear = jalali[0];
         jalaliMonth = jalali[1];
         jalaliDay = jalali[2];
-        // The final Gregorian fields come from converting the Jalali date back, so both calendars
-        // hold the round-trip result.
-        setFromJalali(jalaliYear, jalaliMonth, jalaliDay);
-        jalaliMonth = jalali[1];
-        setFromJalali(jalaliYear, jalaliMonth, jalaliDay);
-        jalaliDay = jalali[2];
-        setFromJalali(jalaliYear, jalaliMonth, jalaliDay);
     }
 
     /**
@@ -247,6 +234,13 @@ public final class Timestamp {
 
     @Override
     public final String toString() {
+        return format("l j F Y H:i:s");
+    }
+
+    /**
+     * Replaces each placeholder letter of mask by its field, e.g. "Y/m/d" gives "1405/09/21".
+     */
+    public final String format(String mask) {
         String formattedJalaliYear;
         // Placeholders are replaced in order. The inserted values are Persian text or digits,
         // never Latin letters, so a later placeholder can't match inside an earlier value.
@@ -269,13 +263,13 @@ public final class Timestamp {
                 "" + jalaliDay,
                 mMonthNames[jalaliMonth - 1],
                 "" + jalaliYear,
-                DateFormatter.padTwoDigits("" + hour),
-                DateFormatter.padTwoDigits("" + minute),
-                DateFormatter.padTwoDigits("" + second),
-                DateFormatter.padTwoDigits("" + jalaliDay),
+                padTwoDigits("" + hour),
+                padTwoDigits("" + minute),
+                padTwoDigits("" + second),
+                padTwoDigits("" + jalaliDay),
                 "" + hour,
                 "" + jalaliMonth,
-                DateFormatter.padTwoDigits("" + jalaliMonth),
+                padTwoDigits("" + jalaliMonth),
                 "" + (jalaliMonth == 12 && !isJalaliLeap(jalaliYear) ? 29 : jalaliMonth <= 6 ? 31 : 30),
                 "" + jalaliWeekday(jalaliYear, jalaliMonth, jalaliDay),
                 formattedJalaliYear,
@@ -283,7 +277,6 @@ public final class Timestamp {
                 hour < 12 ? "قبل از ظهر" : "بعد از ظهر",
                 isJalaliLeap(jalaliYear) ? "1" : "0"
         };
-        String mask = "l j F Y H:i:s";
         for (int i = 0; i < masks.length; ++i) {
             mask = mask.replace(masks[i], values[i]);
         }
