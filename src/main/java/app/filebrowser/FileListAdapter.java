@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Stack;
 
-import kotlinx.coroutines.internal.e_2;
-
 /**
  * Extends {@link ArrayAdapter} adapter class for the {@link File} objects<br>
  * <br>
@@ -79,8 +77,8 @@ public final class FileListAdapter extends ArrayAdapter<File> {
 		if (fileIcon == null)
 			fileIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_file);
 
-		TypedArray typedArray = getContext().obtainStyledAttributes(e_2.Z);
-		int filterColor = typedArray.getColor(18,
+		TypedArray typedArray = getContext().obtainStyledAttributes(R.styleable.FileChooser);
+		int filterColor = typedArray.getColor(R.styleable.FileChooser_fileListItemSelectedTint,
 				getContext().getResources().getColor(R.color.li_row_background_tint));
 		typedArray.recycle();
 

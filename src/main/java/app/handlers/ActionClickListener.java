@@ -22,7 +22,6 @@ import app.fetch.core.StorageResolver;
 import app.fetch.defaults.FetchDefaults;
 import app.fetch.http.HttpDownloader;
 import app.fetch.impl.DownloadClientImpl;
-import app.http.HttpClient;
 import app.installer.ApkInstaller;
 import app.log.Logger;
 import app.network.HttpClientProvider;
@@ -44,6 +43,8 @@ import com.norsavia.dpc.activity.RegisterActivity;
 import com.norsavia.dpc.activity.StoreHomeActivity;
 
 import java.io.File;
+
+import okhttp3.OkHttpClient;
 
 /**
  * One click handler shared by many screens; action picks the branch and fixes how owner and data
@@ -123,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // apkUrl is expected to carry no query of its own.
                     String url = ActivityUtils.normalizeUrl(storeItem.apkUrl + "?deviceKey=" + activity.deviceKey);
                     try {
-                        HttpClient client = HttpClientProvider.get();
+                        OkHttpClient client = HttpClientProvider.get();
                         Context appContext = activity.getApplicationContext();
                         FetchLogger logger = FetchDefaults.logger;
                         FetchMode mode = FetchDefaults.mode;
@@ -156,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         fetch.enqueue(request, new MultiTaskHelper(0), new FetchErrorHandler(activity, 0));
                         // A listener is added on every click while the client is shared, so
                         // earlier listeners may stay attached.
-                        fetch.addListener(new DownloadProgressListener(activity));
+                        fetch.addListener(new StoreDownloadListener(activity));
                         Dialog currentDialog = activity.downloadDialog;
                         // The dialog's action button becomes a cancel (action 8) bound to this
                         // same client.

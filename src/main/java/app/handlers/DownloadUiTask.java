@@ -10,6 +10,7 @@ import com.norsavia.dpc.activity.StoreHomeActivity;
 
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
+import app.fetch.Download;
 
 import java.io.File;
 
@@ -21,9 +22,9 @@ public final class DownloadUiTask implements Runnable {
 
     public final int kind;
     public final StoreDownloadListener listener;
-    public final v5.b_2 download;
+    public final Download download;
 
-    public DownloadUiTask(StoreDownloadListener storeDownloadListener, v5.b_2 download, int i) {
+    public DownloadUiTask(StoreDownloadListener storeDownloadListener, Download download, int i) {
         this.kind = i;
         this.listener = storeDownloadListener;
         this.download = download;
@@ -32,7 +33,7 @@ public final class DownloadUiTask implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        v5.b_2 d = this.download;
+        Download d = this.download;
         StoreDownloadListener listener = this.listener;
         switch (i) {
             case 0:
@@ -51,7 +52,7 @@ public final class DownloadUiTask implements Runnable {
                 }
                 // This path is built from the download itself, so it points at the file that was
                 // just written.
-                File file = new File(d.b0());
+                File file = new File(d.getFile());
                 Intent intent = ActivityUtils.buildFileIntent(context, file);
                 context.startActivity(intent);
                 return;
@@ -61,7 +62,7 @@ public final class DownloadUiTask implements Runnable {
                 // Progress update: show the percentage in the progress dialog
                 StoreHomeActivity context = listener.activity;
                 int i3 = StoreHomeActivity.defaultValue;
-                int progress = d.G();
+                int progress = d.getProgress();
                 Dialog dialog = context.dialog;
                 // A progress of zero or less leaves the dialog in its indeterminate state instead
                 // of showing "0%".

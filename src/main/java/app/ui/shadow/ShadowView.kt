@@ -2,19 +2,19 @@ package app.ui.shadow
 
 import android.content.Context
 import android.view.View
-import checks.ArgChecks
+import androidx.core.content.ContextCompat
 import com.norsavia.dpc.R
-import resources.ShadowDrawables
+import kotlin.jvm.internal.Intrinsics
 
 class ShadowView(context: Context?) : View(context, null, 0) {
     private fun setShadow(resourceId: Int) {
         // The loaded drawable replaces the whole view background.
-        ShadowDrawables.DrawableLoader.getDrawable(context, resourceId).also { background = it }
+        ContextCompat.getDrawable(context, resourceId).also { background = it }
     }
 
     // 1 selects the top shadow, 2 the bottom shadow; 0 stands for a missing type
     fun setShadowType(shadowType: Int) {
-        ArgChecks.checkParameter(shadowType, "type")
+        Intrinsics.checkNotNullParameter(shadowType, "type")
         when (shadowType) {
             // A zero type fails with a NullPointerException rather than being ignored; any other
             // unlisted value leaves the background unchanged.

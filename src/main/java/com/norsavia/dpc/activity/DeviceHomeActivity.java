@@ -71,7 +71,7 @@ import prefs.PrefsProvider;
 
 import permission.PermissionRequester;
 
-import filepicker.FilePickerBuilder;
+import app.filepicker.FilePickerBuilder;
 
 import installer.ApkInstaller;
 

@@ -283,14 +283,14 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
         if (item.getItemId() == R.id.menu_item_importca) {
             FilePickerBuilder builder = new FilePickerBuilder(this);
-            builder.setInitialPath(Environment.getExternalStorageDirectory().getAbsolutePath());
-            builder.allowFileSelect = true;
-            builder.iconRes = R.mipmap.ic_launcher;
-            builder.configure();
-            builder.cancelCallback = new KioskCallbacks(this, 0);
+            builder.setStartPath(Environment.getExternalStorageDirectory().getAbsolutePath());
+            builder.showFiles = true;
+            builder.iconResId = R.mipmap.ic_launcher;
+            builder.initOptions();
+            builder.chosenListener = new KioskCallbacks(this, 0);
             builder.selectionSetup = new FileSelectionSetup(2);
             builder.setCallback(new FilePickerCallback(builder, 2));
-            builder.create();
+            builder.build();
             builder.show();
             return true;
         }
