@@ -1,13 +1,11 @@
 package app.protocol;
 
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b1_2;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.w_2;
-import com.google.protobuf.x0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> implements q0_2 {
+public final class ApnConfig extends GeneratedMessageLite<ApnConfig, ApnConfig.ApnConfigBuilder> implements MessageLiteOrBuilder {
     public static final int APNNAME_FIELD_NUMBER = 2;
     public static final int APNTYPEBITMASK_FIELD_NUMBER = 4;
     public static final int AUTHTYPE_FIELD_NUMBER = 17;
@@ -23,7 +21,7 @@ public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> 
     public static final int MTUV6_FIELD_NUMBER = 16;
     public static final int MVNOTYPE_FIELD_NUMBER = 18;
     public static final int OPERATORNUMERIC_FIELD_NUMBER = 10;
-    private static volatile x0_2<ApnConfig> PARSER = null;
+    private static volatile Parser<ApnConfig> PARSER = null;
     public static final int PASSWORD_FIELD_NUMBER = 12;
     public static final int PORT_FIELD_NUMBER = 14;
     public static final int PROTOCOL_FIELD_NUMBER = 19;
@@ -31,7 +29,7 @@ public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> 
     public static final int ROAMINGPROTOCOL_FIELD_NUMBER = 20;
     public static final int USER_FIELD_NUMBER = 11;
     private String apnName_ = "";
-    private y_2.c_2<String> apnTypeBitmask_ = (y_2.c_2<String>) (y_2.c_2) a1_2.e;
+    private Internal.ProtobufList<String> apnTypeBitmask_ = emptyProtobufList();
     private String authType_ = "";
     private boolean carrierEnabled_;
     private String carrierId_ = "";
@@ -51,7 +49,7 @@ public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> 
     private String roamingProtocol_ = "";
     private String user_ = "";
 
-    public static final class ApnConfigBuilder extends w_2.a_2<ApnConfig, ApnConfigBuilder> implements q0_2 {
+    public static final class ApnConfigBuilder extends GeneratedMessageLite.Builder<ApnConfig, ApnConfigBuilder> implements MessageLiteOrBuilder {
         public ApnConfigBuilder() {
             super(ApnConfig.getDefaultInstanceForBuilder());
         }
@@ -64,7 +62,7 @@ public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> 
     static {
         ApnConfig apnConfig = new ApnConfig();
         DEFAULT_INSTANCE = apnConfig;
-        w_2.v(ApnConfig.class, apnConfig);
+        GeneratedMessageLite.registerDefaultInstance(ApnConfig.class, apnConfig);
     }
 
     public ApnConfig() {
@@ -132,14 +130,14 @@ public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> 
     }
 
     @Override
-    public final Object p(w_2.f method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new b1_2(DEFAULT_INSTANCE, "", new Object[]{"enable_", "", "entryName_", "apnTypeBitmask_", "carrierEnabled_", "carrierId_", "", "mmsProxy_", "mmsPort_", "operatorNumeric_", "user_", "password_", "proxy_", "port_", "", "", "authType_", "", "protocol_", "roamingProtocol_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0014\u0000\u0000\u0001\u0014\u0014\u0000\u0001\u0000\u0001\u0007\u0002\u0208\u0003\u0208\u0004\u021a\u0005\u0007\u0006\u0208\u0007\u0208\b\u0208\t\u0208\n\u0208\u000b\u0208\f\u0208\r\u0208\u000e\u0208\u000f\u0208\u0010\u0208\u0011\u0208\u0012\u0208\u0013\u0208\u0014\u0208", new Object[]{"enable_", "apnName_", "entryName_", "apnTypeBitmask_", "carrierEnabled_", "carrierId_", "mmsc_", "mmsProxy_", "mmsPort_", "operatorNumeric_", "user_", "password_", "proxy_", "port_", "mtuV4_", "mtuV6_", "authType_", "mvnoType_", "protocol_", "roamingProtocol_"});
             case 3:
                 return new ApnConfig();
             case 4:
@@ -147,13 +145,13 @@ public final class ApnConfig extends w_2<ApnConfig, ApnConfig.ApnConfigBuilder> 
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0_2<ApnConfig> parser;
+                Parser<ApnConfig> parser;
                 parser = PARSER;
                 if (parser == null) {
                     synchronized (ApnConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -11,8 +11,8 @@ public final class AppInfo extends
         versionCode_ = "";
         versionName_ = "";
         // both lists start as the shared empty list
-        permissions_ = (com.google.protobuf.Internal.ProtobufList<PermissionInfo>) (com.google.protobuf.Internal.ProtobufList) com.google.protobuf.ProtobufArrayList.e;
-        restrictionConfig_ = (com.google.protobuf.Internal.ProtobufList<RestrictionConfig>) (com.google.protobuf.Internal.ProtobufList) com.google.protobuf.ProtobufArrayList.e;
+        permissions_ = emptyProtobufList();
+        restrictionConfig_ = emptyProtobufList();
         url_ = "";
     }
     public static final int PACKAGENAME_FIELD_NUMBER = 1;
@@ -200,13 +200,78 @@ public final class AppInfo extends
             super(AppInfo.getDefaultInstance());
         }
 
+        public final AppInfoBuilder setPackageName(String value) {
+            copyOnWrite();
+            AppInfo.setPackageName(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setName(String value) {
+            copyOnWrite();
+            AppInfo.setName(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setIcon(String value) {
+            copyOnWrite();
+            AppInfo.setIcon(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setVersionCode(String value) {
+            copyOnWrite();
+            AppInfo.setVersionCode(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setVersionName(String value) {
+            copyOnWrite();
+            AppInfo.setVersionName(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setUrl(String value) {
+            copyOnWrite();
+            AppInfo.setUrl(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder addPermissions(PermissionInfo value) {
+            copyOnWrite();
+            AppInfo.addPermissions(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setStatus(AppStatus value) {
+            copyOnWrite();
+            AppInfo.setStatus(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setIsUninstallable(boolean value) {
+            copyOnWrite();
+            AppInfo.setIsUninstallable(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setIsSystem(boolean value) {
+            copyOnWrite();
+            AppInfo.setIsSystem(instance, value);
+            return this;
+        }
+
+        public final AppInfoBuilder setIsUser(boolean value) {
+            copyOnWrite();
+            AppInfo.setIsUser(instance, value);
+            return this;
+        }
+
     }
 
     // Dispatches the generated-message operations by their ordinal.
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    public final java.lang.Object p(
-            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final java.lang.Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -232,8 +297,8 @@ public final class AppInfo extends
                         "isSystem_",
                         "isUser_",
                 };
-                String info = "";
-                return new com.google.protobuf.RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\r\u0000\u0000\u0001\r\r\u0000\u0002\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u001b\u0007\u001b\b\u0007\t\f\n\u0208\u000b\u0004\f\u0007\r\u0007";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new app.protocol.AppInfo();

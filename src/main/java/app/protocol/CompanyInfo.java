@@ -1,7 +1,7 @@
 package app.protocol;
 
-public final class CompanyInfo extends com.google.protobuf.w_2 <
-    CompanyInfo, CompanyInfo.CompanyInfoBuilder > implements com.google.protobuf.q0_2 {
+public final class CompanyInfo extends com.google.protobuf.GeneratedMessageLite <
+    CompanyInfo, CompanyInfo.CompanyInfoBuilder > implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int CONAME_FIELD_NUMBER = 1;
     private String coName_;
 
@@ -32,6 +32,10 @@ public final class CompanyInfo extends com.google.protobuf.w_2 <
     public static final int PERSONNAME_FIELD_NUMBER = 6;
     private String personName_;
 
+    public String getCoLogoUrl() {
+        return coLogoUrl_;
+    }
+
     public String getPersonName() {
         return personName_;
     }
@@ -45,7 +49,7 @@ public final class CompanyInfo extends com.google.protobuf.w_2 <
 
     // Runtime operations on the message, selected by ordinal.
     @Override
-    public final Object p(com.google.protobuf.w_2.f method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -65,7 +69,7 @@ public final class CompanyInfo extends com.google.protobuf.w_2 <
                     "personName_",
                     "personImgUrl_"
                 };
-                return new com.google.protobuf.b1_2(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208", objects);
             }
 
             case 3: {
@@ -81,12 +85,12 @@ public final class CompanyInfo extends com.google.protobuf.w_2 <
             }
 
             case 6: {
-                com.google.protobuf.x0_2<CompanyInfo > parser = PARSER;
+                com.google.protobuf.Parser<CompanyInfo > parser = PARSER;
                 if (parser == null) {
                     synchronized (CompanyInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new com.google.protobuf.w_2.b_2<CompanyInfo > (DEFAULT_INSTANCE);
+                            PARSER = parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<CompanyInfo > (DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -101,14 +105,14 @@ public final class CompanyInfo extends com.google.protobuf.w_2 <
     static {
         CompanyInfo defaultInstance = new CompanyInfo();
         DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.w_2.v(CompanyInfo.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(CompanyInfo.class, defaultInstance);
     }
 
     public static CompanyInfo getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.x0_2<CompanyInfo> PARSER;
+    private static volatile com.google.protobuf.Parser<CompanyInfo> PARSER;
 
 
     public CompanyInfo() {
@@ -126,8 +130,7 @@ public final class CompanyInfo extends com.google.protobuf.w_2 <
     }
     
     /** Builder for {@link CompanyInfo}. */
-    public static final class CompanyInfoBuilder extends com.google.protobuf.w_2.
-        a_2<CompanyInfo, CompanyInfoBuilder> implements com.google.protobuf.q0_2 {
+    public static final class CompanyInfoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<CompanyInfo, CompanyInfoBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         public CompanyInfoBuilder() {
             super(CompanyInfo.getDefault());
         }

@@ -4,7 +4,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.RawMessageInfo;
 
 public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.NorsaviaModeBuilder>
         implements MessageLiteOrBuilder {
@@ -71,14 +70,14 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
     }
 
     public static NorsaviaModeBuilder newBuilder() {
-        return (NorsaviaModeBuilder) DEFAULT_INSTANCE.o();
+        return (NorsaviaModeBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static DataBatch defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static DataBatch fromBytes(byte[] data) {
+    public static DataBatch fromBytes(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -94,14 +93,14 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"mode_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\f", new Object[]{"mode_"});
             case 3:
                 return new DataBatch();
             case 4:
@@ -127,6 +126,12 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
             MessageLiteOrBuilder {
         public NorsaviaModeBuilder() {
             super(DataBatch.getDefaultInstance());
+        }
+
+        public final NorsaviaModeBuilder setMode(LauncherModeValue value) {
+            copyOnWrite();
+            DataBatch.setMode(instance, value);
+            return this;
         }
     }
 }

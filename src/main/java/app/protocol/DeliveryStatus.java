@@ -1,17 +1,16 @@
 package app.protocol;
 
-import com.google.protobuf.b1_2;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.w_2;
-import com.google.protobuf.x0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.util.Objects;
 
-public final class DeliveryStatus extends w_2<DeliveryStatus, DeliveryStatus.DeliveryStatusBuilder> implements q0_2 {
+public final class DeliveryStatus extends GeneratedMessageLite<DeliveryStatus, DeliveryStatus.DeliveryStatusBuilder> implements MessageLiteOrBuilder {
     public static final int DELIVER_FIELD_NUMBER = 3;
     private static final DeliveryStatus DEFAULT_INSTANCE;
     public static final int MESSAGE_FIELD_NUMBER = 1;
-    private static volatile x0_2<DeliveryStatus> PARSER = null;
+    private static volatile Parser<DeliveryStatus> PARSER = null;
     public static final int READ_FIELD_NUMBER = 2;
     public static final int SERVER_DELIVER_FIELD_NUMBER = 4;
     public static final int SERVER_READ_FIELD_NUMBER = 5;
@@ -21,26 +20,46 @@ public final class DeliveryStatus extends w_2<DeliveryStatus, DeliveryStatus.Del
     private boolean serverDeliver_;
     private boolean serverRead_;
 
-    public static final class DeliveryStatusBuilder extends w_2.a_2<DeliveryStatus, DeliveryStatusBuilder> implements q0_2 {
+    public static final class DeliveryStatusBuilder extends GeneratedMessageLite.Builder<DeliveryStatus, DeliveryStatusBuilder> implements MessageLiteOrBuilder {
         public DeliveryStatusBuilder() {
             super(DeliveryStatus.getDefaultInstance());
         }
 
-        public final void setRead(double read) {
-            l();
-            DeliveryStatus.setRead(b, read);
+        public final DeliveryStatusBuilder setMessage(NotificationMessage value) {
+            copyOnWrite();
+            DeliveryStatus.setMessage(instance, value);
+            return this;
         }
 
-        public final void setServerRead(boolean serverRead) {
-            l();
-            DeliveryStatus.setServerRead(b, serverRead);
+        public final DeliveryStatusBuilder setDeliver(double value) {
+            copyOnWrite();
+            DeliveryStatus.setDeliver(instance, value);
+            return this;
+        }
+
+        public final DeliveryStatusBuilder setServerDeliver(boolean value) {
+            copyOnWrite();
+            DeliveryStatus.setServerDeliver(instance, value);
+            return this;
+        }
+
+        public final DeliveryStatusBuilder setRead(double read) {
+            copyOnWrite();
+            DeliveryStatus.setRead(instance, read);
+            return this;
+        }
+
+        public final DeliveryStatusBuilder setServerRead(boolean serverRead) {
+            copyOnWrite();
+            DeliveryStatus.setServerRead(instance, serverRead);
+            return this;
         }
     }
 
     static {
         DeliveryStatus deliveryStatus = new DeliveryStatus();
         DEFAULT_INSTANCE = deliveryStatus;
-        w_2.v(DeliveryStatus.class, deliveryStatus);
+        GeneratedMessageLite.registerDefaultInstance(DeliveryStatus.class, deliveryStatus);
     }
 
     public DeliveryStatus() {
@@ -59,11 +78,11 @@ public final class DeliveryStatus extends w_2<DeliveryStatus, DeliveryStatus.Del
     }
 
     public static DeliveryStatusBuilder newBuilder() {
-        return (DeliveryStatusBuilder) DEFAULT_INSTANCE.o();
+        return (DeliveryStatusBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static DeliveryStatus parseFrom(byte[] bytes) {
-        return (DeliveryStatus) w_2.u(DEFAULT_INSTANCE, bytes);
+    public static DeliveryStatus parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
+        return (DeliveryStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static DeliveryStatus getDefaultInstance() {
@@ -97,14 +116,14 @@ public final class DeliveryStatus extends w_2<DeliveryStatus, DeliveryStatus.Del
     }
 
     @Override
-    public final Object p(w_2.f method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new b1_2(DEFAULT_INSTANCE, "", new Object[]{"message_", "read_", "deliver_", "serverDeliver_", "serverRead_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\t\u0002\u0000\u0003\u0000\u0004\u0007\u0005\u0007", new Object[]{"message_", "read_", "deliver_", "serverDeliver_", "serverRead_"});
             case 3:
                 return new DeliveryStatus();
             case 4:
@@ -112,13 +131,13 @@ public final class DeliveryStatus extends w_2<DeliveryStatus, DeliveryStatus.Del
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0_2<DeliveryStatus> parser;
+                Parser<DeliveryStatus> parser;
                 parser = PARSER;
                 if (parser == null) {
                     synchronized (DeliveryStatus.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -2,8 +2,8 @@ package app.protocol;
 
 import java.util.ArrayList;
 
-public final class DeviceInfo extends com.google.protobuf.w_2 <
-    DeviceInfo, DeviceInfo.DeviceInfoBuilder > implements com.google.protobuf.q0_2 {
+public final class DeviceInfo extends com.google.protobuf.GeneratedMessageLite <
+    DeviceInfo, DeviceInfo.DeviceInfoBuilder > implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int TOKEN_FIELD_NUMBER = 1;
     private String token_;
     /**
@@ -102,6 +102,10 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
     public static final int UNREGKEY_FIELD_NUMBER = 10;
     private String unregKey_;
 
+    public String getPriKey() {
+        return priKey_;
+    }
+
     public String getUnregKey() {
         return unregKey_;
     }
@@ -121,13 +125,24 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
     }
 
     public static final int IMEIS_FIELD_NUMBER = 13;
-    private com.google.protobuf.y_2.c_2<String> imeis_;
+    private com.google.protobuf.Internal.ProtobufList<String> imeis_;
 
     /** Builder for {@link DeviceInfo}. */
-    public static final class DeviceInfoBuilder extends com.google.protobuf.w_2.
-        a_2<DeviceInfo, DeviceInfoBuilder> implements com.google.protobuf.q0_2 {
+    public static final class DeviceInfoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<DeviceInfo, DeviceInfoBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         public DeviceInfoBuilder() {
             super(DeviceInfo.getDefault());
+        }
+
+        public final DeviceInfoBuilder setPriKey(String value) {
+            copyOnWrite();
+            DeviceInfo.setPriKey(instance, value);
+            return this;
+        }
+
+        public final DeviceInfoBuilder setProfilePriKey(String value) {
+            copyOnWrite();
+            DeviceInfo.setProfilePriKey(instance, value);
+            return this;
         }
     }
 
@@ -136,7 +151,7 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
     
     // Runtime operations on the message, selected by ordinal.
     @Override
-    public final Object p(com.google.protobuf.w_2.f method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -151,18 +166,18 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
                     "token_",
                     "name_",
                     "model_",
-                    "",
+                    "os_",
                     "imei_",
                     "mac_",
                     "serial_",
-                    "",
-                    "",
+                    "pubKey_",
+                    "priKey_",
                     "unregKey_",
                     "profilePubKey_",
                     "profilePriKey_",
                     "imeis_"
                 };
-                return new com.google.protobuf.b1_2(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\r\u0000\u0000\u0001\r\r\u0000\u0001\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\b\u0208\t\u0208\n\u0208\u000b\u0208\f\u0208\r\u021a", objects);
             }
 
             case 3: {
@@ -178,12 +193,12 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
             }
 
             case 6: {
-                com.google.protobuf.x0_2<DeviceInfo> parser = PARSER;
+                com.google.protobuf.Parser<DeviceInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (DeviceInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new com.google.protobuf.w_2.b_2<DeviceInfo>(DEFAULT_INSTANCE);
+                            PARSER = parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<DeviceInfo>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -198,14 +213,14 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
     static {
         DeviceInfo defaultInstance = new DeviceInfo();
         DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.w_2.v(DeviceInfo.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(DeviceInfo.class, defaultInstance);
     }
 
     public static DeviceInfo getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.x0_2<DeviceInfo> PARSER;
+    private static volatile com.google.protobuf.Parser<DeviceInfo> PARSER;
 
 
     public DeviceInfo() {
@@ -222,7 +237,7 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
         this.unregKey_ = "";
         this.profilePubKey_ = "";
         this.profilePriKey_ = "";
-        this.imeis_ = (com.google.protobuf.y_2.c_2<String>) (com.google.protobuf.y_2.c_2) com.google.protobuf.a1_2.e;
+        this.imeis_ = emptyProtobufList();
     }
 
     public static void setToken(DeviceInfo deviceInfo, String token) {
@@ -296,15 +311,15 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
     }
 
     public static void addAllImeis(DeviceInfo deviceInfo, ArrayList values) {
-        com.google.protobuf.y_2.c_2<String> list = deviceInfo.imeis_;
-        if (!list.Q()) {
-            deviceInfo.imeis_ = com.google.protobuf.w_2.t(list);
+        com.google.protobuf.Internal.ProtobufList<String> list = deviceInfo.imeis_;
+        if (!list.isModifiable()) {
+            deviceInfo.imeis_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(list);
         }
-        com.google.protobuf.a_2.j(values, deviceInfo.imeis_);
+        com.google.protobuf.AbstractMessageLite.addAll(values, deviceInfo.imeis_);
     }
 
-    public static DeviceInfo parseFrom(byte[] data) {
-        return com.google.protobuf.w_2.u(DEFAULT_INSTANCE, data);
+    public static DeviceInfo parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DeviceInfo getDefault() {
@@ -313,7 +328,7 @@ public final class DeviceInfo extends com.google.protobuf.w_2 <
     
     /** Creates a new builder. */
     public static DeviceInfoBuilder newBuilder() {
-        return (DeviceInfoBuilder) DEFAULT_INSTANCE.o();
+        return (DeviceInfoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
     
 }

@@ -1,7 +1,7 @@
 package app.protocol;
 
-public final class ErrorReply extends com.google.protobuf.w_2 <
-    ErrorReply, ErrorReply.ErrorReplyBuilder > implements com.google.protobuf.q0_2 {
+public final class ErrorReply extends com.google.protobuf.GeneratedMessageLite <
+    ErrorReply, ErrorReply.ErrorReplyBuilder > implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int ERRORCODE_FIELD_NUMBER = 1;
     private int errorCode_;
 
@@ -9,11 +9,20 @@ public final class ErrorReply extends com.google.protobuf.w_2 <
         return errorCode_;
     }
 
+    public static void setErrorCode(ErrorReply errorReply, int value) {
+        errorReply.errorCode_ = value;
+    }
+
     public static final int ERRORTEXT_FIELD_NUMBER = 2;
     private String errorText_;
 
     public String getErrorText() {
         return errorText_;
+    }
+
+    public static void setErrorText(ErrorReply errorReply, String value) {
+        value.getClass();
+        errorReply.errorText_ = value;
     }
 
     public static final int VERSION_FIELD_NUMBER = 3;
@@ -27,7 +36,7 @@ public final class ErrorReply extends com.google.protobuf.w_2 <
     
     // Runtime operations on the message, selected by ordinal.
     @Override
-    public final Object p(com.google.protobuf.w_2.f method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -43,7 +52,7 @@ public final class ErrorReply extends com.google.protobuf.w_2 <
                     "errorText_",
                     "version_"
                 };
-                return new com.google.protobuf.b1_2(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u0208\u0003\u0208", objects);
             }
 
             case 3: {
@@ -59,12 +68,12 @@ public final class ErrorReply extends com.google.protobuf.w_2 <
             }
 
             case 6: {
-                com.google.protobuf.x0_2<ErrorReply> parser = PARSER;
+                com.google.protobuf.Parser<ErrorReply> parser = PARSER;
                 if (parser == null) {
                     synchronized (ErrorReply.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new com.google.protobuf.w_2.b_2<ErrorReply>(DEFAULT_INSTANCE);
+                            PARSER = parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<ErrorReply>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -79,14 +88,14 @@ public final class ErrorReply extends com.google.protobuf.w_2 <
     static {
         ErrorReply defaultInstance = new ErrorReply();
         DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.w_2.v(ErrorReply.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(ErrorReply.class, defaultInstance);
     }
 
     public static ErrorReply getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.x0_2<ErrorReply> PARSER;
+    private static volatile com.google.protobuf.Parser<ErrorReply> PARSER;
 
 
     public ErrorReply() {
@@ -96,8 +105,7 @@ public final class ErrorReply extends com.google.protobuf.w_2 <
 
     
     /** Builder for {@link ErrorReply}. */
-    public static final class ErrorReplyBuilder extends com.google.protobuf.w_2.
-        a_2<ErrorReply, ErrorReplyBuilder> implements com.google.protobuf.q0_2 {
+    public static final class ErrorReplyBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<ErrorReply, ErrorReplyBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         public ErrorReplyBuilder() {
             super(ErrorReply.getDefault());
         }

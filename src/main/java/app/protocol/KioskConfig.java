@@ -4,8 +4,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
 public final class KioskConfig extends GeneratedMessageLite<KioskConfig, KioskConfig.KioskConfigBuilder> implements MessageLiteOrBuilder {
     private static final KioskConfig DEFAULT_INSTANCE;
@@ -17,11 +15,17 @@ public final class KioskConfig extends GeneratedMessageLite<KioskConfig, KioskCo
     private boolean disableKeyGuard_;
     private boolean disableStatusBar_;
     private boolean enable_;
-    private Internal.ProtobufList<String> kioskApps_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private Internal.ProtobufList<String> kioskApps_ = emptyProtobufList();
 
     public static final class KioskConfigBuilder extends GeneratedMessageLite.Builder<KioskConfig, KioskConfigBuilder> implements MessageLiteOrBuilder {
         public KioskConfigBuilder() {
             super(KioskConfig.getDefaultInstance());
+        }
+
+        public final KioskConfigBuilder addKioskApps(String value) {
+            copyOnWrite();
+            KioskConfig.addKioskApps(instance, value);
+            return this;
         }
     }
 
@@ -43,6 +47,10 @@ public final class KioskConfig extends GeneratedMessageLite<KioskConfig, KioskCo
         message.kioskApps_.add(value);
     }
 
+    public static void setEnable(KioskConfig message, boolean value) {
+        message.enable_ = value;
+    }
+
     public final boolean getEnable() {
         return this.enable_;
     }
@@ -57,14 +65,14 @@ public final class KioskConfig extends GeneratedMessageLite<KioskConfig, KioskCo
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"enable_", "disableStatusBar_", "disableKeyGuard_", "kioskApps_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u0007\u0002\u0007\u0003\u0007\u0004\u021a", new Object[]{"enable_", "disableStatusBar_", "disableKeyGuard_", "kioskApps_"});
             case 3:
                 return new KioskConfig();
             case 4:

@@ -5,8 +5,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
 public final class LocationBatch extends GeneratedMessageLite<LocationBatch, LocationBatch.MessageBatchBuilder>
         implements MessageLiteOrBuilder {
@@ -15,7 +13,7 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
     public static final int LOGS_FIELD_NUMBER = 3;
     private static volatile Parser<LocationBatch> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
-    private Internal.ProtobufList<LocationPoint> logs_ = (Internal.ProtobufList<LocationPoint>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private Internal.ProtobufList<LocationPoint> logs_ = emptyProtobufList();
     private DataBatch norsaviaMode_;
     private String version_ = "";
 
@@ -24,6 +22,18 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
             MessageLiteOrBuilder {
         public MessageBatchBuilder() {
             super(LocationBatch.getDefaultInstance());
+        }
+
+        public final MessageBatchBuilder setVersion() {
+            copyOnWrite();
+            LocationBatch.setVersion(instance);
+            return this;
+        }
+
+        public final MessageBatchBuilder setNorsaviaMode(DataBatch value) {
+            copyOnWrite();
+            LocationBatch.setNorsaviaMode(instance, value);
+            return this;
         }
     }
 
@@ -38,10 +48,10 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
     }
 
     public static MessageBatchBuilder newBuilder() {
-        return (MessageBatchBuilder) DEFAULT_INSTANCE.o();
+        return (MessageBatchBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static LocationBatch fromBytes(byte[] data) {
+    public static LocationBatch fromBytes(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -88,14 +98,14 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "norsaviaMode_", "logs_", LocationPoint.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\t\u0003\u001b", new Object[]{"version_", "norsaviaMode_", "logs_", LocationPoint.class});
             case 3:
                 return new LocationBatch();
             case 4:

@@ -3,7 +3,6 @@ package app.protocol;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.RawMessageInfo;
 
 public final class LocationPoint extends GeneratedMessageLite<LocationPoint, LocationPoint.LocationLogBuilder> implements MessageLiteOrBuilder {
     public static final int ACCURACY_FIELD_NUMBER = 4;
@@ -73,19 +72,19 @@ public final class LocationPoint extends GeneratedMessageLite<LocationPoint, Loc
     }
 
     public static LocationLogBuilder newBuilder() {
-        return (LocationLogBuilder) DEFAULT_INSTANCE.o();
+        return (LocationLogBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"latitude_", "longitude_", "accuracy_", "timestamp_", "provider_", "speed_", "altitude_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0007\u0000\u0000\u0001\b\u0007\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0004\u0208\u0005\u0000\u0006\u0208\u0007\u0001\b\u0000", new Object[]{"latitude_", "longitude_", "accuracy_", "timestamp_", "provider_", "speed_", "altitude_"});
             case 3:
                 return new LocationPoint();
             case 4:

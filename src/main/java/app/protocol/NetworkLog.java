@@ -7,7 +7,7 @@ public final class NetworkLog extends
     public NetworkLog() {
         token_ = "";
         // starts as the shared empty list
-        logs_ = (com.google.protobuf.Internal.ProtobufList<ConnectionInfo>) (com.google.protobuf.Internal.ProtobufList) com.google.protobuf.ProtobufArrayList.e;
+        logs_ = emptyProtobufList();
         version_ = "";
     }
     public static final int TOKEN_FIELD_NUMBER = 1;
@@ -61,8 +61,7 @@ public final class NetworkLog extends
     // Dispatches the generated-message operations by their ordinal.
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    public final java.lang.Object p(
-            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final java.lang.Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -77,8 +76,8 @@ public final class NetworkLog extends
                         app.protocol.ConnectionInfo.class,
                         "version_",
                 };
-                String info = "";
-                return new com.google.protobuf.RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\u001b\u0003\u0208";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new app.protocol.NetworkLog();

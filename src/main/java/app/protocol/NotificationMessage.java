@@ -1,17 +1,16 @@
 package app.protocol;
 
-import com.google.protobuf.b1_2;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.w_2;
-import com.google.protobuf.x0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.util.Objects;
 
-public final class NotificationMessage extends w_2<NotificationMessage, NotificationMessage.NotificationMessageBuilder> implements q0_2 {
+public final class NotificationMessage extends GeneratedMessageLite<NotificationMessage, NotificationMessage.NotificationMessageBuilder> implements MessageLiteOrBuilder {
     public static final int BODY_FIELD_NUMBER = 4;
     private static final NotificationMessage DEFAULT_INSTANCE;
     public static final int ID_FIELD_NUMBER = 1;
-    private static volatile x0_2<NotificationMessage> PARSER = null;
+    private static volatile Parser<NotificationMessage> PARSER = null;
     public static final int TIMESTAMP_FIELD_NUMBER = 2;
     public static final int TITLE_FIELD_NUMBER = 3;
     private String body_ = "";
@@ -19,9 +18,15 @@ public final class NotificationMessage extends w_2<NotificationMessage, Notifica
     private double timestamp_;
     private String title_ = "";
 
-    public static final class NotificationMessageBuilder extends w_2.a_2<NotificationMessage, NotificationMessageBuilder> implements q0_2 {
+    public static final class NotificationMessageBuilder extends GeneratedMessageLite.Builder<NotificationMessage, NotificationMessageBuilder> implements MessageLiteOrBuilder {
         public NotificationMessageBuilder() {
             super(NotificationMessage.getDefaultInstanceForBuilder());
+        }
+
+        public final NotificationMessageBuilder setId(String value) {
+            copyOnWrite();
+            NotificationMessage.setId(instance, value);
+            return this;
         }
     }
 
@@ -32,7 +37,7 @@ public final class NotificationMessage extends w_2<NotificationMessage, Notifica
     static {
         NotificationMessage notificationMessage = new NotificationMessage();
         DEFAULT_INSTANCE = notificationMessage;
-        w_2.v(NotificationMessage.class, notificationMessage);
+        GeneratedMessageLite.registerDefaultInstance(NotificationMessage.class, notificationMessage);
     }
 
     public NotificationMessage() {
@@ -40,13 +45,27 @@ public final class NotificationMessage extends w_2<NotificationMessage, Notifica
 
 
     public static NotificationMessageBuilder newBuilder() {
-        return (NotificationMessageBuilder) DEFAULT_INSTANCE.o();
+        return (NotificationMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setId(NotificationMessage notificationMessage, String id) {
         Objects.requireNonNull(notificationMessage);
         Objects.requireNonNull(id);
         notificationMessage.id_ = id;
+    }
+
+    public static void setTimestamp(NotificationMessage notificationMessage, double timestamp) {
+        notificationMessage.timestamp_ = timestamp;
+    }
+
+    public static void setTitle(NotificationMessage notificationMessage, String title) {
+        Objects.requireNonNull(title);
+        notificationMessage.title_ = title;
+    }
+
+    public static void setBody(NotificationMessage notificationMessage, String body) {
+        Objects.requireNonNull(body);
+        notificationMessage.body_ = body;
     }
 
     public double getTimestamp() {
@@ -58,14 +77,14 @@ public final class NotificationMessage extends w_2<NotificationMessage, Notifica
     }
 
     @Override
-    public final Object p(w_2.f method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new b1_2(DEFAULT_INSTANCE, "", new Object[]{"", "timestamp_", "title_", "body_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0000\u0003\u0208\u0004\u0208", new Object[]{"id_", "timestamp_", "title_", "body_"});
             case 3:
                 return new NotificationMessage();
             case 4:
@@ -73,13 +92,13 @@ public final class NotificationMessage extends w_2<NotificationMessage, Notifica
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0_2<NotificationMessage> parser;
+                Parser<NotificationMessage> parser;
                 parser = PARSER;
                 if (parser == null) {
                     synchronized (NotificationMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

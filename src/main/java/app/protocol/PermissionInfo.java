@@ -63,13 +63,24 @@ public final class PermissionInfo extends
             super(PermissionInfo.getDefaultInstance());
         }
 
+        public final PermissionInfoBuilder setName(String value) {
+            copyOnWrite();
+            PermissionInfo.setName(instance, value);
+            return this;
+        }
+
+        public final PermissionInfoBuilder setStatus(PermissionStatus value) {
+            copyOnWrite();
+            PermissionInfo.setStatus(instance, value);
+            return this;
+        }
+
     }
 
     // Dispatches the generated-message operations by their ordinal.
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    public final java.lang.Object p(
-            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final java.lang.Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -82,8 +93,8 @@ public final class PermissionInfo extends
                         "name_",
                         "status_",
                 };
-                String info = "";
-                return new com.google.protobuf.RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\f";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new app.protocol.PermissionInfo();

@@ -4,14 +4,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
 public final class PolicyList extends GeneratedMessageLite<PolicyList, PolicyList.RuleListBuilder> implements MessageLiteOrBuilder {
     private static final PolicyList DEFAULT_INSTANCE = new PolicyList();
     private static volatile Parser<PolicyList> PARSER = null;
     public static final int RULS_FIELD_NUMBER = 1;
-    private Internal.ProtobufList<RuleEntry> ruls_ = (Internal.ProtobufList<RuleEntry>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private Internal.ProtobufList<RuleEntry> ruls_ = emptyProtobufList();
 
     public static final class RuleListBuilder extends GeneratedMessageLite.Builder<PolicyList, PolicyList.RuleListBuilder> implements MessageLiteOrBuilder {
         public RuleListBuilder() {
@@ -35,20 +33,20 @@ public final class PolicyList extends GeneratedMessageLite<PolicyList, PolicyLis
         return DEFAULT_INSTANCE;
     }
 
-    public static PolicyList fromBytes(byte[] bytes) {
+    public static PolicyList fromBytes(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"ruls_", RuleEntry.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"ruls_", RuleEntry.class});
             case 3:
                 return new PolicyList();
             case 4:

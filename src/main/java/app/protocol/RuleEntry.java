@@ -1,7 +1,7 @@
 package app.protocol;
 
-public final class RuleEntry extends com.google.protobuf.w_2 <
-    RuleEntry, RuleEntry.RuleEntryBuilder > implements com.google.protobuf.q0_2 {
+public final class RuleEntry extends com.google.protobuf.GeneratedMessageLite <
+    RuleEntry, RuleEntry.RuleEntryBuilder > implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int RULE_FIELD_NUMBER = 1;
     private String rule_;
     /**
@@ -27,8 +27,7 @@ public final class RuleEntry extends com.google.protobuf.w_2 <
     }
 
     /** Builder for {@link RuleEntry}. */
-    public static final class RuleEntryBuilder extends com.google.protobuf.w_2.
-        a_2<RuleEntry, RuleEntryBuilder> implements com.google.protobuf.q0_2 {
+    public static final class RuleEntryBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<RuleEntry, RuleEntryBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         public RuleEntryBuilder() {
             super(RuleEntry.getDefaultInstance());
         }
@@ -39,7 +38,7 @@ public final class RuleEntry extends com.google.protobuf.w_2 <
     
     // Runtime operations on the message, selected by ordinal.
     @Override
-    public final Object p(com.google.protobuf.w_2.f method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -55,7 +54,7 @@ public final class RuleEntry extends com.google.protobuf.w_2 <
                     "active_",
                     "name_"
                 };
-                return new com.google.protobuf.b1_2(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\u0007\u0003\u0208", objects);
             }
 
             case 3: {
@@ -71,12 +70,12 @@ public final class RuleEntry extends com.google.protobuf.w_2 <
             }
 
             case 6: {
-                com.google.protobuf.x0_2<RuleEntry> parser = PARSER;
+                com.google.protobuf.Parser<RuleEntry> parser = PARSER;
                 if (parser == null) {
                     synchronized (RuleEntry.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new com.google.protobuf.w_2.b_2<RuleEntry>(DEFAULT_INSTANCE);
+                            PARSER = parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<RuleEntry>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -91,14 +90,14 @@ public final class RuleEntry extends com.google.protobuf.w_2 <
     static {
         RuleEntry defaultInstance = new RuleEntry();
         DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.w_2.v(RuleEntry.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(RuleEntry.class, defaultInstance);
     }
 
     public static RuleEntry getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.x0_2<RuleEntry> PARSER;
+    private static volatile com.google.protobuf.Parser<RuleEntry> PARSER;
 
 
     public RuleEntry() {

@@ -1,16 +1,15 @@
 package app.protocol;
 
-import com.google.protobuf.b1_2;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.w_2;
-import com.google.protobuf.x0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class SimBinding extends w_2<SimBinding, SimBinding.SimBindingBuilder> implements q0_2 {
+public final class SimBinding extends GeneratedMessageLite<SimBinding, SimBinding.SimBindingBuilder> implements MessageLiteOrBuilder {
     public static final int BINDINGACTION_FIELD_NUMBER = 3;
     public static final int DISALLOWCONFIG_FIELD_NUMBER = 1;
     private static final SimBinding DEFAULT_INSTANCE;
     public static final int ENABLEBINDING_FIELD_NUMBER = 2;
-    private static volatile x0_2<SimBinding> PARSER = null;
+    private static volatile Parser<SimBinding> PARSER = null;
     public static final int SIM1_FIELD_NUMBER = 4;
     public static final int SIM2_FIELD_NUMBER = 5;
     private String bindingAction_ = "";
@@ -19,7 +18,7 @@ public final class SimBinding extends w_2<SimBinding, SimBinding.SimBindingBuild
     private SimData sim1_;
     private SimData sim2_;
 
-    public static final class SimBindingBuilder extends w_2.a_2<SimBinding, SimBindingBuilder> implements q0_2 {
+    public static final class SimBindingBuilder extends GeneratedMessageLite.Builder<SimBinding, SimBindingBuilder> implements MessageLiteOrBuilder {
         public SimBindingBuilder() {
             super(SimBinding.getDefaultInstanceForBuilder());
         }
@@ -32,7 +31,7 @@ public final class SimBinding extends w_2<SimBinding, SimBinding.SimBindingBuild
     static {
         SimBinding simBinding = new SimBinding();
         DEFAULT_INSTANCE = simBinding;
-        w_2.v(SimBinding.class, simBinding);
+        GeneratedMessageLite.registerDefaultInstance(SimBinding.class, simBinding);
     }
 
     public SimBinding() {
@@ -41,6 +40,14 @@ public final class SimBinding extends w_2<SimBinding, SimBinding.SimBindingBuild
 
     public static SimBinding getDefaultInstance() {
         return DEFAULT_INSTANCE;
+    }
+
+    public static void setDisallowConfig(SimBinding simBinding, boolean disallowConfig) {
+        simBinding.disallowConfig_ = disallowConfig;
+    }
+
+    public boolean getDisallowConfig() {
+        return this.disallowConfig_;
     }
 
     public boolean getEnableBinding() {
@@ -72,14 +79,14 @@ public final class SimBinding extends w_2<SimBinding, SimBinding.SimBindingBuild
     }
 
     @Override
-    public final Object p(w_2.f method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new b1_2(DEFAULT_INSTANCE, "", new Object[]{"disallowConfig_", "enableBinding_", "bindingAction_", "sim1_", "sim2_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0007\u0002\u0007\u0003\u0208\u0004\t\u0005\t", new Object[]{"disallowConfig_", "enableBinding_", "bindingAction_", "sim1_", "sim2_"});
             case 3:
                 return new SimBinding();
             case 4:
@@ -87,13 +94,13 @@ public final class SimBinding extends w_2<SimBinding, SimBinding.SimBindingBuild
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0_2<SimBinding> parser;
+                Parser<SimBinding> parser;
                 parser = PARSER;
                 if (parser == null) {
                     synchronized (SimBinding.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

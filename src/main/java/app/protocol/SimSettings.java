@@ -4,8 +4,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
 public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSettings.PolicyResultBuilder> implements MessageLiteOrBuilder {
     private static final SimSettings DEFAULT_INSTANCE;
@@ -17,13 +15,15 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
     public static final int PROFILECONPOLICIES_FIELD_NUMBER = 7;
     public static final int PROFILEPOLICY_FIELD_NUMBER = 5;
     public static final int RESULT_FIELD_NUMBER = 1;
-    private Internal.ProtobufList<ProfileInfo> deviceConPolicies_ = (Internal.ProtobufList<ProfileInfo>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public static final int SIMINFO_FIELD_NUMBER = 8;
+    private Internal.ProtobufList<ProfileInfo> deviceConPolicies_ = emptyProtobufList();
     private ProfileInfo devicePolicy_;
     private VersionInfo norsaviaInfo_;
     private DataBatch norsaviaMode_;
     private Internal.ProtobufList<ProfileInfo> profileConPolicies_ = deviceConPolicies_;
     private ProfileInfo profilePolicy_;
     private ErrorReply result_;
+    private SimBinding simInfo_;
 
     public static final class PolicyResultBuilder extends GeneratedMessageLite.Builder<SimSettings, PolicyResultBuilder> implements MessageLiteOrBuilder {
         public PolicyResultBuilder() {
@@ -43,7 +43,7 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
 
     public final ErrorReply getResult() {
         ErrorReply errorReply = this.result_;
-        return errorReply == null ? ErrorReply.newDefaultInstance() : errorReply;
+        return errorReply == null ? ErrorReply.getDefaultInstance() : errorReply;
     }
 
     public final ProfileInfo getDevicePolicy() {
@@ -53,7 +53,7 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
 
     public final VersionInfo getNorsaviaInfo() {
         VersionInfo versionInfo = this.norsaviaInfo_;
-        return versionInfo == null ? VersionInfo.defaultInstance() : versionInfo;
+        return versionInfo == null ? VersionInfo.getDefaultInstance() : versionInfo;
     }
 
     public final Internal.ProtobufList<ProfileInfo> getDeviceConPolicies() {
@@ -69,7 +69,36 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
         return this.profileConPolicies_;
     }
 
-    public static SimSettings fromBytes(byte[] bytes) {
+    public final SimBinding getSimInfo() {
+        return simInfo_ == null ? SimBinding.getDefaultInstance() : simInfo_;
+    }
+
+    public static void setResult(SimSettings message, ErrorReply value) {
+        value.getClass();
+        message.result_ = value;
+    }
+
+    public static void setDevicePolicy(SimSettings message, ProfileInfo value) {
+        value.getClass();
+        message.devicePolicy_ = value;
+    }
+
+    public static void setNorsaviaInfo(SimSettings message, VersionInfo value) {
+        value.getClass();
+        message.norsaviaInfo_ = value;
+    }
+
+    public static void setNorsaviaMode(SimSettings message, DataBatch value) {
+        value.getClass();
+        message.norsaviaMode_ = value;
+    }
+
+    public static void setSimInfo(SimSettings message, SimBinding value) {
+        value.getClass();
+        message.simInfo_ = value;
+    }
+
+    public static SimSettings fromBytes(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
@@ -79,14 +108,14 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"result_", "devicePolicy_", "norsaviaInfo_", "norsaviaMode_", "profilePolicy_", "deviceConPolicies_", ProfileInfo.class, "profileConPolicies_", ProfileInfo.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0002\u0000\u0001\t\u0002\t\u0003\t\u0004\t\u0005\t\u0006\u001b\u0007\u001b\b\t", new Object[]{"result_", "devicePolicy_", "norsaviaInfo_", "norsaviaMode_", "profilePolicy_", "deviceConPolicies_", ProfileInfo.class, "profileConPolicies_", ProfileInfo.class, "simInfo_"});
             case 3:
                 return new SimSettings();
             case 4:

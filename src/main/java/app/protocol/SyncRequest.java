@@ -2,8 +2,8 @@ package app.protocol;
 
 import java.util.ArrayList;
 
-public final class SyncRequest extends com.google.protobuf.w_2 <
-    SyncRequest, SyncRequest.SyncRequestBuilder > implements com.google.protobuf.q0_2 {
+public final class SyncRequest extends com.google.protobuf.GeneratedMessageLite <
+    SyncRequest, SyncRequest.SyncRequestBuilder > implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int TYPE_FIELD_NUMBER = 1;
     private int type_;
 
@@ -25,13 +25,13 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
     private ErrorReply result_;
 
     public static final int MESGS_FIELD_NUMBER = 4;
-    private com.google.protobuf.y_2.c_2 < NotificationMessage > mesgs_;
+    private com.google.protobuf.Internal.ProtobufList < NotificationMessage > mesgs_;
 
     public int getMesgsCount() {
         return mesgs_.size();
     }
 
-    public com.google.protobuf.y_2.c_2 getMesgsList() {
+    public com.google.protobuf.Internal.ProtobufList getMesgsList() {
         return mesgs_;
     }
 
@@ -62,7 +62,7 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
 
     public SyncRequest() {
         timestamp_ = "";
-        mesgs_ = (com.google.protobuf.y_2.c_2) com.google.protobuf.a1_2.e;
+        mesgs_ = emptyProtobufList();
         version_ = "";
         password_ = "";
         id_ = "";
@@ -79,21 +79,21 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
     }
 
     public static void addAllMesgs(SyncRequest syncRequest, ArrayList values) {
-        com.google.protobuf.y_2.c_2<NotificationMessage> list = syncRequest.mesgs_;
-        if (!list.Q()) {
-            syncRequest.mesgs_ = com.google.protobuf.w_2.t(list);
+        com.google.protobuf.Internal.ProtobufList<NotificationMessage> list = syncRequest.mesgs_;
+        if (!list.isModifiable()) {
+            syncRequest.mesgs_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(list);
         }
-        com.google.protobuf.a_2.j(values, syncRequest.mesgs_);
+        com.google.protobuf.AbstractMessageLite.addAll(values, syncRequest.mesgs_);
     }
 
-    private static volatile com.google.protobuf.x0_2<SyncRequest> PARSER;
+    private static volatile com.google.protobuf.Parser<SyncRequest> PARSER;
 
     public static void setType(SyncRequest syncRequest, SyncEventType value) {
         syncRequest.getClass();
-        syncRequest.type_ = value.a();
+        syncRequest.type_ = value.getNumber();
     }
 
-    public enum SyncEventType implements com.google.protobuf.y_2.a_2 {
+    public enum SyncEventType implements com.google.protobuf.Internal.EnumLite {
         Event_None(0), Event_Ping(1), Event_Pong(2),
         Event_Sync(3),
         Event_Publish(4), Event_Read(5), Event_Deliver(6), Event_Wipe(7), Event_Reset_Password(8), Event_Reboot(9), Event_Lock(10), Event_Install(11),
@@ -138,7 +138,7 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
         }
 
         @Override
-        public final int a() {
+        public final int getNumber() {
             if (this == UNRECOGNIZED) {
                 throw new IllegalArgumentException(
                         "Can't get the number of an unknown enum value.");
@@ -157,7 +157,7 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
 
     // Runtime operations on the message, selected by ordinal.
     @Override
-    public final Object p(com.google.protobuf.w_2.f method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -176,10 +176,10 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
                     NotificationMessage.class,
                     "version_",
                     "password_",
-                    "",
+                    "id_",
                     "app_"
                 };
-                return new com.google.protobuf.b1_2(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0001\u0000\u0001\f\u0002\u0208\u0003\t\u0004\u001b\u0005\u0208\u0006\u0208\u0007\u0208\b\t", objects);
             }
 
             case 3: {
@@ -195,12 +195,12 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
             }
 
             case 6: {
-                com.google.protobuf.x0_2<SyncRequest> parser = PARSER;
+                com.google.protobuf.Parser<SyncRequest> parser = PARSER;
                 if (parser == null) {
                     synchronized (SyncRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new com.google.protobuf.w_2.b_2<SyncRequest>(DEFAULT_INSTANCE);
+                            PARSER = parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<SyncRequest>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
     static {
         SyncRequest defaultInstance = new SyncRequest();
         DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.w_2.v(SyncRequest.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(SyncRequest.class, defaultInstance);
     }
 
     public static SyncRequest getDefaultInstance() {
@@ -224,21 +224,38 @@ public final class SyncRequest extends com.google.protobuf.w_2 <
 
 
     /** Builder for {@link SyncRequest}. */
-    public static final class SyncRequestBuilder extends com.google.protobuf.w_2.
-        a_2<SyncRequest, SyncRequestBuilder> implements com.google.protobuf.q0_2 {
+    public static final class SyncRequestBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<SyncRequest, SyncRequestBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         public SyncRequestBuilder() {
             super(SyncRequest.getDefault());
+        }
+
+        public final SyncRequestBuilder setType(SyncEventType value) {
+            copyOnWrite();
+            SyncRequest.setType(instance, value);
+            return this;
+        }
+
+        public final SyncRequestBuilder setTimestamp(String value) {
+            copyOnWrite();
+            SyncRequest.setTimestamp(instance, value);
+            return this;
+        }
+
+        public final SyncRequestBuilder addAllMesgs(ArrayList values) {
+            copyOnWrite();
+            SyncRequest.addAllMesgs(instance, values);
+            return this;
         }
     }
 
 
     public static SyncRequestBuilder newBuilder() {
-        return (SyncRequestBuilder) DEFAULT_INSTANCE.o();
+        return (SyncRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
     
 
-    public static SyncRequest parseFrom(byte[] data) {
-        return com.google.protobuf.w_2.u(DEFAULT_INSTANCE, data);
+    public static SyncRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     

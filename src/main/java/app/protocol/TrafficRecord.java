@@ -102,8 +102,7 @@ public final class TrafficRecord extends
     // Dispatches the generated-message operations by their ordinal.
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    public final java.lang.Object p(
-            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final java.lang.Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -121,8 +120,8 @@ public final class TrafficRecord extends
                         "connectionType_",
                         "timestamp_",
                 };
-                String info = "";
-                return new com.google.protobuf.RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0000\u0005\u0000\u0006\f\u0007\u0000";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new app.protocol.TrafficRecord();

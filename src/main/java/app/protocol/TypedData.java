@@ -1,7 +1,7 @@
 package app.protocol;
 
-public final class TypedData extends com.google.protobuf.w_2 <
-    TypedData, TypedData.TypedDataBuilder > implements com.google.protobuf.q0_2 {
+public final class TypedData extends com.google.protobuf.GeneratedMessageLite <
+    TypedData, TypedData.TypedDataBuilder > implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int TYPE_FIELD_NUMBER = 1;
     private String type_;
     /**
@@ -34,7 +34,7 @@ public final class TypedData extends com.google.protobuf.w_2 <
     
     // Runtime operations on the message, selected by ordinal.
     @Override
-    public final Object p(com.google.protobuf.w_2.f method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -48,9 +48,9 @@ public final class TypedData extends com.google.protobuf.w_2 <
                 Object[] objects = new Object[] {
                     "type_",
                     "data_",
-                    ""
+                    "id_"
                 };
-                return new com.google.protobuf.b1_2(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208", objects);
             }
 
             case 3: {
@@ -66,12 +66,12 @@ public final class TypedData extends com.google.protobuf.w_2 <
             }
 
             case 6: {
-                com.google.protobuf.x0_2<TypedData> parser = PARSER;
+                com.google.protobuf.Parser<TypedData> parser = PARSER;
                 if (parser == null) {
                     synchronized (TypedData.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new com.google.protobuf.w_2.b_2<TypedData>(DEFAULT_INSTANCE);
+                            PARSER = parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<TypedData>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -86,14 +86,14 @@ public final class TypedData extends com.google.protobuf.w_2 <
     static {
         TypedData defaultInstance = new TypedData();
         DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.w_2.v(TypedData.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(TypedData.class, defaultInstance);
     }
 
     public static TypedData getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.x0_2<TypedData> PARSER;
+    private static volatile com.google.protobuf.Parser<TypedData> PARSER;
 
 
     public TypedData() {
@@ -104,8 +104,7 @@ public final class TypedData extends com.google.protobuf.w_2 <
 
     
     /** Builder for {@link TypedData}. */
-    public static final class TypedDataBuilder extends com.google.protobuf.w_2.
-        a_2<TypedData, TypedDataBuilder> implements com.google.protobuf.q0_2 {
+    public static final class TypedDataBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<TypedData, TypedDataBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         public TypedDataBuilder() {
             super(TypedData.getDefaultInstance());
         }

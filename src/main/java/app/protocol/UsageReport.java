@@ -9,7 +9,7 @@ public final class UsageReport extends
     public UsageReport() {
         version_ = "";
         // starts as the shared empty list
-        logs_ = (com.google.protobuf.Internal.ProtobufList<TrafficRecord>) (com.google.protobuf.Internal.ProtobufList) com.google.protobuf.ProtobufArrayList.e;
+        logs_ = emptyProtobufList();
     }
     public static final int VERSION_FIELD_NUMBER = 1;
     private String version_;
@@ -25,7 +25,7 @@ public final class UsageReport extends
 
     public static final int LOGS_FIELD_NUMBER = 3;
     private com.google.protobuf.Internal.ProtobufList<TrafficRecord> logs_;
-    public static void addAllLogs(UsageReport usageReport, ArrayList<TrafficRecord> values) {
+    public static void addAllLogs(UsageReport usageReport, Iterable<? extends TrafficRecord> values) {
         usageReport.ensureLogsIsMutable();
         com.google.protobuf.AbstractMessageLite.addAll(values, usageReport.logs_);
     }
@@ -77,13 +77,30 @@ public final class UsageReport extends
             super(UsageReport.getDefaultInstance());
         }
 
+        public final UsageReportBuilder setDefaultVersion() {
+            copyOnWrite();
+            UsageReport.setDefaultVersion(instance);
+            return this;
+        }
+
+        public final UsageReportBuilder setNorsaviaMode(DataBatch value) {
+            copyOnWrite();
+            UsageReport.setNorsaviaMode(instance, value);
+            return this;
+        }
+
+        public final UsageReportBuilder addAllLogs(Iterable<? extends TrafficRecord> values) {
+            copyOnWrite();
+            UsageReport.addAllLogs(instance, values);
+            return this;
+        }
+
     }
 
     // Dispatches the generated-message operations by their ordinal.
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    public final java.lang.Object p(
-            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final java.lang.Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
@@ -98,8 +115,8 @@ public final class UsageReport extends
                         "logs_",
                         app.protocol.TrafficRecord.class,
                 };
-                String info = "";
-                return new com.google.protobuf.RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\t\u0003\u001b";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new app.protocol.UsageReport();

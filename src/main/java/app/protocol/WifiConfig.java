@@ -4,7 +4,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.RawMessageInfo;
 
 public final class WifiConfig extends GeneratedMessageLite<WifiConfig, WifiConfig.WifiConfigBuilder> implements MessageLiteOrBuilder {
     private static final WifiConfig DEFAULT_INSTANCE;
@@ -44,6 +43,12 @@ public final class WifiConfig extends GeneratedMessageLite<WifiConfig, WifiConfi
     public static final class WifiConfigBuilder extends GeneratedMessageLite.Builder<WifiConfig, WifiConfigBuilder> implements MessageLiteOrBuilder {
         public WifiConfigBuilder() {
             super(WifiConfig.getDefaultInstance());
+        }
+
+        public final WifiConfigBuilder setId(int value) {
+            copyOnWrite();
+            WifiConfig.setId(instance, value);
+            return this;
         }
     }
 
@@ -90,14 +95,14 @@ public final class WifiConfig extends GeneratedMessageLite<WifiConfig, WifiConfi
 
     // Called by the protobuf runtime; the cases follow MethodToInvoke's order.
     @Override
-    public final Object p(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"name_", "security_", "password_", "", "wifiType_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\f\u0003\u0208\u0004\u0004\u0005\u0004", new Object[]{"name_", "security_", "password_", "id_", "wifiType_"});
             case 3:
                 return new WifiConfig();
             case 4:
