@@ -199,7 +199,7 @@ public final class ApkInstaller {
 
 		ArrayList<NotificationMessage> resultCerts = new ArrayList<>();
 
-		for (DeliveryStatus m : readMessages.getMessagesList()) {
+		for (DeliveryStatus m : readMessages.getStatusList()) {
 			if (!m.getServerRead() && m.getRead() != 0) {
 				NotificationMessage mg = NotificationMessage.newBuilder()
 						.setId(m.getMessage().getId())
@@ -220,12 +220,12 @@ public final class ApkInstaller {
 
 		MessageList readMessages;
 		if (localStoreData == null) {
-			readMessages = MessageList.defaultInstance();
+			readMessages = MessageList.getDefaultInstance();
 		} else {
 			try {
 				readMessages = MessageList.parseFrom(localStoreData);
 			} catch (Exception e) {
-				readMessages = MessageList.defaultInstance();
+				readMessages = MessageList.getDefaultInstance();
 			}
 		}
 		return readMessages;
@@ -245,10 +245,10 @@ public final class ApkInstaller {
 
 		MessageList allMessages = loadCertMessage(context);
 
-		MessageList.Builder allMessageBuilder = allMessages.toBuilder();
+		MessageList.MessageListBuilder allMessageBuilder = allMessages.toBuilder();
 
-		for (int i=0; i<allMessages.getMessagesCount(); i++) {
-			DeliveryStatus msg = allMessages.getMessages(i);
+		for (int i=0; i<allMessages.getStatusCount(); i++) {
+			DeliveryStatus msg = allMessages.getStatus(i);
 
 			if (certIds.contains(msg.getMessage().getId())) {
 				DeliveryStatus updateModel = msg
@@ -256,7 +256,7 @@ public final class ApkInstaller {
 						.setServerRead(true)
 						.build();
 
-				allMessageBuilder.setMessage(i, updateModel);
+				allMessageBuilder.setStatus(i, updateModel);
 			}
 		}
 

@@ -54,7 +54,7 @@ public final class MessageLoadCallback implements BiConsumer {
                     Logger2.logWarning("cant load store messages %s.", e.getMessage());
                     // A failed load is treated as an empty store, so every fetched message counts
                     // as new.
-                    storeMessages = MessageList.getEmpty().a;
+                    storeMessages = MessageList.getDefaultInstance();
                 }
                 List<NotificationMessage> notificationMessages = new ArrayList<NotificationMessage>();
                 List<String> storeIds = new ArrayList<String>();

@@ -41,24 +41,20 @@ public final class MessageStoreTask implements TaskExecutor.ThrowingRunnable {
 
                     for (NotificationMessage message : (List<NotificationMessage>) list) {
                         DeliveryStatus.DeliveryStatusBuilder status = DeliveryStatus.newBuilder();
-                        status.l();
-                        DeliveryStatus.setMessage((DeliveryStatus) status.b, message);
+                        status.setMessage(message);
                         // The delivery time is in epoch milliseconds stored as a double, while
                         // read time is 0.0 to mean unread.
                         double currentTime = (double) System.currentTimeMillis();
-                        status.l();
-                        DeliveryStatus.setDeliver((DeliveryStatus) status.b, currentTime);
-                        status.l();
-                        DeliveryStatus.setServerDeliver((DeliveryStatus) status.b, true);
+                        status.setDeliver(currentTime);
+                        status.setServerDeliver(true);
                         status.setRead(0.0);
                         status.setServerRead(false);
-                        DeliveryStatus data = status.j();
+                        DeliveryStatus data = status.build();
 
-                        nList.l();
-                        MessageList.addStatus((MessageList) nList.b, data);
+                        nList.addStatus(data);
                     }
-                    com.google.protobuf.a_2 result = nList.j();
-                    PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result.g());
+                    MessageList result = nList.build();
+                    PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result.toByteArray());
                     Logger2.log("new message added to local store");
                 } catch (Exception ee) {
                     Logger2.logError("crash in addToLocalStore", ee);
@@ -75,12 +71,11 @@ public final class MessageStoreTask implements TaskExecutor.ThrowingRunnable {
                         if (list.contains(status2.getMessage().getId())) {
                             DeliveryStatus.DeliveryStatusBuilder status = status2.toBuilder();
                             status.setServerRead(true);
-                            bList.l();
-                            MessageList.setStatus((MessageList) bList.b, j, status.j());
+                            bList.setStatus(j, status.build());
                         }
                     }
-                    com.google.protobuf.a_2 result2 = bList.j();
-                    PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result2.g());
+                    MessageList result2 = bList.build();
+                    PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result2.toByteArray());
                 } catch (Exception ee) {
                     Logger2.logError("crash in markAsReadServer", ee);
                 }

@@ -22,15 +22,13 @@ import app.policy.AppBlockRules;
 import app.protocol.AppInfo;
 import app.protocol.AppList;
 import app.protocol.CertBundle;
-import app.protocol.Device;
+import app.protocol.DataBatch;
 import app.protocol.DeviceInfo;
-import app.protocol.NorsaviaInfo;
 import app.protocol.ProfileInfo;
 import app.protocol.RuleEntry;
+import app.protocol.VersionInfo;
 import app.remote.RemoteControl;
 
-import com.google.protobuf.w_2;
-import com.google.protobuf.y_2;
 import com.norsavia.dpc.R;
 import com.norsavia.dpc.StoreItem;
 import com.norsavia.dpc.common.NorsaVia;
@@ -127,14 +125,14 @@ public final class PolicyHelper {
      */
     public final static boolean isManagedMode() {
         Context appContext = NorsaVia.getAppContext();
-        Device batch = ProfileStorage.loadMode(appContext);
+        DataBatch batch = ProfileStorage.loadMode(appContext);
         boolean isManaged = false;
-        if (batch.getMode() == Device.LauncherModeValue.MDM || batch.getMode() == Device.LauncherModeValue.Kiosk)
+        if (batch.getMode() == DataBatch.LauncherModeValue.MDM || batch.getMode() == DataBatch.LauncherModeValue.Kiosk)
             isManaged = isDeviceOwner(appContext);
-        else if (batch.getMode() == Device.LauncherModeValue.WP) {
+        else if (batch.getMode() == DataBatch.LauncherModeValue.WP) {
             if (isProfileOwner(appContext))
                 isManaged = !PrefsProvider.getPreferences(appContext).getBoolean("key_norsavia_is_mdm", false);
-        } else if (batch.getMode() == Device.LauncherModeValue.MDM_WP)
+        } else if (batch.getMode() == DataBatch.LauncherModeValue.MDM_WP)
             isManaged = isDeviceOwner(appContext);
         return isManaged;
     }
@@ -158,20 +156,15 @@ public final class PolicyHelper {
         profileOwnerBundle.putInt("profile_bundle_web_port", rpcConfig.webPort);
         ApkInstaller.getInstance();
         Context appContext = NorsaVia.getAppContext();
-        w_2.a_2 certBuilder = CertBundle.newBuilder();
+        CertBundle.CertBundleBuilder certBuilder = CertBundle.newBuilder();
         ArrayList rootCerts = ApkInstaller.getRootCertificates(appContext);
-        // Each l() call comes before a direct write to the builder's message field b, and the same
-        // order is kept for all three certificate lists.
-        certBuilder.l();
-        CertBundle.addAllRootCerts((CertBundle) certBuilder.b, rootCerts);
+        certBuilder.addAllRootCerts(rootCerts);
         ArrayList userCerts = ApkInstaller.getUserCertificates(appContext);
-        certBuilder.l();
-        CertBundle.addAllUserCerts((CertBundle) certBuilder.b, userCerts);
+        certBuilder.addAllUserCerts(userCerts);
         ArrayList intermediateCerts = ApkInstaller.getIntermediateCertificates(appContext);
-        certBuilder.l();
-        CertBundle.addAllIntermediateCerts((CertBundle) certBuilder.b, intermediateCerts);
-        CertBundle certBundle = (CertBundle) certBuilder.j();
-        byte[] crtData = certBundle.g();
+        certBuilder.addAllIntermediateCerts(intermediateCerts);
+        CertBundle certBundle = certBuilder.build();
+        byte[] crtData = certBundle.toByteArray();
         // The serialized certificate bundle is carried as a single string, because every other
         // field here is read back as a string or int.
         profileOwnerBundle.putString("profile_bundle_root_ca", kotlinx.coroutines.internal.e_2.L(crtData, false));
@@ -400,7 +393,7 @@ public final class PolicyHelper {
             return false;
         }
         List<String> globalRules = new ArrayList<>(Arrays.asList(AppBlockRules.rulePackages));
-        y_2.c_2<RuleEntry> rules = profileInfo.getRules().getEntries();
+        List<RuleEntry> rules = profileInfo.getRules().getRuls();
         for (RuleEntry rule : rules) {
             /* a rule targets one of the blockable packages */
             if (globalRules.contains(rule.getRule())) {
@@ -473,7 +466,7 @@ public final class PolicyHelper {
         }
         List<String> globalRules = new ArrayList<String>(Arrays.asList(AppBlockRules.rulePackages));
         List<String> rules = new ArrayList<String>();
-        y_2.c_2<RuleEntry> cRules = profileInfo.getRules().getEntries();
+        List<RuleEntry> cRules = profileInfo.getRules().getRuls();
         for (RuleEntry rule : cRules) {
             if (globalRules.contains(rule.getRule())) {
                 rules.add(rule.getRule());
@@ -596,7 +589,7 @@ public final class PolicyHelper {
         if (!isRegistered(appContext))
             return;
         String profWorMode = null;
-        Device batch = ProfileStorage.loadMode(appContext);
+        DataBatch batch = ProfileStorage.loadMode(appContext);
         WorkRequestBase.Builder<PeriodicRequest.Builder, PeriodicRequest> modeWorker = null;
         PeriodicRequest.Builder keepAlive = new PeriodicRequest.Builder(LogWorker.class, 17L, TimeUnit.MINUTES);
         if (isProfileOwner(appContext)) {
@@ -605,7 +598,7 @@ public final class PolicyHelper {
             modeWorker = new PeriodicRequest.Builder(ProfileWorker.class, 16L, TimeUnit.MINUTES);
             profWorMode = "profile_worker_sync";
         } else if (isDeviceOwner(appContext)) {
-            if (batch.getMode() == Device.LauncherModeValue.Kiosk) {
+            if (batch.getMode() == DataBatch.LauncherModeValue.Kiosk) {
                 modeWorker = new PeriodicRequest.Builder(KioskWorker.class, 16L, TimeUnit.MINUTES);
                 profWorMode = "kiosk_worker_sync";
             } else {
@@ -634,8 +627,8 @@ public final class PolicyHelper {
             return false;
         }
         if (source.getId().equals(target.getId())) {
-            String srcMd5 = ActivityUtils.md5(source.g());
-            String tarMd5 = ActivityUtils.md5(target.g());
+            String srcMd5 = ActivityUtils.md5(source.toByteArray());
+            String tarMd5 = ActivityUtils.md5(target.toByteArray());
             return srcMd5.equals(tarMd5);
         }
         return false;
@@ -647,12 +640,12 @@ public final class PolicyHelper {
      * rules. Returns null if no update is found.
      */
     public final static StoreItem findStoreUpdate(Context context) {
-        NorsaviaInfo norsaviaInfo = null;
+        VersionInfo norsaviaInfo = null;
         StoreItem updateItem = new StoreItem();
         try {
             byte[] norsaviaData = PolicyHelper.readFile(context, "hd_norsavia_info");
             if (norsaviaData != null) {
-                norsaviaInfo = NorsaviaInfo.parseFrom(norsaviaData);
+                norsaviaInfo = VersionInfo.parseFrom(norsaviaData);
             }
         } catch (Exception e) {
             Logger2.logException(e);
@@ -662,7 +655,7 @@ public final class PolicyHelper {
         String apkPrefetch = ProfileStorage.loadDeviceInfo(context).getToken();
         String appPackage = context.getPackageName();
         String cSubVersion = PolicyHelper.firstTwoChars("sf-6.5.21");
-        for (AppInfo appInfo : sList.getApps()) {
+        for (AppInfo appInfo : sList.getAppsList()) {
             String subItemVer = PolicyHelper.firstTwoChars(appInfo.getVersionName());
             if (!appInfo.getPackageName().equals(appPackage)) {
                 continue;

@@ -214,8 +214,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeliveryStatus receipt = (DeliveryStatus)data;
                 Context context = adapter.getActivity();
                 Intent intent = new Intent(context, DetailsActivity.class);
-                // Passes the message payload from receipt.g() to the details screen.
-                intent.putExtra("message", receipt.g());
+                // Passes the message payload from receipt.toByteArray() to the details screen.
+                intent.putExtra("message", receipt.toByteArray());
                 context.startActivity(intent);
                 break;
             }

@@ -53,7 +53,7 @@ public final class KeyConfirmListener implements View.OnClickListener {
                 if (textEntered != null && inputKey.equals(String.valueOf(textEntered.getUnregisterCode()))) {
                     dialog.dismiss();
                     activity.requestDeviceStatus();
-                } else if (inputKey.equals(ProfileStorage.loadDeviceInfo(activity).getUnregisterKey())) {
+                } else if (inputKey.equals(ProfileStorage.loadDeviceInfo(activity).getUnregKey())) {
                     dialog.dismiss();
                     activity.requestDeviceStatus();
                 } else {
@@ -74,7 +74,7 @@ public final class KeyConfirmListener implements View.OnClickListener {
                     dialog.dismiss();
                     kioskHome.syncWithServer();
                 } else if (s.equals(ProfileStorage.loadDeviceInfo(
-                        kioskHome).getUnregisterKey())) {
+                        kioskHome).getUnregKey())) {
                     dialog.dismiss();
                     kioskHome.syncWithServer();
                 } else {
@@ -92,7 +92,7 @@ public final class KeyConfirmListener implements View.OnClickListener {
                     dialog.dismiss();
                     proxyActivity.uploadLogs();
                 } else if (textInput.equals(
-                        ProfileStorage.loadDeviceInfo(proxyActivity).getUnregisterKey())) {
+                        ProfileStorage.loadDeviceInfo(proxyActivity).getUnregKey())) {
                     dialog.dismiss();
                     proxyActivity.uploadLogs();
                 } else {

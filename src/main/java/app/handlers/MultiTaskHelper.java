@@ -82,8 +82,8 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
         Throwable throwable = (Throwable) o2;
         int unseenItems = 0;
         if (result != null) {
-            for (DeliveryStatus receipt : result.getItems()) {
-                if (receipt.getSeenTime() == 0d) {
+            for (DeliveryStatus receipt : result.getStatusList()) {
+                if (receipt.getRead() == 0d) {
                     ++unseenItems;
                 }
             }
@@ -198,17 +198,13 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
             } else {
                 Object response = null;
                 try {
-                    com.google.protobuf.w_2.a_2 messageBuilder = MessageRequest.newBuilder();
-                    messageBuilder.l();
-                    // Each setter is preceded by l() on the builder before its fields are changed.
-                    MessageRequest.setNewOnly((MessageRequest) messageBuilder.b);
+                    MessageRequest.MessageRequestBuilder messageBuilder = MessageRequest.newBuilder();
+                    messageBuilder.setNewOnly(true);
                     // The request timestamp is sent as a double of epoch milliseconds.
                     double timestamp = System.currentTimeMillis();
-                    messageBuilder.l();
-                    MessageRequest.setTimestamp((MessageRequest) messageBuilder.b, timestamp);
-                    messageBuilder.l();
-                    MessageRequest.setUnseenOnly((MessageRequest) messageBuilder.b);
-                    MessageRequest dynamicMessage = (MessageRequest) messageBuilder.j();
+                    messageBuilder.setTimestamp(timestamp);
+                    messageBuilder.setUnseenOnly(true);
+                    MessageRequest dynamicMessage = messageBuilder.build();
                     RemoteControl rc = RemoteControl.getInstance();
                     rc.connect(NorsaVia.getAppContext());
                     response = rc.blockingStub.getMessages(dynamicMessage);

@@ -27,6 +27,7 @@ import app.policy.ProfileSyncHandler;
 import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
 import app.protocol.SimSettings;
+import app.protocol.VersionInfo;
 import app.remote.AppTaskRunner;
 import app.remote.RemoteControl;
 import app.remote.StoreRegistrar;
@@ -232,11 +233,11 @@ public final class ResultHandler implements BiConsumer {
                     } else {
                          // Any status code other than 200 becomes a user-facing error that is
                          // looked up from the code.
-                         if (settings2.getStatus().getCode() != 200) {
-                             Logger2.info("sync response: " + settings2.getStatus().getCode() + " : " +
-                                             settings2.getStatus().getMessage());
+                         if (settings2.getResult().getErrorCode() != 200) {
+                             Logger2.info("sync response: " + settings2.getResult().getErrorCode() + " : " +
+                                             settings2.getResult().getErrorText());
                              String string3 = appContext2.getString(
-                                     PolicyHelper.getErrorMessageRes(settings2.getStatus().getCode()));
+                                     PolicyHelper.getErrorMessageRes(settings2.getResult().getErrorCode()));
                             logCallback.onResult(true, string3);
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
@@ -244,14 +245,14 @@ public final class ResultHandler implements BiConsumer {
                             // updated even if writing fails later.
                             PolicyHelper.putLongPref(
                                     currentTimeMillis, appContext2, "last_sync_request");
-                           com.google.protobuf.a_2 info = settings2.getInfo();
+                           VersionInfo info = settings2.getNorsaviaInfo();
                            // The md5 of the info is stored before the file is written. If the
                            // write fails, the stored hash no longer matches the file on disk.
                            PolicyHelper.putStringPref(appContext2, "hd_norsavia_info.md5",
-                                    ActivityUtils.md5(info.g()));
+                                    ActivityUtils.md5(info.toByteArray()));
 
                             boolean hd_norsavia_info = PolicyHelper.writeFile(
-                                    appContext2, "hd_norsavia_info", info.g());
+                                    appContext2, "hd_norsavia_info", info.toByteArray());
 
                             // The response file is written only after the info file succeeds, and
                             // hd_norsavia_info then holds the result of the second write.
@@ -259,9 +260,9 @@ public final class ResultHandler implements BiConsumer {
                                 String h = ActivityUtils.currentDateString();
                                 PolicyHelper.putStringPref(appContext2, "last_update", h);
                                 PolicyHelper.putStringPref(appContext2, "hd_sync_response_info.md5",
-                                           ActivityUtils.md5(settings2.g()));
+                                           ActivityUtils.md5(settings2.toByteArray()));
                                 hd_norsavia_info = PolicyHelper.writeFile(appContext2,
-                                        "hd_sync_response_info", settings2.g());
+                                        "hd_sync_response_info", settings2.toByteArray());
                                 Logger2.info("sync info saved at %s, res is %s", System.currentTimeMillis(), hd_norsavia_info);
                             }
                             // The profile is applied only when both files were saved. A failure in
@@ -359,7 +360,7 @@ public final class ResultHandler implements BiConsumer {
                 messageRepository.getClass();
                 // Null or empty lists are skipped, and the failure argument is ignored.
                 if (messageList2 != null) {
-                    if (messageList2.getItemsList().size() != 0) {
+                    if (messageList2.getStatusList().size() != 0) {
                         NorsaVia.getIoExecutor().execute(new StoreItemsTask(messageRepository, messageList2, deliveryStatus, 1));
                     }
                 }

@@ -27,7 +27,6 @@ import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import app.protocol.AppInfo;
 import app.protocol.AppList;
 import app.protocol.ChatConfig;
-import app.protocol.StoreItemsTask;
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 import app.log.Logger2;
@@ -114,9 +113,9 @@ public final class AppPolicyManager {
     } catch (Exception ignored) {
     }
     if (packageInfo == null) return null;
-    AppInfo.Builder builder = AppInfo.newBuilder();
+    AppInfo.AppInfoBuilder builder = AppInfo.newBuilder();
     builder.setPackageName(packageInfo.packageName);
-    builder.setLabel((String) packageInfo.applicationInfo.loadLabel(pm));
+    builder.setName((String) packageInfo.applicationInfo.loadLabel(pm));
 
     PackageInfo appInfo = null;
     try {
@@ -180,12 +179,12 @@ public final class AppPolicyManager {
     if (packageStatusInfo != null && packageStatusInfo.requestedPermissions != null) {
 
       for (String permission : packageStatusInfo.requestedPermissions) {
-        StoreItemsTask.Builder task = StoreItemsTask.newBuilder();
+        app.protocol.PermissionInfo.PermissionInfoBuilder task = app.protocol.PermissionInfo.newBuilder();
         task.setName(permission);
         // Every requested permission defaults to granted. Only dangerous permissions, on
         // Marshmallow or later and while this app holds policy control, are refined from the admin
         // grant state.
-        task.setStatus(StoreItemsTask.PermissionStatus.Status_Grant);
+        task.setStatus(app.protocol.PermissionInfo.PermissionStatus.Status_Grant);
         if (ActivityUtils.isManagedByPolicy(context)
             || ((DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE))
                 .isProfileOwnerApp(context.getPackageName())) {
@@ -204,13 +203,13 @@ public final class AppPolicyManager {
                       adminComponent, packageName, permissionName);
               switch (permGrantState) {
                 case DevicePolicyManager.PERMISSION_GRANT_STATE_DEFAULT:
-                  task.setStatus(StoreItemsTask.PermissionStatus.Status_User);
+                  task.setStatus(app.protocol.PermissionInfo.PermissionStatus.Status_User);
                   break;
                 case DevicePolicyManager.PERMISSION_GRANT_STATE_GRANTED:
-                  task.setStatus(StoreItemsTask.PermissionStatus.Status_Grant);
+                  task.setStatus(app.protocol.PermissionInfo.PermissionStatus.Status_Grant);
                   break;
                 case DevicePolicyManager.PERMISSION_GRANT_STATE_DENIED:
-                  task.setStatus(StoreItemsTask.PermissionStatus.Status_Deniy);
+                  task.setStatus(app.protocol.PermissionInfo.PermissionStatus.Status_Deniy);
                   break;
               }
             }
@@ -223,8 +222,8 @@ public final class AppPolicyManager {
     boolean isSystem = isSystemApp(packageName);
     boolean isUserApp = !isSystem;
 
-    builder.setUserApp(isUserApp);
-    AppInfo.Status s = AppInfo.Status.Status_Normal;
+    builder.setIsUser(isUserApp);
+    AppInfo.AppStatus s = AppInfo.AppStatus.Status_Normal;
 
     // A package is reported disabled only when this app can manage it and it is hidden or
     // suspended.
@@ -232,13 +231,13 @@ public final class AppPolicyManager {
             || ((DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE))
                 .isProfileOwnerApp(context.getPackageName()))
         && isAppHidden(packageName)) {
-      s = AppInfo.Status.Status_Disable;
+      s = AppInfo.AppStatus.Status_Disable;
     }
 
     builder.setStatus(s);
-    builder.setSystemApp(isSystem);
-    // Enabled mirrors the user-app flag here, so system apps are reported as not enabled.
-    builder.setEnabled(isUserApp);
+    builder.setIsSystem(isSystem);
+    // Only user apps are reported as uninstallable.
+    builder.setIsUninstallable(isUserApp);
     return builder.build();
   }
 
@@ -465,7 +464,7 @@ public final class AppPolicyManager {
   public final AppList loadStoredApps() {
 
     byte[] data = PolicyHelper.readFile(context, "hmdr_appstore_applications");
-    AppList appList = AppList.newInstance();
+    AppList appList = AppList.getDefaultInstance();
     if (data != null) {
       try {
         appList = AppList.parseFrom(data);
@@ -524,9 +523,9 @@ public final class AppPolicyManager {
     // Skips the write when nothing new was found, which leaves the stored version timestamp
     // unchanged.
     if (needToModifyList) {
-      AppList.Builder modifiedList = AppList.newBuilder();
+      AppList.AppListBuilder modifiedList = AppList.newBuilder();
       modifiedList.addAllApps(appInfoArrayList);
-      saveStoredApps((AppList) modifiedList.build());
+      saveStoredApps(modifiedList.build());
     }
   }
 
@@ -616,10 +615,10 @@ public final class AppPolicyManager {
       // An empty list gives every stored app Status_Normal. Otherwise only listed packages get
       // Status_Normal and all others get Status_Disable.
       if (packagesList.size() == 0) needToDisableApp = true;
-      AppInfo.Status status =
-          needToDisableApp ? AppInfo.Status.Status_Normal : AppInfo.Status.Status_Disable;
-      AppList.Builder mutableApps = appList.toBuilder();
-      AppInfo.Builder mutableApp = appList.getApps(i).toBuilder();
+      AppInfo.AppStatus status =
+          needToDisableApp ? AppInfo.AppStatus.Status_Normal : AppInfo.AppStatus.Status_Disable;
+      AppList.AppListBuilder mutableApps = appList.toBuilder();
+      AppInfo.AppInfoBuilder mutableApp = appList.getApps(i).toBuilder();
       mutableApp.setStatus(status);
       AppInfo updatedApp = mutableApp.build();
       mutableApps.setApps(i, updatedApp);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import com.google.protobuf.w_2;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import com.norsavia.dpc.utils.QrcodeSettings;
 
@@ -92,7 +91,7 @@ public final class WifiSettings {
 
     public final void syncWifiConfigs(WifiReport wifiReport) {
         Context context = this.context;
-        w_2.a_2 emptyBuilder = WifiReport.newBuilder();
+        WifiReport.WifiReportBuilder emptyBuilder = WifiReport.newBuilder();
         WifiReport lastConfigs;
         try {
             // Holds the networks added by the previous sync. A missing file means there is nothing
@@ -100,7 +99,7 @@ public final class WifiSettings {
             byte[] bytes = PolicyHelper.readFileInDir(context, "hd_norsavia_last_co_wifi", "nm");
 
             if (bytes == null) {
-                lastConfigs = (WifiReport) emptyBuilder.j();
+                lastConfigs = emptyBuilder.build();
             } else {
                 lastConfigs = WifiReport.parseFrom(bytes);
             }
@@ -108,7 +107,7 @@ public final class WifiSettings {
             Logger2.error("error in load l.l.c.w " + e.getMessage());
             // An unreadable or corrupt record is treated as empty, so networks from the previous
             // sync stay configured.
-            lastConfigs = (WifiReport) emptyBuilder.j();
+            lastConfigs = emptyBuilder.build();
         }
 
         // Remove the networks saved by the previous sync.
@@ -128,17 +127,16 @@ public final class WifiSettings {
             Logger2.debug("remove wifi %s is %s", wifiConfig.getName(), clearResult);
         }
 
-        w_2.a_2 lastConfigsBuilder = WifiReport.newBuilder();
+        WifiReport.WifiReportBuilder lastConfigsBuilder = WifiReport.newBuilder();
 
         Iterator iterator = wifiReport.getWifiesList().iterator();
 
         while (iterator.hasNext()) {
             WifiConfig config = (WifiConfig) iterator.next();
-            WifiConfig.WifiConfigBuilder wifiConfigBuilder = ((WifiConfig.WifiConfigBuilder) config.w());
-            wifiConfigBuilder.l();
+            WifiConfig.WifiConfigBuilder wifiConfigBuilder = config.toBuilder();
             // The incoming id is discarded. Only the id returned by the add below gets recorded.
-            WifiConfig.setId((WifiConfig) wifiConfigBuilder.b, -1);
-            config = (WifiConfig) wifiConfigBuilder.j();
+            wifiConfigBuilder.setId(-1);
+            config = wifiConfigBuilder.build();
             WifiConfiguration wifiConfig = new WifiConfiguration();
             wifiConfig.SSID = quoteSsid(config.getName());
             // Dispatches on the ordinal, so reordering the security enum changes behaviour.
@@ -204,16 +202,14 @@ public final class WifiSettings {
             // the network by name.
             int id = WifiHelper.addOrUpdateNetwork(context, wifiConfig);
             Logger2.debug("save wifi %s id is %s", config.getName(), id);
-            WifiConfig.WifiConfigBuilder wifiConfigBuilder2 = ((WifiConfig.WifiConfigBuilder) config.w());
-            wifiConfigBuilder2.l();
-            WifiConfig.setId((WifiConfig) wifiConfigBuilder2.b, id);
-            config = (WifiConfig) wifiConfigBuilder2.j();
-            lastConfigsBuilder.l();
-            WifiReport.addWifies((WifiReport) lastConfigsBuilder.b, config);
+            WifiConfig.WifiConfigBuilder wifiConfigBuilder2 = config.toBuilder();
+            wifiConfigBuilder2.setId(id);
+            config = wifiConfigBuilder2.build();
+            lastConfigsBuilder.addWifies(config);
         }
 
         // The record is overwritten with only this sync's networks, so an old network whose
         // removal failed above is no longer tracked.
-        PolicyHelper.writeFileInDir(context, "hd_norsavia_last_co_wifi", ((WifiReport) lastConfigsBuilder.j()).g(), "nm", false);
+        PolicyHelper.writeFileInDir(context, "hd_norsavia_last_co_wifi", lastConfigsBuilder.build().toByteArray(), "nm", false);
     }
 }

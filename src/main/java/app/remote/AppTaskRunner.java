@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.protobuf.o_2;
-import com.google.protobuf.w_2;
-import com.google.protobuf.y_2;
 import com.norsavia.dpc.StoreItem;
 import com.norsavia.dpc.service.rappi.RappcService;
 
@@ -17,13 +15,14 @@ import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.log.Logger2;
 import app.protocol.AppItem;
+import app.protocol.AppList;
 import app.protocol.AppStoreList;
 import app.protocol.DataBatch;
 import app.protocol.ErrorReply;
+import app.protocol.LocationBatch;
 import app.protocol.ProtoServices;
 import app.protocol.RappcRequest;
 import app.protocol.RappcResponse;
-import app.protocol.StoreApps;
 import app.protocol.SyncRequest;
 import app.store.AppStore;
 
@@ -44,9 +43,9 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
         // Only a result with a JSON body and no error string is saved; anything else leaves the
         // stored apps unchanged.
         if (jsonObject != null && s == null) {
-            com.google.protobuf.a_2 appStoreItems = StoreItem.parsToObjApps(jsonObject);
+            AppList appStoreItems = StoreItem.parsToObjApps(jsonObject);
             ProfileStorage.getInstance().getClass();
-            PolicyHelper.writeFile(this.context, "hd_norsavia_store_apps", appStoreItems.g());
+            PolicyHelper.writeFile(this.context, "hd_norsavia_store_apps", appStoreItems.toByteArray());
         }
     }
 
@@ -63,7 +62,7 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                 Context context2 = this.context;
                 AppStore.getInstance().getClass();
                 ArrayList<AppItem> localApps = new ArrayList<>();
-                for (AppItem item : (y_2.c_2<AppItem>) AppStore.loadStoreApps(context2).getAppsList()) {
+                for (AppItem item : AppStore.loadStoreApps(context2).getAppsList()) {
                     // Sends only paid or rated apps, skipping those that are already both locked
                     // and hidden.
                     if (item.getPrice() > 0.0d || item.getRating() > 0.0d) {
@@ -72,10 +71,9 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                         }
                     }
                 }
-                w_2.a_2 requestBuilder = RappcRequest.newBuilder();
-                requestBuilder.l();
-                RappcRequest.addAllApps((RappcRequest) requestBuilder.b, localApps);
-                RappcRequest rappcRequest = (RappcRequest) requestBuilder.j();
+                RappcRequest.RappcRequestBuilder requestBuilder = RappcRequest.newBuilder();
+                requestBuilder.addAllApps(localApps);
+                RappcRequest rappcRequest = requestBuilder.build();
                 RemoteControl remote = RemoteControl.getInstance();
                 remote.connect(context2);
                 // Unlike the other callers, this path uses service without a null check, so a
@@ -103,9 +101,9 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                 }
                 RappcResponse appsResponse = (RappcResponse) q6.d_2.a(channel, rappcMethod, stub.b, rappcRequest);
                 // Any code other than 200 leaves the local store untouched.
-                if (appsResponse.getResult().getCode() == 200) {
+                if (appsResponse.getResult().getErrorCode() == 200) {
                     AppStore.getInstance().getClass();
-                    List serverApps = appsResponse.getApps();
+                    List serverApps = appsResponse.getAppsList();
                     ArrayList<String> localAppNames = new ArrayList<>();
                     for (AppItem app : localApps) {
                         localAppNames.add(app.getAppId());
@@ -120,21 +118,18 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                         storeAppNames.add(app2.getAppId());
                         if (localAppNames.contains(app2.getAppId())) {
                             if (app2.getPrice() > 0.0d && !app2.isLocked()) {
-                                w_2.a_2 itemBuilder = (AppItem.Builder) app2.w();
-                                itemBuilder.l();
-                                AppItem.setLocked((AppItem) itemBuilder.b, true);
-                                app2 = (AppItem) itemBuilder.j();
+                                AppItem.AppItemBuilder itemBuilder = app2.toBuilder();
+                                itemBuilder.setLocked(true);
+                                app2 = itemBuilder.build();
                             }
                             if (app2.getRating() > 0.0d && !app2.isHidden()) {
-                                w_2.a_2 itemBuilder = (AppItem.Builder) app2.w();
-                                itemBuilder.l();
-                                AppItem.setHidden((AppItem) itemBuilder.b, true);
-                                app2 = (AppItem) itemBuilder.j();
+                                AppItem.AppItemBuilder itemBuilder = app2.toBuilder();
+                                itemBuilder.setHidden(true);
+                                app2 = itemBuilder.build();
                             }
-                            w_2.a_2 listBuilder = (AppStoreList.Builder) storeApps.w();
-                            listBuilder.l();
-                            AppStoreList.setApp((AppStoreList) listBuilder.b, index, app2);
-                            storeApps = (AppStoreList) listBuilder.j();
+                            AppStoreList.AppStoreListBuilder listBuilder = storeApps.toBuilder();
+                            listBuilder.setApps(index, app2);
+                            storeApps = listBuilder.build();
                         }
                         index++;
                     }
@@ -145,14 +140,13 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                         if (storeAppNames.contains(app3.getAppId())) {
                             continue;
                         }
-                        w_2.a_2 listBuilder = (AppStoreList.Builder) storeApps.w();
-                        listBuilder.l();
-                        AppStoreList.addApp((AppStoreList) listBuilder.b, app3);
-                        storeApps = (AppStoreList) listBuilder.j();
+                        AppStoreList.AppStoreListBuilder listBuilder = storeApps.toBuilder();
+                        listBuilder.addApps(app3);
+                        storeApps = listBuilder.build();
                     }
                     // The merged list is saved before the service starts so the service reads the
                     // new state.
-                    PolicyHelper.writeFile(context2, "hmdr.rappc.store", storeApps.g());
+                    PolicyHelper.writeFile(context2, "hmdr.rappc.store", storeApps.toByteArray());
                     int serviceStatus = RappcService.status;
                     // The service is started only when a default instance exists.
                     if (AppStore.getInstance().getDefaultInstance(context2) != null) {
@@ -168,15 +162,12 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                 Context context3 = this.context;
                 try {
                     ProfileStorage.getInstance().getClass();
-                    w_2.a_2 logsBuilder = (StoreApps.Builder) ProfileStorage.loadLogs(context3).w();
-                    logsBuilder.l();
-                    // The existing log entries on the loaded copy are cleared before checking the
-                    // count.
-                    StoreApps.clearLogs((StoreApps) logsBuilder.b);
+                    LocationBatch.MessageBatchBuilder logsBuilder = ProfileStorage.loadLogs(context3).toBuilder();
+                    // The loaded logs are stamped with the protocol version and the current mode.
+                    logsBuilder.setVersion();
                     DataBatch mode = ProfileStorage.loadMode(context3);
-                    logsBuilder.l();
-                    StoreApps.setBatch((StoreApps) logsBuilder.b, mode);
-                    StoreApps appsLog = (StoreApps) logsBuilder.j();
+                    logsBuilder.setNorsaviaMode(mode);
+                    LocationBatch appsLog = logsBuilder.build();
                     // An empty log set skips the network call entirely.
                     if (appsLog.getLogsCount() == 0) {
                         Logger2.info("app logs in zero");
@@ -185,8 +176,8 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                     RemoteControl remote2 = RemoteControl.getInstance();
                     remote2.connect(context3);
                     ErrorReply reply = remote2.service.sendLogs(appsLog);
-                    if (reply.getCode() != 200) {
-                        Logger2.warn("error in send logs response: " + reply.getMessage());
+                    if (reply.getErrorCode() != 200) {
+                        Logger2.warn("error in send logs response: " + reply.getErrorText());
                         return;
                     }
                     Logger2.info("send " + appsLog.getLogsCount() + " logs to server");

@@ -1,6 +1,5 @@
 package app.remote;
 
-import com.google.protobuf.y_2;
 import com.norsavia.dpc.common.NorsaVia;
 
 import app.apk.ApkInstaller;
@@ -44,8 +43,8 @@ public final class MessageCheckConsumer implements BiConsumer {
                     // Messages whose content is wrapped in "hmdr." ... ".hmdr" go to the APK installer.
                     ArrayList<NotificationMessage> engishMessages = new ArrayList<>();
                     ArrayList<NotificationMessage> apkMessages = new ArrayList<>();
-                    for (NotificationMessage message : (y_2.c_2<NotificationMessage>) msgs.getMessagesList()) {
-                        String cont = message.getContent();
+                    for (NotificationMessage message : msgs.getMessagesList()) {
+                        String cont = message.getBody();
                         // Content is trimmed before the marker check, so surrounding whitespace
                         // does not hide an APK message; null content stays ordinary.
                         if (cont != null) {

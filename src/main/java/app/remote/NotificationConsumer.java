@@ -7,7 +7,6 @@ import app.log.Logger2;
 import app.notification.NotificationHelper;
 import app.protocol.NotificationMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import java9.util.function.BiConsumer;
@@ -20,7 +19,7 @@ public final class NotificationConsumer implements BiConsumer {
     public final List<NotificationMessage> messages;
     public final int kind;
 
-    public NotificationConsumer(ArrayList<NotificationMessage> engishMessages, int i) {
+    public NotificationConsumer(List<NotificationMessage> engishMessages, int i) {
         this.kind = i;
         this.messages = engishMessages;
     }

@@ -2,7 +2,6 @@ package app.remote;
 
 import android.content.Context;
 
-import com.google.protobuf.w_2;
 import com.norsavia.dpc.common.NorsaVia;
 
 import e8.s_2;
@@ -65,14 +64,12 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                 instance3.getClass();
                 try {
                     Context context2 = NorsaVia.getAppContext();
-                    w_2.a_2 infoBuilder = (DeviceInfo.Builder) ProfileStorage.loadDeviceInfo(context2).w();
-                    infoBuilder.l();
+                    DeviceInfo.DeviceInfoBuilder infoBuilder = ProfileStorage.loadDeviceInfo(context2).toBuilder();
                     // Both private keys are blanked on the copy sent to the server; the stored
                     // device info stays unchanged.
-                    DeviceInfo.setProfilePriKey((DeviceInfo) infoBuilder.b, "");
-                    infoBuilder.l();
-                    DeviceInfo.setPriKey((DeviceInfo) infoBuilder.b, "");
-                    DeviceInfo filter = (DeviceInfo) infoBuilder.j();
+                    infoBuilder.setProfilePriKey("");
+                    infoBuilder.setPriKey("");
+                    DeviceInfo filter = infoBuilder.build();
                     DataBatch.LauncherModeValue mode = DataBatch.LauncherModeValue.None;
                     // Mode priority: launcher mode 2 gives DED, else device owner gives MDM, else
                     // profile owner gives WP, else None.
@@ -83,29 +80,21 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     } else if (PolicyHelper.isProfileOwner(context2)) {
                         mode = DataBatch.LauncherModeValue.WP;
                     }
-                    w_2.a_2 requestBuilder2 = RegisterRequest.newBuilder();
-                    requestBuilder2.l();
-                    RegisterRequest.setUrl((RegisterRequest) requestBuilder2.b, url3);
-                    requestBuilder2.l();
-                    RegisterRequest.setDeviceInfo((RegisterRequest) requestBuilder2.b, filter);
-                    requestBuilder2.l();
-                    RegisterRequest.setDefaults((RegisterRequest) requestBuilder2.b);
+                    RegisterRequest.RegisterRequestBuilder requestBuilder2 = RegisterRequest.newBuilder();
+                    requestBuilder2.setUrl(url3);
+                    requestBuilder2.setDeviceInfo(filter);
+                    requestBuilder2.setDefaults();
                     boolean secure = NorsaVia.getTamper().isSecure();
-                    requestBuilder2.l();
-                    RegisterRequest.setSecure((RegisterRequest) requestBuilder2.b, secure);
+                    requestBuilder2.setSecure(secure);
                     boolean tampered = NorsaVia.getTamper().isTampered();
-                    requestBuilder2.l();
-                    RegisterRequest.setTampered((RegisterRequest) requestBuilder2.b, tampered);
+                    requestBuilder2.setTampered(tampered);
                     String token = NorsaVia.getTamper().token;
-                    requestBuilder2.l();
-                    RegisterRequest.setToken((RegisterRequest) requestBuilder2.b, token);
-                    w_2.a_2 batchBuilder = DataBatch.newBuilder();
-                    batchBuilder.l();
-                    DataBatch.setMode((DataBatch) batchBuilder.b, mode);
-                    DataBatch batch = (DataBatch) batchBuilder.j();
-                    requestBuilder2.l();
-                    RegisterRequest.setBatch((RegisterRequest) requestBuilder2.b, batch);
-                    RegisterRequest r10 = (RegisterRequest) requestBuilder2.j();
+                    requestBuilder2.setToken(token);
+                    DataBatch.NorsaviaModeBuilder batchBuilder = DataBatch.newBuilder();
+                    batchBuilder.setMode(mode);
+                    DataBatch batch = batchBuilder.build();
+                    requestBuilder2.setBatch(batch);
+                    RegisterRequest r10 = requestBuilder2.build();
                     instance3.connect(NorsaVia.getAppContext());
                     ProtoServices.Stub stub = instance3.service;
                     // Returns null without sending when no service is available after connecting.
@@ -115,13 +104,12 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     RegisterInfo r5 = stub.register(r10);
                     // On successful registration the installed apps list is stored locally; the
                     // reply is returned whatever its code.
-                    if (r5.getResult().getCode() == 200) {
+                    if (r5.getResult().getErrorCode() == 200) {
                         AppPolicyManager appPolicy = new AppPolicyManager(context2);
                         ArrayList appsList = appPolicy.getAllAppInfos();
-                        w_2.a_2 listBuilder = AppList.newBuilder();
-                        listBuilder.l();
-                        AppList.addAll((AppList) listBuilder.b, appsList);
-                        Logger2.info("store applications %s", appPolicy.saveStoredApps((AppList) listBuilder.j()));
+                        AppList.AppListBuilder listBuilder = AppList.newBuilder();
+                        listBuilder.addAllApps(appsList);
+                        Logger2.info("store applications %s", appPolicy.saveStoredApps(listBuilder.build()));
                     }
                     return r5;
                 } catch (Exception e2) {

@@ -3,7 +3,6 @@ package app.remote;
 import a1.j_2;
 
 import com.google.protobuf.o_2;
-import com.google.protobuf.w_2;
 import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.AsyncDispatcher;
@@ -34,23 +33,18 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         RemoteControl instance2 = this.instance;
         boolean force = this.forceSync;
         instance2.getClass();
-        w_2.a_2 builder = SimSettingsRequest.newBuilder();
-        builder.l();
-        SimSettingsRequest.setDefaults((SimSettingsRequest) builder.b);
+        SimSettingsRequest.SimSettingsRequestBuilder builder = SimSettingsRequest.newBuilder();
+        builder.setDefaults();
         DataBatch mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
-        builder.l();
-        SimSettingsRequest.setBatch((SimSettingsRequest) builder.b, mode);
-        builder.l();
-        SimSettingsRequest.setForce((SimSettingsRequest) builder.b, force);
+        builder.setBatch(mode);
+        builder.setForce(force);
         // The tamper flag and token travel with every sync so the server can judge device
         // integrity.
         boolean tampered = NorsaVia.getTamper().isTampered();
-        builder.l();
-        SimSettingsRequest.setTampered((SimSettingsRequest) builder.b, tampered);
+        builder.setTampered(tampered);
         String token = NorsaVia.getTamper().token;
-        builder.l();
-        SimSettingsRequest.setToken((SimSettingsRequest) builder.b, token);
-        SimSettingsRequest req = (SimSettingsRequest) builder.j();
+        builder.setToken(token);
+        SimSettingsRequest req = builder.build();
         Logger2.info("send sync request");
         instance2.connect(NorsaVia.getAppContext());
         q6.c_2 stub = instance2.service;

@@ -1,6 +1,5 @@
 package app.remote;
 
-import com.google.protobuf.w_2;
 import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.AsyncDispatcher;
@@ -10,7 +9,7 @@ import app.protocol.DataBatch;
 import app.protocol.NotificationMessage;
 import app.protocol.ProtoServices;
 import app.protocol.SyncRequest;
-import app.protocol.TimeLog;
+import app.protocol.UsageReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +34,13 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
         RemoteControl instance2 = this.instance;
         instance2.getClass();
         try {
-            w_2.a_2 builder = TimeLog.newBuilder();
+            UsageReport.UsageReportBuilder builder = UsageReport.newBuilder();
             DataBatch mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
-            // Each setter is preceded by l() on the builder; the same pattern repeats throughout
-            // these builders.
-            builder.l();
-            TimeLog.setBatch((TimeLog) builder.b, mode);
-            builder.l();
-            TimeLog.markSent((TimeLog) builder.b);
-            builder.l();
-            TimeLog.setEvents((TimeLog) builder.b, list);
-            TimeLog timeLog = (TimeLog) builder.j();
+            builder.setNorsaviaMode(mode);
+            builder.setDefaultVersion();
+            // In this role the shared list holds the usage records.
+            builder.addAllLogs((List) list);
+            UsageReport timeLog = builder.build();
             // connect may leave service null, so the null check below decides whether anything is
             // sent.
             instance2.connect(NorsaVia.getAppContext());
@@ -69,23 +64,19 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
             // Delivery reports carry only message ids, not the full messages.
             ArrayList arrayList = new ArrayList<>();
             for (NotificationMessage engishNotificationMessage : list) {
-                w_2.a_2 messageBuilder = NotificationMessage.newBuilder();
+                NotificationMessage.NotificationMessageBuilder messageBuilder = NotificationMessage.newBuilder();
                 String id = engishNotificationMessage.getId();
-                messageBuilder.l();
-                NotificationMessage.setId((NotificationMessage) messageBuilder.b, id);
-                arrayList.add((NotificationMessage) messageBuilder.j());
+                messageBuilder.setId(id);
+                arrayList.add(messageBuilder.build());
             }
-            w_2.a_2 requestBuilder = SyncRequest.newBuilder();
+            SyncRequest.SyncRequestBuilder requestBuilder = SyncRequest.newBuilder();
             SyncRequest.SyncEventType type = SyncRequest.SyncEventType.Event_Deliver;
-            requestBuilder.l();
-            SyncRequest.setType((SyncRequest) requestBuilder.b, type);
+            requestBuilder.setType(type);
             // The timestamp is sent as a decimal string of epoch milliseconds.
             String timestamp = String.valueOf(System.currentTimeMillis());
-            requestBuilder.l();
-            SyncRequest.setTimestamp((SyncRequest) requestBuilder.b, timestamp);
-            requestBuilder.l();
-            SyncRequest.addAllMesgs((SyncRequest) requestBuilder.b, arrayList);
-            SyncRequest syncRequest = (SyncRequest) requestBuilder.j();
+            requestBuilder.setTimestamp(timestamp);
+            requestBuilder.addAllMesgs(arrayList);
+            SyncRequest syncRequest = requestBuilder.build();
             q6.f<SyncRequest> subscription = instance2.eventSubscription;
             // Without an open event subscription the report is dropped silently, with no retry.
             if (subscription != null) {

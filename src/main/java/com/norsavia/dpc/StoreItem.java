@@ -10,7 +10,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.protobuf.GeneratedMessageLite;
 import com.norsavia.dpc.common.NorsaVia;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
@@ -145,13 +144,13 @@ public class StoreItem {
      * type and icon are not carried over.
      */
     public static AppList parsToObjApps(JsonObject jobj){
-        GeneratedMessageLite.Builder appList = AppList.newBuilder();
+        AppList.AppListBuilder appList = AppList.newBuilder();
         List<StoreItem> items = parsFromArray(jobj);
         for(StoreItem item : items) {
             AppInfo appInfo = item.toObjApp();
-            appList.copyOnWrite();AppList.addApp((AppList)appList.instance,appInfo);
+            appList.addApps(appInfo);
         }
-        return (AppList)appList.build();
+        return appList.build();
     }
 
     /**
@@ -211,16 +210,16 @@ public class StoreItem {
 
     public AppInfo toObjApp(){
 
-        GeneratedMessageLite.Builder appinfo =  AppInfo.newBuilder();
+        AppInfo.AppInfoBuilder appinfo = AppInfo.newBuilder();
 
-        appinfo.copyOnWrite();AppInfo.setLabel((AppInfo)appinfo.instance,label);
-        appinfo.copyOnWrite();AppInfo.setPackageName((AppInfo)appinfo.instance,packageName);
+        appinfo.setName(label);
+        appinfo.setPackageName(packageName);
         // versionCode is written as its decimal string, e.g. 12 becomes "12".
-        appinfo.copyOnWrite();AppInfo.setVersionCode((AppInfo)appinfo.instance, Integer.toString(versionCode));
-        appinfo.copyOnWrite();AppInfo.setVersionName((AppInfo)appinfo.instance,versionName);
-        appinfo.copyOnWrite();AppInfo.setApkUrl((AppInfo)appinfo.instance,apkUrl);
+        appinfo.setVersionCode(Integer.toString(versionCode));
+        appinfo.setVersionName(versionName);
+        appinfo.setUrl(apkUrl);
 
 
-        return (AppInfo)appinfo.build();
+        return appinfo.build();
     }
 }

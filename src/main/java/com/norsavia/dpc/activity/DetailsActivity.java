@@ -35,7 +35,7 @@ public class DetailsActivity extends BaseActivity {
 
         // Falls back to the default instance so the fields below still have values when there is
         // no intent or the bytes fail to parse.
-        DeliveryStatus deliveryStatus = (DeliveryStatus) DeliveryStatus.newBuilder().defaultInstance;
+        DeliveryStatus deliveryStatus = DeliveryStatus.getDefaultInstance();
         if(intent != null){
             byte[] object_ = intent.getByteArrayExtra("message");
             try {
@@ -54,7 +54,7 @@ public class DetailsActivity extends BaseActivity {
         binding.txtTitle.setText(deliveryStatus.getMessage().getTitle());
         binding.txtBody.setText(deliveryStatus.getMessage().getBody());
         // The message time is cast to long before wrapping, so any fractional part is dropped.
-        Timestamp TimeInterval = new Timestamp(Long.valueOf((long) deliveryStatus.getMessage().getTime()));
+        Timestamp TimeInterval = new Timestamp(Long.valueOf((long) deliveryStatus.getMessage().getTimestamp()));
         DateFormatter dateFormatter = new DateFormatter("Y/m/d-H:i", 1);
         String message = dateFormatter.format(TimeInterval);
         binding.txtDate.setText(message);

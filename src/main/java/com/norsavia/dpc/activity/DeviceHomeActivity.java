@@ -203,9 +203,9 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 ProfileInfo pr = ProfileStorage.getProfileInfo(this);
                 // Without a stored profile the dialog still opens, with empty fields.
                 if (pr != null) {
-                    txtHostAddress.setText(pr.getChatInfo().getHostAddress());
-                    txtUsername.setText(pr.getChatInfo().getUsername());
-                    txtPassword.setText(pr.getChatInfo().getPassword());
+                    txtHostAddress.setText(pr.getChatConfig().getServerUrl());
+                    txtUsername.setText(pr.getChatConfig().getUserId());
+                    txtPassword.setText(pr.getChatConfig().getPassword());
                 }
                 dialog.findViewById(R.id.btnOk).setOnClickListener(new DismissClickListener(dialog, 1));
                 dialog.show();
@@ -304,13 +304,13 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         if (profileInfo == null) {
             return;
         }
-        binding.userNameText.setText(profileInfo.getCompany().getUserName());
-        binding.companyName.setText(profileInfo.getCompany().getCompanyName());
+        binding.userNameText.setText(profileInfo.getCompany().getPersonName());
+        binding.companyName.setText(profileInfo.getCompany().getCoName());
         DeviceInfo deviceInfo = ProfileStorage.getDeviceInfo(this);
         // The timestamp query parameter changes the URL on every refresh, so a cached logo is not
         // reused.
-        HttpClientFactory.loadImage(ActivityUtils.buildUrl(profileInfo.getCompany().getLogoUrl() + "?deviceKey="
-                + deviceInfo.getDeviceKey() + "&timestamp=" + ActivityUtils.getTimestamp()), binding.logoImage);
+        HttpClientFactory.loadImage(ActivityUtils.buildUrl(profileInfo.getCompany().getCoLogoUrl() + "?deviceKey="
+                + deviceInfo.getToken() + "&timestamp=" + ActivityUtils.getTimestamp()), binding.logoImage);
 
         StoreItem item = PolicyHelper.getUpdateItem(this);
         if (PolicyHelper.needsUpdate(this) && item != null) {
@@ -332,7 +332,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         DataBatch dataBatch = ProfileStorage.getDataBatch(this);
 
         // when company use kiosk mode so add kisok mode launcher
-        if (dataBatch.getLauncherMode() == DataBatch.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
+        if (dataBatch.getMode() == DataBatch.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
             // The preference makes the kiosk handoff run once. It enables the kiosk component,
             // starts it in a new task, records the flag and closes this screen.
             if (!PrefsProvider.getPreferences(this).getBoolean("key_norsavia_have_kiosk", false)) {
@@ -346,9 +346,9 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             }
         // for create work profile if needed, if we didn`t create work profile before
         // and if we didn`t fail too often creating it
-        } else if (((dataBatch.getLauncherMode() == DataBatch.LauncherModeValue.MDM
+        } else if (((dataBatch.getMode() == DataBatch.LauncherModeValue.MDM
                 && PrefsProvider.getPreferences(this).getBoolean("key_norsavia_do_have_po", false))
-                || dataBatch.getLauncherMode() == DataBatch.LauncherModeValue.WP)
+                || dataBatch.getMode() == DataBatch.LauncherModeValue.WP)
                 && !PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false)
                 && failedProvisionCount < 3) {
             if (provisioningInProgress) {
@@ -389,7 +389,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         // This is re-read after the block above, because provisioning may have started but does
         // not set the flag until its result arrives.
         boolean doCreateWorkProfile = PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false);
-        if (dataBatch.getLauncherMode() == DataBatch.LauncherModeValue.WP && doCreateWorkProfile) {
+        if (dataBatch.getMode() == DataBatch.LauncherModeValue.WP && doCreateWorkProfile) {
             // Keeps a single non-cancelable profile dialog across repeated refreshes. Signatures
             // are still uploaded on each refresh in WP mode.
             if (profileDialog == null || !profileDialog.isShowing()) {

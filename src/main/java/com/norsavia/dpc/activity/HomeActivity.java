@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             if (PolicyHelper.isProfileOwner(this)) {
                 startActivity(new Intent(this, ProfileHomeActivity.class));
                 finish();
-            } else if (ProfileStorage.getDataBatch(this).getLauncherMode() == DataBatch.LauncherModeValue.Kiosk
+            } else if (ProfileStorage.getDataBatch(this).getMode() == DataBatch.LauncherModeValue.Kiosk
                     && PolicyHelper.isDeviceOwner(this)) {
                 getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), KioskHomeActivity.class.getName()),
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
@@ -265,12 +265,12 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         }
         // This layout's binding field names do not match their content. The logo field gets the
         // user name, the refresh field the company and the user-name field the last update.
-        binding.logoImage.setText(profileInfo.getCompany().getUserName());
-        binding.refreshText.setText(profileInfo.getCompany().getCompanyName());
+        binding.logoImage.setText(profileInfo.getCompany().getPersonName());
+        binding.refreshText.setText(profileInfo.getCompany().getCoName());
         binding.userNameText.setText(PolicyHelper.getString(this, "last_update", ""));
         DeviceInfo deviceInfo = ProfileStorage.getDeviceInfo(this);
-        HttpClientFactory.loadImage(ActivityUtils.buildUrl(profileInfo.getCompany().getLogoUrl() + "?deviceKey="
-                + deviceInfo.getDeviceKey() + "&timestamp=" + ActivityUtils.getTimestamp()), binding.companyLogo);
+        HttpClientFactory.loadImage(ActivityUtils.buildUrl(profileInfo.getCompany().getCoLogoUrl() + "?deviceKey="
+                + deviceInfo.getToken() + "&timestamp=" + ActivityUtils.getTimestamp()), binding.companyLogo);
 
         StoreItem item = PolicyHelper.getUpdateItem(this);
         if (PolicyHelper.needsUpdate(this) && item != null) {

@@ -61,7 +61,7 @@ import app.protocol.AppConfig;
 import app.protocol.AppInfo;
 import app.protocol.DataBatch;
 import app.protocol.DeviceInfo;
-import app.protocol.KioskPolicy;
+import app.protocol.KioskConfig;
 import app.protocol.ProfileInfo;
 import app.protocol.RuleEntry;
 import app.protocol.SimSettings;
@@ -250,8 +250,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             // A missing stored policy leaves the three chat fields empty rather than failing.
             ProfileInfo policy = ProfileStorage.loadPolicy(this);
             if (policy != null) {
-                host.setText(policy.getChatConfig().getHost());
-                username.setText(policy.getChatConfig().getUsername());
+                host.setText(policy.getChatConfig().getServerUrl());
+                username.setText(policy.getChatConfig().getUserId());
                 password.setText(policy.getChatConfig().getPassword());
             }
             dlg.findViewById(R.id.btnOk).setOnClickListener(new DismissClickListener(dlg, 3));
@@ -339,7 +339,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
 
         ProfileInfo policy = ProfileStorage.loadPolicy(this);
-        KioskPolicy kioskPolicy;
+        KioskConfig kioskPolicy;
         if (policy == null) {
             Logger2.debug("device policy is null for kiosk");
             DebugLog.log("device policy for kiosk is null");
@@ -348,32 +348,32 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         } else {
             kioskPolicy = policy.getKiosk();
             // This assumes getKiosk() is never null for a loaded policy.
-            if (!kioskPolicy.isEnabled()) {
+            if (!kioskPolicy.getEnable()) {
                 Logger2.debug("kiosk mode is disable");
                 DebugLog.log("kiosk mode is disable");
                 this.releaseKiosk();
                 kioskPolicy = null;
             } else {
-                DataBatch.LauncherModeValue launcherMode = ProfileStorage.loadMode(this).getLauncherMode();
+                DataBatch.LauncherModeValue launcherMode = ProfileStorage.loadMode(this).getMode();
                 if (launcherMode != DataBatch.LauncherModeValue.Kiosk) {
                     Logger2.debug("Norsavia mode not kiosk and restore");
                     Toast.makeText(this, this.getString(R.string.str_policy_type_error), Toast.LENGTH_LONG).show();
                     DebugLog.log("Norsavia mode not kiosk and restore");
                     kioskPolicy = null;
-                } else if (ProfileStorage.getInstance().loadStoreApps(this).getAppCount() > 0) {
+                } else if (ProfileStorage.getInstance().loadStoreApps(this).getAppsCount() > 0) {
                     DeviceAdminReceiver.getComponentName(this);
                     DevicePolicyManager devicePolicyManager = (DevicePolicyManager) this.getSystemService(Context.DEVICE_POLICY_SERVICE);
                     InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     this.getPackageManager();
-                    KioskPolicy.Builder policyBuilder = (KioskPolicy.Builder) kioskPolicy.toBuilder();
-                    Iterator storeApps = ProfileStorage.getInstance().loadStoreApps(this).getAppList().iterator();
+                    KioskConfig.KioskConfigBuilder policyBuilder = kioskPolicy.toBuilder();
+                    Iterator storeApps = ProfileStorage.getInstance().loadStoreApps(this).getAppsList().iterator();
 
                     // add installed store apps that the kiosk policy does not list yet
                     while (storeApps.hasNext()) {
                         String packageName = ((AppInfo) storeApps.next()).getPackageName();
                         // Apps already listed are skipped, so the merged list has no duplicates
                         // from the store.
-                        if (kioskPolicy.getAppsList().contains(packageName)) {
+                        if (kioskPolicy.getKioskAppsList().contains(packageName)) {
                             continue;
                         }
 
@@ -392,10 +392,9 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                         if (!installed || packageName.equals(this.getPackageName())) {
                             continue;
                         }
-                        policyBuilder.l();
-                        KioskPolicy.addApp((KioskPolicy) policyBuilder.b, packageName);
+                        policyBuilder.addKioskApps(packageName);
                     }
-                    kioskPolicy = (KioskPolicy) policyBuilder.j();
+                    kioskPolicy = policyBuilder.build();
                 }
             }
         }
@@ -417,8 +416,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             appPolicyManager.applyChatConfig(policy.getChatConfig());
             // An MD5 of the raw policy is stored next to the raw text, which lets later code
             // compare against the last applied policy.
-            PolicyHelper.putStringPref(this, "hd_latest_policy_applied.md5", ActivityUtils.md5Hex(policy.getRawPolicy()));
-            PolicyHelper.writeFile(this, "hd_latest_policy_applied", policy.getRawPolicy());
+            PolicyHelper.putStringPref(this, "hd_latest_policy_applied.md5", ActivityUtils.md5Hex(policy.toByteArray()));
+            PolicyHelper.writeFile(this, "hd_latest_policy_applied", policy.toByteArray());
         }
 
         String[] core = AppBlocker.corePackages;
@@ -434,7 +433,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // When location is enabled, the first two location packages are unblocked after the block
         // loops above, so they stay available. This assumes locationPackages has at least two
         // entries.
-        if (policy != null && policy.getLocationConfig().isEnabled()) {
+        if (policy != null && policy.isLocationEnabled()) {
             String locationPackage = AppBlocker.locationPackages[0];
             blocker.unblockPackage(locationPackage);
             locationPackage = AppBlocker.locationPackages[1];
@@ -443,7 +442,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // App logging is turned off only around the unhide loop and turned back on afterwards. Any
         // change to this bracket must keep the flag restored.
         ProfileStorage.setAppLogsDisabled(this, false);
-        String[] kioskApps = kioskPolicy.getAppsList().toArray(new String[0]);
+        String[] kioskApps = kioskPolicy.getKioskAppsList().toArray(new String[0]);
         int kioskAppCount = kioskApps.length;
 
         for (int i = 0; i < kioskAppCount; ++i) {
@@ -457,7 +456,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // The lock task allow-list is the kiosk apps, plus this app, three role packages and the
         // package installer packages. Without them, those screens could not open while the task is
         // pinned.
-        ArrayList lockTaskPackages = new ArrayList(kioskPolicy.getAppsList());
+        ArrayList lockTaskPackages = new ArrayList(kioskPolicy.getKioskAppsList());
         lockTaskPackages.add(this.getPackageName());
         lockTaskPackages.add(appPolicyManager.getPackageByRole(7));
         lockTaskPackages.add(appPolicyManager.getPackageByRole(6));
@@ -487,7 +486,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // state.
         this.getPackageManager().setComponentEnabledSetting(new ComponentName(this.getPackageName(), kioskActivityName), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         if (policy != null && policy.isChatEnabled()) {
-            String homeserver = policy.getChatConfig().getHomeserver();
+            String homeserver = policy.getChatConfig().getUserId();
             // Root certificates are installed only for a non-blank homeserver that does not start
             // with "[matrix]".
             if (homeserver != null && !homeserver.trim().isEmpty() && !homeserver.startsWith("[matrix]")) {
@@ -502,7 +501,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             if (applier.getPolicyVersion() < 100) {
                 boolean blockMobileConfig = false;
                 if (policy != null) {
-                    Iterator ruleIterator = policy.getRules().getRuleList().iterator();
+                    Iterator ruleIterator = policy.getRules().getRuls().iterator();
                     while (ruleIterator.hasNext()) {
                         if (((RuleEntry) ruleIterator.next()).getRule().equals("no_config_mobile_networks")) {
                             blockMobileConfig = true;
@@ -514,7 +513,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             } else {
                 SimSettings syncInfo = ProfileStorage.loadSyncInfo(this);
                 if (syncInfo != null) {
-                    applier.setSimLockEnabled(syncInfo.getSimInfo().getLockConfig().isEnabled());
+                    applier.setSimLockEnabled(syncInfo.getSimInfo().getDisallowConfig());
                 }
             }
             if (PrefsProvider.getPreferences(this).getBoolean("key_norsavia_sim_bind_enable", false)) {
@@ -530,7 +529,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             // directions. It is changed only when the current state differs. Any failure is logged
             // so that the rest of applyPolicy still runs.
             if (ActivityUtils.isCommonCriteriaApi() && policy != null && ActivityUtils.isCommonCriteriaAllowed(this)) {
-                Iterator ruleIterator = policy.getRules().getRuleList().iterator();
+                Iterator ruleIterator = policy.getRules().getRuls().iterator();
                 boolean commonCriteriaRequested;
                 while (true) {
                     if (!ruleIterator.hasNext()) {
@@ -584,12 +583,12 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         this.binding.notifyButton.setOnClickListener(new KioskMenuClickListener(this, 1));
         policy = ProfileStorage.loadPolicy(this);
         if (policy != null) {
-            this.binding.userNameText.setText(policy.getStoreConfig().getName());
-            this.binding.companyName.setText(policy.getStoreConfig().getVersion());
+            this.binding.userNameText.setText(policy.getCompany().getPersonName());
+            this.binding.companyName.setText(policy.getCompany().getCoName());
             DeviceInfo deviceInfo = ProfileStorage.loadDeviceInfo(this);
             // The logo URL gets the device token and a current timestamp as query parameters, so
             // each load is a distinct request.
-            HttpClientFactory.loadImage(ActivityUtils.buildUrl(policy.getStoreConfig().getLogoUrl() + "?"
+            HttpClientFactory.loadImage(ActivityUtils.buildUrl(policy.getCompany().getCoLogoUrl() + "?"
                             + "deviceKey=" + deviceInfo.getToken() + "&timestamp=" + ActivityUtils.currentTimestamp()),
                     this.binding.logoImage);
             StoreItem storeUpdate = PolicyHelper.findStoreUpdate(this);
@@ -614,7 +613,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
 
         // The grid is rebuilt from scratch. Only installed kiosk apps are listed, followed by the
         // role 7 package if it is installed.
-        List appsList = kioskPolicy.getAppsList();
+        List appsList = kioskPolicy.getKioskAppsList();
         this.adapter.clear();
         this.adapter.notifyDataSetChanged();
         AppPolicyManager installChecker = new AppPolicyManager(this);
@@ -633,7 +632,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         this.startService(new Intent(this, MonitoringService.class));
         ProfileInfo profileCheck = ProfileStorage.loadPolicy(this);
         if (profileCheck != null) {
-            boolean locationEnabled = profileCheck.getLocationConfig().isEnabled();
+            boolean locationEnabled = profileCheck.isLocationEnabled();
             // At most one prompt is shown. Missing location access takes priority over a missing
             // usage stats permission.
             if (locationEnabled && !LocationHelper.isLocationAvailable(this)) {
@@ -647,7 +646,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 builder.actionListener = new KioskCallbacks(this, 1);
                 FlashbarCallbackHolder flashbar = builder.build();
                 flashbar.show();
-            } else if (profileCheck.getAppUsageConfig().isEnabled() || profileCheck.getDataUsageConfig().isEnabled()) {
+            } else if (profileCheck.isAppUsageEnabled() || profileCheck.isDataUsageEnabled()) {
                 AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                 // mode is 1 only when the usage stats app-op is MODE_ALLOWED. A null AppOpsManager
                 // counts as not allowed.

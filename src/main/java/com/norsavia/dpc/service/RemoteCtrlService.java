@@ -188,7 +188,7 @@ public class RemoteCtrlService extends Service {
         if (event == SyncEventType.Event_Sync) {
 
             DataBatch pre = ProfileStorage.loadMode(this);
-            if ((pre.getLauncherMode() == DataBatch.LauncherModeValue.MDM || pre.getLauncherMode() == DataBatch.LauncherModeValue.MDM_WP) && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_do_have_po", false)) {
+            if ((pre.getMode() == DataBatch.LauncherModeValue.MDM || pre.getMode() == DataBatch.LauncherModeValue.MDM_WP) && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_do_have_po", false)) {
                 try {
                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_init_wp", false)) {
                         Intent activity = new Intent(
@@ -211,13 +211,13 @@ public class RemoteCtrlService extends Service {
                     Logger2.info("sync service detect many request wait");
                 } else {
                     DataBatch batch = ProfileStorage.loadMode(this);
-                    if (batch.getLauncherMode() == DataBatch.LauncherModeValue.WP) {
+                    if (batch.getMode() == DataBatch.LauncherModeValue.WP) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(ProfileWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
-                    } else if (batch.getLauncherMode() == DataBatch.LauncherModeValue.MDM) {
+                    } else if (batch.getMode() == DataBatch.LauncherModeValue.MDM) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DeviceWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
-                    } else if (batch.getLauncherMode() == DataBatch.LauncherModeValue.Kiosk) {
+                    } else if (batch.getMode() == DataBatch.LauncherModeValue.Kiosk) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(KioskWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
                     }
