@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.icu.util.Calendar;
 import android.os.Build;
 
-import androidx.appcompat.app.a_2;
-
 import app.handlers.SystemServiceHelper;
 
 import ir.norsavia.schedule2.calendar.MCalendar;
@@ -24,6 +22,7 @@ import ir.norsavia.schedule2.utils.UtilsSchedule;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 public class HmdrAlarmScheduler {
     private Context context;
@@ -88,10 +87,9 @@ public class HmdrAlarmScheduler {
 
         boolean isExist = false;
 
-        // Compares by reference, so only the same instance as the stored list entry counts as
-        // present.
+        // The stored list is read back from JSON, so entries are matched by id.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) == item)
+            if (Objects.equals(list.get(i).getId(), item.getId()))
                 isExist = true;
         }
 
@@ -112,8 +110,8 @@ public class HmdrAlarmScheduler {
             }
         }
 
-        // Fewer than three matches yields an empty list, which makes cancel's get(0) throw.
-        if (resultList.size() > 2)
+        // Each id has a start and an end item; fewer yields an empty list.
+        if (resultList.size() >= 2)
             return resultList;
         else
             return new ArrayList<>(); //reject state
@@ -249,10 +247,10 @@ public class HmdrAlarmScheduler {
                         for (MDayOfWeek dayOfWeek : dayWeeks) {
                             Calendar calendar = MCalendar.calculateCalendar(alarm.getTime());
                             // move to the requested weekday, next week if it is already past
-                            if (a_2.b(calendar) != dayOfWeek.getIndex()) {
-                                a_2.s(calendar, dayOfWeek.getIndex());
+                            if (calendar.get(Calendar.DAY_OF_WEEK) != dayOfWeek.getIndex()) {
+                                calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek.getIndex());
                                 if (MCalendar.diffTimeWithNow(calendar.getTimeInMillis()) < 0)
-                                    a_2.r(calendar);
+                                    calendar.add(Calendar.WEEK_OF_YEAR, 1);
                             }
 
                             intent.putExtra("EXTRA_ID", alarm.getMessageId());

@@ -13,7 +13,8 @@ public class LocationModel {
     private String name;
     private List<LatLng> areaPath;
     private ZoneArea isInArea = ZoneArea.OUTSIDE;
-    private Location pointEnterOrExit;
+    // Not written to JSON: Gson cannot reach into Location on JDK 17 and drops the geo event.
+    private transient Location pointEnterOrExit;
 
     /**
      * The numeric id is stored as its decimal string, so both constructors yield the same id form.

@@ -64,8 +64,7 @@ public class MSpeed {
 
     /**
      * Maps the average speed to a distance band. A speed exactly equal to a limit such as 5.0
-     * matches no range and falls to the final return of 0. Speeds from the plane limit up to 500
-     * also return 0.
+     * matches no range and falls to the final return of 0.
      */
     public static double calculateMaxSpeed(List<Location> listLocation) {
         double speed = getAvgSpeed(listLocation);
@@ -79,7 +78,7 @@ public class MSpeed {
             return DISTANCE_DRIVING;
         } else if (speed > MAX_DRIVE_SPEED && speed < MAX_PLANE_SPEED) {
             return DISTANCE_OTHER;
-        } else if (speed > DISTANCE_OTHER) {
+        } else if (speed > MAX_PLANE_SPEED) {
             return Double.MAX_VALUE;
         } else
             return 0;
@@ -107,7 +106,7 @@ public class MSpeed {
             return DISTANCE_DRIVING;
         } else if (speed > MAX_DRIVE_SPEED && speed < MAX_PLANE_SPEED) {
             return DISTANCE_OTHER;
-        } else if (speed > DISTANCE_OTHER) {
+        } else if (speed > MAX_PLANE_SPEED) {
             return Double.MAX_VALUE;
         } else
             return 0;
@@ -169,7 +168,7 @@ public class MSpeed {
             return DISTANCE_DRIVING;
         } else if (speed > MAX_DRIVE_SPEED && speed < MAX_PLANE_SPEED) {
             return DISTANCE_OTHER;
-        } else if (speed > DISTANCE_OTHER) {
+        } else if (speed > MAX_PLANE_SPEED) {
             return Double.MAX_VALUE;
         } else
             return 0;
@@ -190,7 +189,7 @@ public class MSpeed {
             return DISTANCE_DRIVING;
         } else if (speed > MAX_DRIVE_SPEED && speed < MAX_PLANE_SPEED) {
             return DISTANCE_OTHER;
-        } else if (speed > DISTANCE_OTHER) {
+        } else if (speed > MAX_PLANE_SPEED) {
             return Double.MAX_VALUE;
         } else
             return 0;

@@ -2,7 +2,7 @@ package ir.norsavia.profilemanager.utils;
 
 import ir.norsavia.profilemanager.data.Condition;
 
-import j9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,8 +16,8 @@ import java.util.Objects;
  */
 public class Helper {
     /**
-     * Last condition posted to c_2; a post happens only when the chosen condition differs from
-     * this.
+     * Last condition posted on the EventBus; a post happens only when the chosen condition differs
+     * from this.
      */
     private static Condition oldCondition = Condition.getDefault();
 
@@ -164,7 +164,7 @@ public class Helper {
                     return;
                 } else {
                     oldCondition = condition;
-                    c_2.b().h(condition);
+                    EventBus.getDefault().post(condition);
                     return;
                 }
             }
@@ -174,7 +174,7 @@ public class Helper {
             return;
         } else {
             oldCondition = Condition.getDefault();
-            c_2.b().h(Condition.getDefault());
+            EventBus.getDefault().post(Condition.getDefault());
         }
     }
 

@@ -6,8 +6,6 @@ import android.os.Build;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import compat.CalendarCompat;
-
 public class MCalendar {
     public static String DATE_FORMAT = "yyyy-mm-dd hh:MM:ssZ";
 
@@ -137,9 +135,10 @@ public class MCalendar {
             Calendar fromCalendar = Calendar.getInstance();
 
             fromCalendar.setTime(new Date(date));
-            CalendarCompat.setHourOfDay(fromCalendar, time);
-            CalendarCompat.setMinute(fromCalendar, min);
-            CalendarCompat.clearSeconds(fromCalendar);
+            fromCalendar.set(Calendar.HOUR_OF_DAY, time);
+            fromCalendar.set(Calendar.MINUTE, min);
+            fromCalendar.set(Calendar.SECOND, 0);
+            fromCalendar.set(Calendar.MILLISECOND, 0);
 
             return fromCalendar.getTime().getTime();
         } else {

@@ -3,8 +3,6 @@ package ir.norsavia.schedule2.calendar;
 import android.icu.util.Calendar;
 import android.os.Build;
 
-import androidx.appcompat.app.a_2;
-
 /**
  * The index values follow the Calendar day constants, with SUNDAY = 1 through SATURDAY = 7.
  */
@@ -64,7 +62,7 @@ public enum MDayOfWeek {
      */
     public static MDayOfWeek getDatOfWeek(Calendar calendar) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            switch (a_2.b(calendar)) {
+            switch (calendar.get(Calendar.DAY_OF_WEEK)) {
                 case Calendar.MONDAY:
                     return MDayOfWeek.MONDAY;
                 case Calendar.TUESDAY:
