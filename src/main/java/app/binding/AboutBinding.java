@@ -28,7 +28,7 @@ public final class AboutBinding extends BaseBinding {
 
     public AboutBinding(View root) {
         // 6 slots: the root plus the five mapped ids.
-        this(root, u(root, 6, viewIds));
+        this(root, mapBindings(null, root, 6, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
@@ -41,11 +41,11 @@ public final class AboutBinding extends BaseBinding {
             // Pending state is set under the lock before v() runs.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (AboutBinding.this) {
             // Clears all pending flags.
             mDirtyFlags = 0L;
@@ -53,11 +53,28 @@ public final class AboutBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (AboutBinding.this) {
             // Reports whether any flag bit is still set.
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -37,7 +37,7 @@ public final class ApkListBinding extends ApkListBindingBase {
 
     public ApkListBinding(View root) {
         // 10 slots: root plus slots 1 to 9.
-        this(root, u(root, 10, viewIds));
+        this(root, mapBindings(null, root, 10, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
@@ -52,11 +52,11 @@ public final class ApkListBinding extends ApkListBindingBase {
             // Pending state is set under the lock before v() runs.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (ApkListBinding.this) {
             // Clears all pending flags.
             mDirtyFlags = 0L;
@@ -64,11 +64,28 @@ public final class ApkListBinding extends ApkListBindingBase {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (ApkListBinding.this) {
             // Reports whether any flag bit is set.
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -40,7 +40,7 @@ public final class AppListBinding extends AppListBindingBase {
 
     public AppListBinding(View root) {
         // Passes 15 because the highest slot is 14.
-        this(root, ViewDataBinding.u(root, 15, idMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 15, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -55,11 +55,11 @@ public final class AppListBinding extends AppListBindingBase {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -69,12 +69,30 @@ public final class AppListBinding extends AppListBindingBase {
      * Any nonzero flag means pending changes.
      */
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

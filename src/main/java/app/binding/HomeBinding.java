@@ -42,7 +42,7 @@ public final class HomeBinding extends HomeBindingBase {
 
     public HomeBinding(View root) {
         // Passes 17 because the highest slot is 16.
-        this(root, ViewDataBinding.u(root, 17, idMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 17, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -58,11 +58,11 @@ public final class HomeBinding extends HomeBindingBase {
             // One pending update is marked before the call.
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -72,12 +72,30 @@ public final class HomeBinding extends HomeBindingBase {
      * Any nonzero flag means pending changes.
      */
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public final class HomeBinding2 extends HomeBindingBase2 {
 
     public HomeBinding2(View root) {
         // 17 slots: root at 0 plus 1 to 16; must exceed the highest slot in viewIds.
-        this(root, u(root, 17, viewIds));
+        this(root, mapBindings(null, root, 17, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
@@ -58,11 +58,11 @@ public final class HomeBinding2 extends HomeBindingBase2 {
             // Marked pending under the lock before v() runs.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (HomeBinding2.this) {
             // Clears all pending flags.
             mDirtyFlags = 0L;
@@ -70,11 +70,28 @@ public final class HomeBinding2 extends HomeBindingBase2 {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (HomeBinding2.this) {
             // True while any flag bit is set.
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

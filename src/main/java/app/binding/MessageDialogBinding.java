@@ -24,7 +24,7 @@ public final class MessageDialogBinding extends MessageDialogBindingBase {
 
     public MessageDialogBinding(View root) {
         // Passes 3 because the highest slot is 2.
-        this(root, ViewDataBinding.u(root, 3, idMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -38,11 +38,11 @@ public final class MessageDialogBinding extends MessageDialogBindingBase {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -52,12 +52,30 @@ public final class MessageDialogBinding extends MessageDialogBindingBase {
      * Any nonzero flag means pending changes.
      */
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

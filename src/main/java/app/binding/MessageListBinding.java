@@ -38,7 +38,7 @@ public final class MessageListBinding extends RecyclerBindingBase {
     public MessageListBinding(View root) {
         // The size 8 is one more than the highest slot (7) in viewIds; raising a slot means
         // raising this count.
-        this(root, u(root, 8, viewIds));
+        this(root, mapBindings(null, root, 8, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
@@ -53,11 +53,11 @@ public final class MessageListBinding extends RecyclerBindingBase {
             // Set under the same lock that r() and s() use, before v() runs.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (MessageListBinding.this) {
             // Clears every pending flag so s() reports false until something sets them again.
             mDirtyFlags = 0L;
@@ -65,11 +65,28 @@ public final class MessageListBinding extends RecyclerBindingBase {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (MessageListBinding.this) {
             // Any nonzero bit counts as pending, including the initial -1.
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

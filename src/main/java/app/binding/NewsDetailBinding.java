@@ -32,7 +32,7 @@ public final class NewsDetailBinding extends DetailsBinding {
 
     public NewsDetailBinding(View root) {
         // Passes 9 because the highest slot is 8.
-        this(root, ViewDataBinding.u(root, 9, idMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -48,14 +48,14 @@ public final class NewsDetailBinding extends DetailsBinding {
             // update.
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     /**
      * Clears all pending changes.
      */
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -65,12 +65,30 @@ public final class NewsDetailBinding extends DetailsBinding {
      * Reports whether changes are pending; any nonzero flag counts.
      */
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public final class RegisterBinding extends LockDeviceBinding {
 
     public RegisterBinding(View root) {
         // Passes 10 because the highest slot is 9.
-        this(root, ViewDataBinding.u(root, 10, idMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 10, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -49,11 +49,11 @@ public final class RegisterBinding extends LockDeviceBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -63,12 +63,30 @@ public final class RegisterBinding extends LockDeviceBinding {
      * Any nonzero flag means pending changes.
      */
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public final class RegisterBinding2 extends RegisterBindingBase {
     public RegisterBinding2(View root) {
         // 9 slots: root at 0 plus slots 1 to 8 from viewIds; keep this in step with the highest
         // slot.
-        this(root, u(root, 9, viewIds));
+        this(root, mapBindings(null, root, 9, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
@@ -51,11 +51,11 @@ public final class RegisterBinding2 extends RegisterBindingBase {
             // Marked pending under the lock before v() is called.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (RegisterBinding2.this) {
             // Resets all flags; s() then reports false.
             mDirtyFlags = 0L;
@@ -63,11 +63,28 @@ public final class RegisterBinding2 extends RegisterBindingBase {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (RegisterBinding2.this) {
             // True while any flag bit is set.
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -38,7 +38,7 @@ public final class SettingsBinding extends SettingsBindingBase {
 
     public SettingsBinding(View root) {
         // Passes 14 because the highest slot is 13.
-        this(root, ViewDataBinding.u(root, 14, idMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 14, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -53,23 +53,41 @@ public final class SettingsBinding extends SettingsBindingBase {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean s() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,7 +3,6 @@ package app.certs;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.util.Base64;
 
 import com.google.protobuf.Internal;
 import com.norsavia.dpc.activity.BaseActivity;
@@ -28,18 +27,18 @@ import java.util.ArrayList;
 
 import app.remote.RemoteControl;
 
-import app.codec.Charsets;
+import com.nimbusds.jose.util.StandardCharset;
 
-import app.device.DeviceUtils;
+import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 
-import app.jwt.JwtToken;
+import com.nimbusds.jwt.SignedJWT;
 
-import app.logging.Logger2;
+import app.log.Logger2;
 
-import app.crypto.RsaVerifier;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
 
-import app.codec.Base64Decoder;
+import com.nimbusds.jose.util.Base64;
 
 /**
  * Keeps certificate payloads under files/certs/embed, system and user, each file named by the
@@ -90,7 +89,7 @@ public final class ApkInstaller {
 				if (cert != null) {
 					// The file name is the content digest, so the same payload always lands in the
 					// same file.
-					String certFileName = DeviceUtils.digest(cert);
+					String certFileName = ActivityUtils.md5HexOfString(cert);
 
 					File certFile = new File(certsRootPath, certFileName);
 					boolean needSave = true;
@@ -98,14 +97,14 @@ public final class ApkInstaller {
 					// An existing non-empty file with the same digest is left as is. saveCount
 					// counts only files actually written.
 					if (certFile.exists() && certFile.length() > 0) {
-						String existCertFileContent = DeviceUtils.readFile(certFile);
-						if (DeviceUtils.digest(existCertFileContent).equals(DeviceUtils.digest(cert))) {
+						String existCertFileContent = ActivityUtils.readFileText(certFile);
+						if (ActivityUtils.md5HexOfString(existCertFileContent).equals(ActivityUtils.md5HexOfString(cert))) {
 							needSave = false;
 						}
 					}
 
 					if (needSave) {
-						DeviceUtils.writeFile(certFile, cert);
+						ActivityUtils.writeTextFile(certFile, cert);
 						saveCount++;
 					}
 				}
@@ -123,9 +122,9 @@ public final class ApkInstaller {
 				.replace("hmdr.", "")
 				.replace(".hmdr", "");
 
-		Base64Decoder certsData = new Base64Decoder(tokenCert);
+		Base64 certsData = new Base64(tokenCert);
 
-		String decodedTokenCert = new String(certsData.decode(), Charsets.TEXT);
+		String decodedTokenCert = new String(certsData.decode(), StandardCharset.UTF_8);
 
 		File certsRootPath = new File(context.getFilesDir(), "/certs/system/");
 		if (!certsRootPath.exists()) {
@@ -139,20 +138,20 @@ public final class ApkInstaller {
 			Logger2.info("final token is null");
 			return false;
 		}
-		String certFileName = DeviceUtils.digest(cert);
+		String certFileName = ActivityUtils.md5HexOfString(cert);
 
 		File certFile = new File(certsRootPath, certFileName);
 		boolean needSave = true;
 
 		if (certFile.exists() && certFile.length() > 0) {
-			String existCertFileContent = DeviceUtils.readFile(certFile);
-			if (DeviceUtils.digest(existCertFileContent).equals(DeviceUtils.digest(cert))) {
+			String existCertFileContent = ActivityUtils.readFileText(certFile);
+			if (ActivityUtils.md5HexOfString(existCertFileContent).equals(ActivityUtils.md5HexOfString(cert))) {
 				needSave = false;
 			}
 		}
 
 		if (needSave) {
-			DeviceUtils.writeFile(certFile, cert);
+			ActivityUtils.writeTextFile(certFile, cert);
 		}
 		return true;
 	}
@@ -166,22 +165,22 @@ public final class ApkInstaller {
 			if (!certsRootPath.exists()) {
 				Logger2.info("create user certs path %s", certsRootPath.mkdirs());
 			}
-			String cert = DeviceUtils.readFile(file);
+			String cert = ActivityUtils.readFileText(file);
 
-			String certFileName = DeviceUtils.digest(cert);
+			String certFileName = ActivityUtils.md5HexOfString(cert);
 
 			File certFile = new File(certsRootPath, certFileName);
 			boolean needSave = true;
 
 			if (certFile.exists() && certFile.length() > 0) {
-				String existCertFileContent = DeviceUtils.readFile(certFile);
-				if (DeviceUtils.digest(existCertFileContent).equals(DeviceUtils.digest(cert))) {
+				String existCertFileContent = ActivityUtils.readFileText(certFile);
+				if (ActivityUtils.md5HexOfString(existCertFileContent).equals(ActivityUtils.md5HexOfString(cert))) {
 					needSave = false;
 				}
 			}
 
 			if (needSave) {
-				DeviceUtils.writeFile(certFile, cert);
+				ActivityUtils.writeTextFile(certFile, cert);
 			} else {
 				Logger2.info("current selected root exist in local storage");
 			}
@@ -277,10 +276,29 @@ public final class ApkInstaller {
 
 		RemoteControl rc = RemoteControl.getInstance();
 
-		// loadStoredCerts runs whether the report completed normally or threw.
+		// The reported messages are marked server-read whether the report completed normally or threw.
 		NorsaVia.getNetExecutor().supply(() -> rc.reportCertUsages(certMessages))
-				.whenComplete((unused, throwable) -> loadStoredCerts(context));
+				.whenComplete((unused, throwable) -> setCertsTrusted(context, certMessages));
 	}
+	/**
+	 * Stores the certificates that server messages ("hmdr." ... ".hmdr") carry and the messages
+	 * themselves, read now; then reports them with syncCerts.
+	 */
+	public final void handleMessages(ArrayList<NotificationMessage> messages) {
+		Context context = NorsaVia.getAppContext();
+		MessageList.MessageListBuilder store = loadCertMessage(context).toBuilder();
+		ArrayList<NotificationMessage> stored = new ArrayList<>();
+		for (NotificationMessage message : messages) {
+			if (storeSystemCert(context, message)) {
+				store.addStatus(DeliveryStatus.newBuilder().setMessage(message)
+						.setRead(System.currentTimeMillis()).build());
+				stored.add(message);
+			}
+		}
+		PolicyHelper.writeFileInDir(context, "cert_message_local_store", store.build().toByteArray(), "/certs/db/", false);
+		syncCerts(stored);
+	}
+
 	/**
 	 * Verifies tokenCert as a JWT using the RSA key of either the app's first signing certificate
 	 * (signed) or the bundled hmdr.crt (unsigned). Returns the base64-decoded "key" claim as text.
@@ -326,9 +344,9 @@ public final class ApkInstaller {
 			//noinspection CastToConcreteClass
 			publicKey = (RSAPublicKey) c.getPublicKey();
 
-			RsaVerifier verifier = new RsaVerifier(publicKey);
+			RSASSAVerifier verifier = new RSASSAVerifier(publicKey);
 
-			JwtToken jwt = JwtToken.parse(tokenCert);
+			SignedJWT jwt = SignedJWT.parse(tokenCert);
 
 			boolean valid = jwt.verify(verifier);
 
@@ -337,16 +355,16 @@ public final class ApkInstaller {
 				return null;
 			}
 
-			Object keyClaim = jwt.getClaims().claims.get("key");
+			Object keyClaim = jwt.getJWTClaimsSet().getClaim("key");
 			// A non-string key claim raises ParseException, which the catch below turns into null.
 			if (keyClaim != null && !(keyClaim instanceof String)) {
 				throw new ParseException("The key claim is not a String", 0);
 			}
 			String keyData = (String) keyClaim;
 
-			Base64Decoder decodedKeyData = keyData == null ? null : new Base64Decoder(keyData);
+			Base64 decodedKeyData = keyData == null ? null : new Base64(keyData);
 
-			return new String(decodedKeyData.decode(), Charsets.TEXT);
+			return new String(decodedKeyData.decode(), StandardCharset.UTF_8);
 		} catch (Exception e) {
 			Logger2.error("crash in validate token", e);
 			return null;
@@ -370,7 +388,7 @@ public final class ApkInstaller {
 				line = br.readLine();
 			}
 
-			return Base64.decode(t.toString(), Base64.DEFAULT);
+			return android.util.Base64.decode(t.toString(), android.util.Base64.DEFAULT);
 		} catch (Exception e) {
 			Logger2.error("crash in load pem certs from string", e);
 			return null;
@@ -389,7 +407,7 @@ public final class ApkInstaller {
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.canRead() && file.length() > 0) {
-					String pemCert = DeviceUtils.readFile(file);
+					String pemCert = ActivityUtils.readFileText(file);
 					if (pemCert.trim().length() > 0) {
 						result.add(pemCert);
 					}
@@ -399,7 +417,7 @@ public final class ApkInstaller {
 
 		File rootCert = new File(context.getFilesDir(), "root.ca");
 		if (rootCert.exists() && rootCert.isFile() && rootCert.canRead()) {
-			String pemCert = DeviceUtils.readFile(rootCert);
+			String pemCert = ActivityUtils.readFileText(rootCert);
 			if (pemCert.trim().length() > 0) {
 				result.add(pemCert);
 			}
@@ -416,7 +434,7 @@ public final class ApkInstaller {
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.canRead() && file.length() > 0) {
-					String pemCert = DeviceUtils.readFile(file);
+					String pemCert = ActivityUtils.readFileText(file);
 					if (pemCert.trim().length() > 0) {
 						result.add(pemCert);
 					}
@@ -434,7 +452,7 @@ public final class ApkInstaller {
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.canRead() && file.length() > 0) {
-					String pemCert = DeviceUtils.readFile(file);
+					String pemCert = ActivityUtils.readFileText(file);
 					if (pemCert.trim().length() > 0) {
 						result.add(pemCert);
 					}
@@ -489,11 +507,11 @@ public final class ApkInstaller {
 		}
 
 		for (String cert : certs) {
-			String digest = DeviceUtils.digest(cert);
+			String digest = ActivityUtils.md5HexOfString(cert);
 
 			File certFile = new File(certRoot, digest);
 
-			DeviceUtils.writeFile(certFile, cert);
+			ActivityUtils.writeTextFile(certFile, cert);
 		}
 	}
 }

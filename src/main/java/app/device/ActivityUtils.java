@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -24,14 +26,12 @@ import com.norsavia.dpc.common.NorsaVia;
 
 import app.remote.RemoteControl;
 
-import urls.UrlUtils;
-import constants.SharedConstants;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import l2.DateFormatter;
-import fileprovider.FileUriHelper;
-import ziputils.ZipFileWriter;
-import logging.Logger2;
-import zipexceptions.ZipWriteException;
+import androidx.core.content.FileProvider;
+import net.lingala.zip4j.ZipFile;
+import app.log.Logger2;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public final class ActivityUtils {
 
     /**
      * Zips the logs folder into a timestamped file at the root of external storage. Returns false
-     * only on ZipWriteException; other exceptions propagate.
+     * only on ZipException; other exceptions propagate.
      */
     public static boolean exportLogsToZip() {
         String logsPathDir = NorsaVia.getInstance().getFilesDir() + "/" + "logs";
@@ -159,11 +159,11 @@ public final class ActivityUtils {
         String zipTargetFileName = "dpc_logs_" + timeStampForFileName + ".zip";
         String zipTargetFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + zipTargetFileName;
         File zipTarget = new File(zipTargetFilePath);
-        ZipFileWriter logZipFile = new ZipFileWriter(zipTarget);
+        ZipFile logZipFile = new ZipFile(zipTarget);
         try {
-            logZipFile.writeDirectory(logsDir);
+            logZipFile.addFolder(logsDir);
             return true;
-        } catch (ZipWriteException e) {
+        } catch (ZipException e) {
             Logger2.logThrowable(e);
             return false;
         }
@@ -179,7 +179,7 @@ public final class ActivityUtils {
         RemoteControl.RpcConfig socketConfig = RemoteControl.getInstance().loadConfig();
         Uri uri = Uri.parse(source);
         String path = uri.getPath();
-        StringBuilder baseBuilder = UrlUtils.toBuilder(socketConfig.webHost + (socketConfig.webPort > 0 ? ":" + socketConfig.webPort : ""));
+        StringBuilder baseBuilder = new StringBuilder(socketConfig.webHost + (socketConfig.webPort > 0 ? ":" + socketConfig.webPort : ""));
         if (path == null) {
             path = "/";
         } else if (!path.startsWith("/")) {
@@ -256,7 +256,7 @@ public final class ActivityUtils {
         Intent intent = new Intent();
 
         if (isAtLeastApi24()) {
-            Uri apkUri = FileUriHelper.forAuthority(context, context.getPackageName() + ".fileprovider").getUri(file);
+            Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             intent.setAction(Intent.ACTION_INSTALL_PACKAGE);
         } else {
@@ -400,7 +400,7 @@ public final class ActivityUtils {
                 return null;
             }
 
-            int bufferSize = SharedConstants.bufferSize;
+            int bufferSize = 4096;
             byte[] buff = new byte[4096];
             int read;
             long size = 0;
@@ -453,5 +453,12 @@ public final class ActivityUtils {
             Logger2.logThrowable(e);
         }
         return false;
+    }
+
+    /** True when the active network is connected. */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -7,8 +7,7 @@ import app.protocol.MessageList;
 import app.protocol.NotificationMessage;
 import app.remote.NotificationConsumer;
 
-import logging.Logger2;
-import functions.ConsumerChain;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +27,6 @@ public final class MessageLoadCallback implements BiConsumer {
         this.mode = i;
         this.repository = repository;
         this.messages = list;
-    }
-
-    @Override
-    public final BiConsumer andThen(BiConsumer afterBiConsumer) {
-        switch (this.mode) {
-            case 0:
-                return ConsumerChain.chain(this, afterBiConsumer);
-            default:
-                return ConsumerChain.chain(this, afterBiConsumer);
-        }
     }
 
     @Override

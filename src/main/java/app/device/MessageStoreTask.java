@@ -6,7 +6,7 @@ import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
 import app.protocol.NotificationMessage;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * mode 0 adds one delivery status per message to the store. Other modes set serverRead on statuses
  * whose message ID is in items. Both modes rewrite the whole store file.
  */
-public final class MessageStoreTask implements TaskExecutor.ThrowingRunnable {
+public final class MessageStoreTask implements AsyncDispatcher.ThrowingRunnable {
     public final List items;
     public final MessageList store;
     public final MessageRepository repository;

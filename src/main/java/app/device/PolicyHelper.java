@@ -10,15 +10,15 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import support.ArgChecks;
-import support.PeriodicRequest;
-import support.WorkRequestBase;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
-import scheduling.WorkScheduler;
+import androidx.work.WorkManager;
 
 import app.handlers.MultiTaskHelper;
 import app.notification.LocaleHelper;
-import app.policy.AppBlockRules;
+import app.policy.AppBlocker;
 import app.protocol.AppInfo;
 import app.protocol.AppList;
 import app.protocol.CertBundle;
@@ -43,9 +43,9 @@ import config.BuildFlags;
 
 import prefs.PrefsProvider;
 
-import installer.ApkInstaller;
+import app.certs.ApkInstaller;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -157,17 +157,17 @@ public final class PolicyHelper {
         ApkInstaller.getInstance();
         Context appContext = NorsaVia.getAppContext();
         CertBundle.CertBundleBuilder certBuilder = CertBundle.newBuilder();
-        ArrayList rootCerts = ApkInstaller.getRootCertificates(appContext);
+        ArrayList rootCerts = ApkInstaller.loadEmbedCerts(appContext);
         certBuilder.addAllRootCerts(rootCerts);
-        ArrayList userCerts = ApkInstaller.getUserCertificates(appContext);
+        ArrayList userCerts = ApkInstaller.loadUserCerts(appContext);
         certBuilder.addAllUserCerts(userCerts);
-        ArrayList intermediateCerts = ApkInstaller.getIntermediateCertificates(appContext);
+        ArrayList intermediateCerts = ApkInstaller.loadSystemCerts(appContext);
         certBuilder.addAllIntermediateCerts(intermediateCerts);
         CertBundle certBundle = certBuilder.build();
         byte[] crtData = certBundle.toByteArray();
         // The serialized certificate bundle is carried as a single string, because every other
         // field here is read back as a string or int.
-        profileOwnerBundle.putString("profile_bundle_root_ca", kotlinx.coroutines.internal.e_2.L(crtData, false));
+        profileOwnerBundle.putString("profile_bundle_root_ca", android.util.Base64.encodeToString(crtData, android.util.Base64.NO_WRAP));
     }
 
     /**
@@ -239,7 +239,7 @@ public final class PolicyHelper {
     public final static String getLocalizedPref(Context context, String key, String defVal) {
         String prefVal = PrefsProvider.getPreferences(context).getString(key, defVal);
         if (key.equals("last_update")) {
-            String locale = LocaleHelper.getLanguage(context);
+            String locale = LocaleHelper.getLocale(context);
             for (int i = 0; i < 7; ++i) {
                 if (prefVal.contains(weekdayNamesAlt[i])) {
                     if (locale.equals("en"))
@@ -271,7 +271,7 @@ public final class PolicyHelper {
             String mPath = context.getFilesDir().getPath() + "/" + dirName;
             File filePath = new File(mPath);
             if (!filePath.exists()) {
-                filePath.mkdir();
+                filePath.mkdirs();
             }
             File file = new File(filePath, key);
             if (!file.exists())
@@ -305,7 +305,7 @@ public final class PolicyHelper {
             }
             File filePath = new File(mPath);
             if (!filePath.exists()) {
-                boolean mkRes = filePath.mkdir();
+                boolean mkRes = filePath.mkdirs();
                 Logger2.log("create path: %s", Boolean.toString(mkRes));
             }
             File file = new File(filePath, key);
@@ -315,7 +315,7 @@ public final class PolicyHelper {
             fos.close();
             return true;
         } catch (Exception ex) {
-            Logger2.log(ArgChecks.startBuilder("error in save obj: ", key, " ").append(ex.getMessage()).toString());
+            Logger2.log("error in save obj: " + key + " " + ex.getMessage());
             return false;
         }
     }
@@ -377,7 +377,7 @@ public final class PolicyHelper {
     }
 
     /**
-     * True when the current policy blocks a package from AppBlockRules.rulePackages, when the Play
+     * True when the current policy blocks a package from AppBlocker.rulePackages, when the Play
      * Store is not listed as installed, or, on MIUI, when the security center is not listed. It
      * must stay in step with the checks in unblockApps.
      */
@@ -392,7 +392,7 @@ public final class PolicyHelper {
         if (profileInfo == null) {
             return false;
         }
-        List<String> globalRules = new ArrayList<>(Arrays.asList(AppBlockRules.rulePackages));
+        List<String> globalRules = new ArrayList<>(Arrays.asList(AppBlocker.rulePackages));
         List<RuleEntry> rules = profileInfo.getRules().getRuls();
         for (RuleEntry rule : rules) {
             /* a rule targets one of the blockable packages */
@@ -464,7 +464,7 @@ public final class PolicyHelper {
         if (profileInfo == null) {
             return;
         }
-        List<String> globalRules = new ArrayList<String>(Arrays.asList(AppBlockRules.rulePackages));
+        List<String> globalRules = new ArrayList<String>(Arrays.asList(AppBlocker.rulePackages));
         List<String> rules = new ArrayList<String>();
         List<RuleEntry> cRules = profileInfo.getRules().getRuls();
         for (RuleEntry rule : cRules) {
@@ -472,7 +472,7 @@ public final class PolicyHelper {
                 rules.add(rule.getRule());
             }
         }
-        AppBlockRules blockRules = new AppBlockRules(context);
+        AppBlocker blockRules = new AppBlocker(context);
         StringBuilder builder = new StringBuilder();
         for (String pack : rules) {
             blockRules.removeRule(pack);
@@ -502,8 +502,8 @@ public final class PolicyHelper {
                     // on each call.
                     dpm.setApplicationHidden(cName, pkg, false);
                 }
-                if (ActivityUtils.supportsPackageSuspend() && (isProfileOwner(context) || isDeviceOwner(context))) {
-                    if (ActivityUtils.supportsPackageSuspend()) {
+                if (ActivityUtils.isAtLeastApi24() && (isProfileOwner(context) || isDeviceOwner(context))) {
+                    if (ActivityUtils.isAtLeastApi24()) {
                         dpm.setPackagesSuspended(cName, new String[]{pkg}, false);
                     }
                 }
@@ -540,7 +540,7 @@ public final class PolicyHelper {
         // comes back unchanged.
         String pkgList = PolicyHelper.getLocalizedPref(context, "hd_norsavia_rules", "");
         List<String> urlsList = new ArrayList<String>(Arrays.asList(pkgList.split(",")));
-        AppBlockRules rules = new AppBlockRules(context);
+        AppBlocker rules = new AppBlocker(context);
         for (String pack : urlsList) {
             String packTrim = pack.trim();
             if (packTrim.length() > 0) {
@@ -567,8 +567,8 @@ public final class PolicyHelper {
                 if (PolicyHelper.isDeviceOwner(context) || PolicyHelper.isProfileOwner(context)) {
                     dpm.setApplicationHidden(cName, pkg, true);
                 }
-                if (ActivityUtils.supportsPackageSuspend() && (isProfileOwner(context) || isDeviceOwner(context))) {
-                    if (ActivityUtils.supportsPackageSuspend()) {
+                if (ActivityUtils.isAtLeastApi24() && (isProfileOwner(context) || isDeviceOwner(context))) {
+                    if (ActivityUtils.isAtLeastApi24()) {
                         dpm.setPackagesSuspended(cName, new String[]{pkg}, true);
                     }
                 }
@@ -590,29 +590,29 @@ public final class PolicyHelper {
             return;
         String profWorMode = null;
         DataBatch batch = ProfileStorage.loadMode(appContext);
-        WorkRequestBase.Builder<PeriodicRequest.Builder, PeriodicRequest> modeWorker = null;
-        PeriodicRequest.Builder keepAlive = new PeriodicRequest.Builder(LogWorker.class, 17L, TimeUnit.MINUTES);
+        WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> modeWorker = null;
+        PeriodicWorkRequest.Builder keepAlive = new PeriodicWorkRequest.Builder(LogWorker.class, 17L, TimeUnit.MINUTES);
         if (isProfileOwner(appContext)) {
             // The 16- and 17-minute periods stay at or above the 15-minute minimum interval for
             // periodic work.
-            modeWorker = new PeriodicRequest.Builder(ProfileWorker.class, 16L, TimeUnit.MINUTES);
+            modeWorker = new PeriodicWorkRequest.Builder(ProfileWorker.class, 16L, TimeUnit.MINUTES);
             profWorMode = "profile_worker_sync";
         } else if (isDeviceOwner(appContext)) {
             if (batch.getMode() == DataBatch.LauncherModeValue.Kiosk) {
-                modeWorker = new PeriodicRequest.Builder(KioskWorker.class, 16L, TimeUnit.MINUTES);
+                modeWorker = new PeriodicWorkRequest.Builder(KioskWorker.class, 16L, TimeUnit.MINUTES);
                 profWorMode = "kiosk_worker_sync";
             } else {
-                modeWorker = new PeriodicRequest.Builder(DeviceWorker.class, 16L, TimeUnit.MINUTES);
+                modeWorker = new PeriodicWorkRequest.Builder(DeviceWorker.class, 16L, TimeUnit.MINUTES);
                 profWorMode = "device_worker_sync";
             }
         }
         if (modeWorker == null)
             return;
-        WorkRequestBase.Builder<PeriodicRequest.Builder, PeriodicRequest> periodicWork = new PeriodicRequest.Builder(MainWorker.class, 1L, TimeUnit.HOURS);
-        WorkScheduler mPolicy = WorkScheduler.getInstance(appContext);
-        mPolicy.enqueuePeriodic("norsavia_main_worker", periodicWork.build());
-        mPolicy.enqueuePeriodic(profWorMode, modeWorker.build());
-        mPolicy.enqueuePeriodic("norsavia_log_sender", keepAlive.build());
+        WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> periodicWork = new PeriodicWorkRequest.Builder(MainWorker.class, 1L, TimeUnit.HOURS);
+        WorkManager mPolicy = WorkManager.getInstance(appContext);
+        mPolicy.enqueueUniquePeriodicWork("norsavia_main_worker", ExistingPeriodicWorkPolicy.KEEP, periodicWork.build());
+        mPolicy.enqueueUniquePeriodicWork(profWorMode, ExistingPeriodicWorkPolicy.KEEP, modeWorker.build());
+        mPolicy.enqueueUniquePeriodicWork("norsavia_log_sender", ExistingPeriodicWorkPolicy.KEEP, keepAlive.build());
     }
 
     /**
@@ -627,8 +627,8 @@ public final class PolicyHelper {
             return false;
         }
         if (source.getId().equals(target.getId())) {
-            String srcMd5 = ActivityUtils.md5(source.toByteArray());
-            String tarMd5 = ActivityUtils.md5(target.toByteArray());
+            String srcMd5 = ActivityUtils.md5HexOfBytes(source.toByteArray());
+            String tarMd5 = ActivityUtils.md5HexOfBytes(target.toByteArray());
             return srcMd5.equals(tarMd5);
         }
         return false;
@@ -682,7 +682,7 @@ public final class PolicyHelper {
             updateItem.versionName = appInfo.getVersionName();
             // The device token is added as a query parameter, which assumes the store URL has no
             // query of its own.
-            updateItem.apkUrl = ActivityUtils.resolveUrl(appInfo.getUrl() + "?deviceKey=" + apkPrefetch);
+            updateItem.apkUrl = ActivityUtils.normalizeUrl(appInfo.getUrl() + "?deviceKey=" + apkPrefetch);
             return updateItem;
         }
         if (norsaviaInfo != null && norsaviaInfo.getVersionCode() > 14030522) {
@@ -693,7 +693,7 @@ public final class PolicyHelper {
                     Logger2.logInfo("find update %s for prefix %s in info.", norsaviaInfo.getVersionCode(), cSubVersion);
                     updateItem.versionCode = norsaviaInfo.getVersionCode();
                     updateItem.versionName = norsaviaInfo.getVersionName();
-                    updateItem.apkUrl = ActivityUtils.resolveUrl(norsaviaInfo.getApkUrl());
+                    updateItem.apkUrl = ActivityUtils.normalizeUrl(norsaviaInfo.getApkUrl());
                     return updateItem;
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.compat.PermissionCompat;
+import permission.PermissionRequester;
 import app.device.ActivityUtils;
 import app.fetch.DownloadClient;
 import app.fetch.DownloadConfig;
@@ -23,8 +23,8 @@ import app.fetch.defaults.FetchDefaults;
 import app.fetch.http.HttpDownloader;
 import app.fetch.impl.DownloadClientImpl;
 import app.installer.ApkInstaller;
-import app.log.Logger;
-import app.network.HttpClientProvider;
+import app.log.Logger2;
+import network.HttpClientFactory;
 import app.policy.AppPolicyManager;
 import app.protocol.DeliveryStatus;
 import app.text.TextUtil;
@@ -74,12 +74,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     activity.showStoragePermissionDialog();
                 } else {
-                    File folder = new File(ActivityUtils.getDownloadFolder(activity));
+                    File folder = new File(ActivityUtils.getStoreTmpDirPath(activity));
                     // mkdirs may fail; the result is only logged and the download still goes
                     // ahead.
                     if (!folder.exists()) {
                         boolean created = folder.mkdirs();
-                        Logger.debug("make folder %s is %s", folder.getAbsolutePath(), created);
+                        Logger2.debug("make folder %s is %s", folder.getAbsolutePath(), created);
                     }
                     // Package name plus version code names the file, so each version downloads to
                     // its own path, for example "pkg.42.apk".
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // apkUrl is expected to carry no query of its own.
                     String url = ActivityUtils.normalizeUrl(storeItem.apkUrl + "?deviceKey=" + activity.deviceKey);
                     try {
-                        OkHttpClient client = HttpClientProvider.get();
+                        OkHttpClient client = HttpClientFactory.create();
                         Context appContext = activity.getApplicationContext();
                         FetchLogger logger = FetchDefaults.logger;
                         FetchMode mode = FetchDefaults.mode;
@@ -166,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         // Any setup failure is only logged; the download dialog stays open.
-                        Logger.warn("error", e);
+                        Logger2.warn("error", e);
                     }
                 }
                 break;
@@ -194,19 +194,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 new ApkInstaller(activity).install(info.versionCode, info.apkUrl, new KioskCallbacks(activity, 4));
                 break;
             }
-            // data supplies the package name at key 7; if no launch intent exists, nothing
+            // data supplies the package of role 7; if no launch intent exists, nothing
             // happens.
             case 3: {
                 LockDeviceActivity activity = (LockDeviceActivity)owner;
                 AppPolicyManager appPolicyManager = (AppPolicyManager)data;
                 try {
-                    String packageName = appPolicyManager.getString(7);
+                    String packageName = appPolicyManager.getPackageByRole(7);
                     Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
                     if (launchIntent != null) {
                         activity.startActivity(launchIntent);
                     }
                 } catch (Exception e) {
-                    Logger.exception(e);
+                    Logger2.exception(e);
                 }
                 break;
             }
@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Request code 1001 must match the code RegisterActivity checks in its permission
                 // result.
-                PermissionCompat.request(1001, activity, activity.permissions);
+                PermissionRequester.request(1001, activity, activity.permissions);
                 break;
             }
             case 7: {
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Asks only when still missing; the dialog closes either way. Request code 1005
                 // identifies the reply.
                 if (!ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    PermissionCompat.request(1005, activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                    PermissionRequester.request(1005, activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 }
                 dialog.dismiss();
                 break;

@@ -3,8 +3,7 @@ package app.handlers;
 import android.content.Intent;
 
 import app.device.PolicyHelper;
-import app.functions.BiConsumerOps;
-import app.log.Logger;
+import app.log.Logger2;
 
 import com.norsavia.dpc.R;
 import com.norsavia.dpc.activity.DeviceHomeActivity;
@@ -38,9 +37,9 @@ public final class DeviceResultConsumer implements BiConsumer {
             Boolean result = (Boolean) o;
             Throwable throwable = (Throwable) o2;
             try {
-                activity.runOnUiThread(new androidx.appcompat.widget.e_2(1, activity));
+                activity.runOnUiThread(new UiTask(1, activity));
             } catch (Exception e) {
-                Logger.debug("error in exit: %s", e.getMessage());
+                Logger2.debug("error in exit: %s", e.getMessage());
             }
         } else {
             Boolean result = (Boolean) o;
@@ -52,28 +51,15 @@ public final class DeviceResultConsumer implements BiConsumer {
                     // The monitoring service starts and the policy flag is saved before the result
                     // is shown, so the home screen sees the flag as already set.
                     activity.startService(new Intent(activity, MonitoringService.class));
-                    PolicyHelper.putBoolean(activity, "key_norsavia_have_policy", true);
-                    activity.showResult(false, false, "");
+                    PolicyHelper.putBooleanPref(activity, "key_norsavia_have_policy", true);
+                    activity.postMessageEvent(false, false, "");
                     return;
                 }
             }
-            activity.showResult(true, false, activity.getString(R.string.str_try_again));
+            activity.postMessageEvent(true, false, activity.getString(R.string.str_try_again));
             // Logs after showing the retry message; throwable may be null here when the result was
             // false.
-            Logger.delegate.log("error in apply", throwable, new Object[0]);
-        }
-    }
-
-    @Override
-    public BiConsumer andThen(BiConsumer biConsumer) {
-        if (kind == 0) {
-            return BiConsumerOps.andThen(this, biConsumer);
-        } else {
-            if (kind == 1) {
-                return BiConsumerOps.andThen(this, biConsumer);
-            } else {
-                return BiConsumerOps.andThen(this, biConsumer);
-            }
+            Logger2.delegate.log("error in apply", throwable, new Object[0]);
         }
     }
 }

@@ -43,15 +43,15 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 3:
-                int defaultState = KioskHomeActivity.defaultState;
+                int defaultState = KioskHomeActivity.INITIAL_STATE;
                 dialog.dismiss();
                 break;
             case 4:
-                int i6 = KioskHomeActivity.defaultState;
+                int i6 = KioskHomeActivity.INITIAL_STATE;
                 dialog.dismiss();
                 break;
             case 5:
-                int i7 = KioskHomeActivity.defaultState;
+                int i7 = KioskHomeActivity.INITIAL_STATE;
                 dialog.dismiss();
                 break;
             case 6:

@@ -41,7 +41,7 @@ public final class DownloadUiTask implements Runnable {
                 // Download finished: close the progress dialog and open the downloaded file
                 StoreHomeActivity context = listener.activity;
                 int i3 = StoreHomeActivity.defaultValue;
-                Dialog dialog = context.dialog;
+                Dialog dialog = context.downloadDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -53,7 +53,7 @@ public final class DownloadUiTask implements Runnable {
                 // This path is built from the download itself, so it points at the file that was
                 // just written.
                 File file = new File(d.getFile());
-                Intent intent = ActivityUtils.buildFileIntent(context, file);
+                Intent intent = ActivityUtils.createInstallIntent(context, file);
                 context.startActivity(intent);
                 return;
             }
@@ -63,12 +63,12 @@ public final class DownloadUiTask implements Runnable {
                 StoreHomeActivity context = listener.activity;
                 int i3 = StoreHomeActivity.defaultValue;
                 int progress = d.getProgress();
-                Dialog dialog = context.dialog;
+                Dialog dialog = context.downloadDialog;
                 // A progress of zero or less leaves the dialog in its indeterminate state instead
                 // of showing "0%".
                 if (dialog != null && progress > 0) {
                     TextView txtDownload = (TextView) dialog.findViewById(R.id.txtDownload);
-                    ProgressBar progressDownload = (ProgressBar) context.dialog.findViewById(R.id.progressDownload);
+                    ProgressBar progressDownload = (ProgressBar) context.downloadDialog.findViewById(R.id.progressDownload);
                     // The bar is switched to determinate only once, on the first positive progress
                     // value, so later updates just set the value.
                     if (progressDownload.isIndeterminate()) {

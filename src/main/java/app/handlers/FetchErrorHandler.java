@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 
 import app.fetch.FetchError;
 import app.fetch.core.FetchCallback;
-import app.log.Logger;
+import app.log.Logger2;
 import app.protocol.CommandResult;
 
 import com.norsavia.dpc.activity.StoreHomeActivity;
@@ -28,10 +28,10 @@ public final class FetchErrorHandler implements FetchCallback {
         if (kind == 0) {
             StoreHomeActivity activity = (StoreHomeActivity) owner;
             FetchError err = (FetchError) o;
-            Logger.warn("fetch error: " + err);
+            Logger2.warn("fetch error: " + err);
             // The callback may come off the main thread, so the UI update is posted to the UI
             // thread.
-            activity.runOnUiThread(new androidx.appcompat.widget.e_2(2, activity));
+            activity.runOnUiThread(new UiTask(2, activity));
         } else {
             RappcService service = (RappcService) owner;
             FetchError err = (FetchError) o;

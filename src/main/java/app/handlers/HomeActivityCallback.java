@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.norsavia.dpc.activity.HomeActivity;
 
-import app.install.ApkInstaller;
+import app.installer.ApkInstaller;
 import app.notification.DebugLog;
 import app.remote.RemoteControl;
 

@@ -33,7 +33,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         HomeActivity activity = this.activity;
         switch (i) {
             case 0:
-                PopupMenu popup = new PopupMenu(activity, activity.binding.btnMenu);
+                PopupMenu popup = new PopupMenu(activity, activity.binding.moreButton);
                 // Force the popup to show item icons through its internal helper
                 try {
                     // The reflection looks up a field by name, so a PopupMenu without "mPopup"

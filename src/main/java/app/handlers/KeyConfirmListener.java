@@ -66,17 +66,17 @@ public final class KeyConfirmListener implements View.OnClickListener {
             }
             case 1: {
                 KioskHomeActivity kioskHome = (KioskHomeActivity) home;
-                int defaultState = KioskHomeActivity.defaultState;
+                int defaultState = KioskHomeActivity.INITIAL_STATE;
                 String s = passwordInput.getText().toString();
                 ProfileInfo loadPolicy = ProfileStorage.loadPolicy(kioskHome);
-                // This uses the same two-step check as kind 0, and a match starts a server sync.
+                // This uses the same two-step check as kind 0, and a match runs the kiosk unregister.
                 if (loadPolicy != null && s.equals(String.valueOf(loadPolicy.getUnregisterCode()))) {
                     dialog.dismiss();
-                    kioskHome.syncWithServer();
+                    kioskHome.runTaskWithProgress();
                 } else if (s.equals(ProfileStorage.loadDeviceInfo(
                         kioskHome).getUnregKey())) {
                     dialog.dismiss();
-                    kioskHome.syncWithServer();
+                    kioskHome.runTaskWithProgress();
                 } else {
                     Toast.makeText(kioskHome, kioskHome.getString(R.string.str_error_unregkey), Toast.LENGTH_LONG).show();
                 }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.archive.ZipArchive;
-import app.archive.error.ZipArchiveException;
-import app.bus.MessageBus;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import org.greenrobot.eventbus.EventBus;
 import l2.DateFormatter;
 import app.device.ActivityUtils;
 import app.device.AsyncDispatcher;
@@ -15,13 +15,8 @@ import app.device.ProfileStorage;
 import app.device.Timestamp;
 import app.dialog.AlertDialogBuilder;
 import app.fetch.core.FetchCallback;
-import app.functions.BiFunctionOps;
-import app.functions.DoubleUnaryOps;
-import app.functions.IntUnaryOps;
-import app.functions.LongUnaryOps;
-import app.functions.PredicateOps;
-import app.log.Logger;
-import app.prefs.PrefsProvider;
+import app.log.Logger2;
+import prefs.PrefsProvider;
 import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
 import app.protocol.MessageRequest;
@@ -40,7 +35,6 @@ import java.net.InetSocketAddress;
 import java9.util.Objects;
 import java9.util.function.BiFunction;
 import java9.util.function.DoubleUnaryOperator;
-import java9.util.function.Function;
 import java9.util.function.IntUnaryOperator;
 import java9.util.function.LongUnaryOperator;
 import java9.util.function.Predicate;
@@ -65,16 +59,6 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
         dialog.cancel();
     }
     @Override
-    public Predicate and(Predicate predicate) {
-        return PredicateOps.and(this, predicate);
-    }
-
-    @Override
-    public BiFunction andThen(Function function) {
-        return BiFunctionOps.andThen(this, function);
-    }
-
-    @Override
     public Object apply(Object o, Object o2) {
         // Counts messages whose seen time is exactly 0, meaning unseen; a null result gives 0 and
         // the error is ignored.
@@ -93,35 +77,30 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
 
     @Override
     public double applyAsDouble(double d) {
-        return DoubleUnaryOps.passThrough(d);
+        return d;
     }
 
     @Override
     public int applyAsInt(int i) {
-        return IntUnaryOps.passThrough(i);
+        return i;
     }
 
     @Override
     public long applyAsLong(long l) {
-        return LongUnaryOps.passThrough(l);
+        return l;
     }
 
     @Override
-    public void onResult(boolean successful, String error) {
+    public void onResult(boolean isError, String error) {
         KioskWorker.KioskState kioskState = new KioskWorker.KioskState();
-        kioskState.successful = successful;
-        kioskState.error = error;
-        MessageBus.getDefault().post(kioskState);
+        kioskState.finished = isError;
+        kioskState.message = error;
+        EventBus.getDefault().post(kioskState);
     }
 
     @Override
     public void onFetchResult(Object o) {
         // Enqueued download requests need no further handling here
-    }
-
-    @Override
-    public DoubleUnaryOperator compose(DoubleUnaryOperator doubleUnaryOperator) {
-        return DoubleUnaryOps.compose(this, doubleUnaryOperator);
     }
 
     @Override
@@ -142,20 +121,20 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                     cacheFolder.mkdirs();
                 }
                 File outputZip = new File(cacheFolder, fileName);
-                ZipArchive logToZip = new ZipArchive(outputZip);
+                ZipFile logToZip = new ZipFile(outputZip);
                 try {
                     logToZip.addFolder(logFolder);
                     return outputZip;
-                } catch (ZipArchiveException ex2) {
-                    Logger.exception(ex2);
+                } catch (ZipException ex2) {
+                    Logger2.exception(ex2);
                     // Callers must handle null when zipping fails.
                     return null;
                 }
             } else if (kind == 8) {
                 RemoteControl.getInstance();
-                String HOST = RemoteControl.loadConfig().host;
+                String HOST = RemoteControl.loadConfig().rpcHost;
                 RemoteControl.getInstance();
-                int PORT = RemoteControl.loadConfig().port;
+                int PORT = RemoteControl.loadConfig().rpcPort;
                 try {
                     // Hosts containing "vendor.example" use the platform's default SSL factory;
                     // all other hosts use SslFactory.
@@ -192,7 +171,7 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                         return null;
                     }
                 } catch (Exception ex3) {
-                    Logger.exception(ex3);
+                    Logger2.exception(ex3);
                     return ex3.getMessage();
                 }
             } else {
@@ -207,27 +186,17 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                     MessageRequest dynamicMessage = messageBuilder.build();
                     RemoteControl rc = RemoteControl.getInstance();
                     rc.connect(NorsaVia.getAppContext());
-                    response = rc.blockingStub.getMessages(dynamicMessage);
+                    response = rc.service.getMessages(dynamicMessage);
                     return response;
                 } catch (Exception e) {
-                    Logger.error("crash in check new message", e);
+                    Logger2.error("crash in check new message", e);
                     // On failure this returns null, because response is only assigned on success.
                     return response;
                 }
             }
         } else {
-            return ActivityUtils.collectStatus();
+            return ActivityUtils.exportLogsToZip();
         }
-    }
-
-    @Override
-    public Predicate negate() {
-        return PredicateOps.negate(this);
-    }
-
-    @Override
-    public Predicate or(Predicate predicate) {
-        return PredicateOps.or(this, predicate);
     }
 
     @Override
@@ -245,24 +214,24 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                     int hours = mProfileInfo.getAutoDeleteHours();
                     // Zero or negative hours turns auto delete off.
                     if (hours <= 0) {
-                        Logger.debug("auto delete profile is disable");
+                        Logger2.debug("auto delete profile is disable");
                         return;
                     }
                     // Whole hours, rounded down: 5,400,000 ms gives 1. The int cast truncates only
                     // after about 245,000 years.
                     int diff = (int) (interval / (1000 * 60 * 60));
                     if (diff >= hours) {
-                        Logger.debug("auto delete time triggered, from last sync %s, auto is %s", diff, hours);
+                        Logger2.debug("auto delete time triggered, from last sync %s, auto is %s", diff, hours);
                         // Wipes the stored profile once the time since the last sync reaches the
                         // limit.
                         ProfileStorage.clearNorsavia(mContext);
                     }
                 }
             } else {
-                Logger.debug("invalid time, last %s, current %s", lastSync, interval);
+                Logger2.debug("invalid time, last %s, current %s", lastSync, interval);
             }
         } catch (Exception ex) {
-            Logger.error("crash in checkAutoDelete", ex);
+            Logger2.error("crash in checkAutoDelete", ex);
         }
     }
 
@@ -270,30 +239,5 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
     public boolean test(Object o) {
         // True when the value is null.
         return Objects.isNull(o);
-    }
-
-    @Override
-    public DoubleUnaryOperator andThen(DoubleUnaryOperator doubleUnaryOperator) {
-        return DoubleUnaryOps.andThen(this, doubleUnaryOperator);
-    }
-
-    @Override
-    public IntUnaryOperator compose(IntUnaryOperator intUnaryOperator) {
-        return IntUnaryOps.compose(this, intUnaryOperator);
-    }
-
-    @Override
-    public IntUnaryOperator andThen(IntUnaryOperator intUnaryOperator) {
-        return IntUnaryOps.andThen(this, intUnaryOperator);
-    }
-
-    @Override
-    public LongUnaryOperator compose(LongUnaryOperator longUnaryOperator) {
-        return LongUnaryOps.compose(this, longUnaryOperator);
-    }
-
-    @Override
-    public LongUnaryOperator andThen(LongUnaryOperator longUnaryOperator) {
-        return LongUnaryOps.andThen(this, longUnaryOperator);
     }
 }

@@ -20,7 +20,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.ActivityUtils;
 import app.device.MessageRepository;
 import app.device.PolicyHelper;
-import app.logging.Logger2;
+import app.log.Logger2;
 import app.notification.DebugLog;
 import app.notification.UriOpenerHolder;
 import app.policy.ProfileSyncHandler;
@@ -32,13 +32,12 @@ import app.remote.AppTaskRunner;
 import app.remote.RemoteControl;
 import app.remote.StoreRegistrar;
 
+import prefs.PrefsProvider;
+
 import java.io.File;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentMap;
 
-import java9.util.concurrent.ConcurrentMaps;
 import java9.util.function.BiConsumer;
-import java9.util.function.BiFunction;
 
 /** Completion callbacks of several screens and requests, selected by {@code kind}. */
 public final class ResultHandler implements BiConsumer {
@@ -72,7 +71,7 @@ public final class ResultHandler implements BiConsumer {
                 Throwable t = (Throwable)object2;
                 int i2 = DeviceHomeActivity.failedProvisionCount;
                 try {
-                    boolean wpInit = o0.a_2.a(
+                    boolean wpInit = PrefsProvider.getPreferences(
                             activity).getBoolean("key_norsavia_init_wp", false);
                     // Logs are only requested when the "key_norsavia_init_wp" preference is set; it
                     // defaults to false when missing.
@@ -83,8 +82,8 @@ public final class ResultHandler implements BiConsumer {
                         // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
                         intent.addFlags(65536);
                         try {
-                            ActivityUtils.prepareIntent(activity, intent);
-                            activity.activityLauncher.a(intent);
+                            ActivityUtils.setComponentToOtherApp(activity, intent);
+                            activity.activityLauncher.launch(intent);
                         } catch (Exception ige) {
                             Logger2.exception(ige);
                         }
@@ -201,7 +200,7 @@ public final class ResultHandler implements BiConsumer {
                        remote.getClass();
                        // With no connection, the callback gets the error string right away and no
                        // request is submitted.
-                       if (!kotlinx.coroutines.internal.e_2.c0(
+                       if (!ActivityUtils.isNetworkConnected(
                                NorsaVia.getAppContext())) {
                            String string3 = NorsaVia.getAppContext().getString(R.string.str_no_connection);
                             callback.onComplete(true, string3, null);
@@ -249,7 +248,7 @@ public final class ResultHandler implements BiConsumer {
                            // The md5 of the info is stored before the file is written. If the
                            // write fails, the stored hash no longer matches the file on disk.
                            PolicyHelper.putStringPref(appContext2, "hd_norsavia_info.md5",
-                                    ActivityUtils.md5(info.toByteArray()));
+                                    ActivityUtils.md5HexOfBytes(info.toByteArray()));
 
                             boolean hd_norsavia_info = PolicyHelper.writeFile(
                                     appContext2, "hd_norsavia_info", info.toByteArray());
@@ -257,10 +256,10 @@ public final class ResultHandler implements BiConsumer {
                             // The response file is written only after the info file succeeds, and
                             // hd_norsavia_info then holds the result of the second write.
                             if (hd_norsavia_info) {
-                                String h = ActivityUtils.currentDateString();
+                                String h = ActivityUtils.getCurrentTimeText();
                                 PolicyHelper.putStringPref(appContext2, "last_update", h);
                                 PolicyHelper.putStringPref(appContext2, "hd_sync_response_info.md5",
-                                           ActivityUtils.md5(settings2.toByteArray()));
+                                           ActivityUtils.md5HexOfBytes(settings2.toByteArray()));
                                 hd_norsavia_info = PolicyHelper.writeFile(appContext2,
                                         "hd_sync_response_info", settings2.toByteArray());
                                 Logger2.info("sync info saved at %s, res is %s", System.currentTimeMillis(), hd_norsavia_info);
@@ -303,7 +302,7 @@ public final class ResultHandler implements BiConsumer {
             case 8: {
                 RemoteControl.JsonCallback callback = (RemoteControl.JsonCallback)object3;
                 Context context2 = (Context)object;
-                e8.w_2 response = (e8.w_2) resulta;
+                okhttp3.Response response = (okhttp3.Response) resulta;
                 Throwable failure = (Throwable)object2;
                 if (failure != null) {
                     callback.onResponse(failure.getMessage(), null);
@@ -315,15 +314,15 @@ public final class ResultHandler implements BiConsumer {
                     callback.onResponse(string, null);
                     Logger2.warn("store items response is null");
                 } else {
-                    e6.q_2 body2 = response.j;
-                    int statusCode = response.e;
+                    okhttp3.ResponseBody body2 = response.body();
+                    int statusCode = response.code();
                     // This block only logs; its failures are caught so they cannot stop the
                     // response from being parsed below.
                     try {
                         Logger2.info("res code is %s", statusCode);
                         Logger2.info("res body is %s", body2);
                         if (body2 != null) {
-                            String bodyx = body2.m();
+                            String bodyx = response.peekBody(Long.MAX_VALUE).string();
                             Logger2.info("res body string is %s", bodyx);
                         }
                         String responseStr = response.toString();
@@ -336,7 +335,7 @@ public final class ResultHandler implements BiConsumer {
                         // A null body throws here, which leaves responseJson null and leads to the
                         // error path below.
                         Objects.requireNonNull(body2);
-                        String string3 = body2.m();
+                        String string3 = body2.string();
                         responseJson = new JsonParser().parse(string3).getAsJsonObject();
                     } catch (Exception e5) {
                         Logger2.logger.report(e5);
@@ -366,42 +365,6 @@ public final class ResultHandler implements BiConsumer {
                 }
                 break;
             }
-            case 10:
-                ConcurrentMaps.a((ConcurrentMap) object3, (BiFunction) object, resulta, object2);
-                break;
-            default:
-                v6.a_2.b((BiConsumer) object3, (BiConsumer) object, resulta, object2);
-                break;
-        }
-    }
-
-    @Override
-    public final BiConsumer andThen(BiConsumer biConsumer) {
-        switch (kind) {
-            case 0:
-                return v6.a_2.a(this, biConsumer);
-            case 1:
-                return v6.a_2.a(this, biConsumer);
-            case 2:
-                return v6.a_2.a(this, biConsumer);
-            case 3:
-                return v6.a_2.a(this, biConsumer);
-            case 4:
-                return v6.a_2.a(this, biConsumer);
-            case 5:
-                return v6.a_2.a(this, biConsumer);
-            case 6:
-                return v6.a_2.a(this, biConsumer);
-            case 7:
-                return v6.a_2.a(this, biConsumer);
-            case 8:
-                return v6.a_2.a(this, biConsumer);
-            case 9:
-                return v6.a_2.a(this, biConsumer);
-            case 10:
-                return v6.a_2.a(this, biConsumer);
-            default:
-                return v6.a_2.a(this, biConsumer);
         }
     }
 }

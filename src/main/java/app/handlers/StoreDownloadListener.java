@@ -5,7 +5,7 @@ import com.norsavia.dpc.activity.StoreHomeActivity;
 import app.fetch.Download;
 import app.fetch.DownloadListener;
 import app.fetch.FetchError;
-import app.logging.Logger2;
+import app.log.Logger2;
 
 /**
  * Forwards download events to the store screen; each handler posts its UI work to the main thread.
@@ -37,6 +37,6 @@ public final class StoreDownloadListener extends DownloadListener {
         if (th != null) {
             Logger2.exception(th);
         }
-        this.activity.runOnUiThread(new androidx.appcompat.widget.e_2(3, this));
+        this.activity.runOnUiThread(new UiTask(3, this));
     }
 }

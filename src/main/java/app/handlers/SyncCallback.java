@@ -2,13 +2,14 @@ package app.handlers;
 
 import android.content.Context;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.ActivityUtils;
 import app.device.AsyncDispatcher;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.event.StoreEvent;
-import app.log.Logger;
+import app.log.Logger2;
+import app.protocol.AppList;
 import app.remote.RemoteControl;
 import app.util.FileUtil;
 
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Handles the store sync reply and, as a runnable, empties the download folder.
  */
-public final class SyncCallback implements RemoteControl.EventCallback, AsyncDispatcher.ThrowingRunnable {
+public final class SyncCallback implements RemoteControl.JsonCallback, AsyncDispatcher.ThrowingRunnable {
 
     public final StoreHomeActivity activity;
 
@@ -32,7 +33,7 @@ public final class SyncCallback implements RemoteControl.EventCallback, AsyncDis
     }
 
     @Override
-    public final void onMessage(String s, JsonObject msg) {
+    public final void onResponse(String s, JsonObject msg) {
         Context context = activity;
         String message = context.getString(R.string.str_sync_ok);
         boolean failed;
@@ -44,13 +45,16 @@ public final class SyncCallback implements RemoteControl.EventCallback, AsyncDis
         } else {
             failed = false;
         }
-        com.google.protobuf.a_2 apps = StoreItem.parsToObjApps(msg);
+        if (msg == null) {
+            msg = new JsonObject();
+        }
+        AppList apps = StoreItem.parsToObjApps(msg);
         List<StoreItem> items = StoreItem.parsFromArray(msg);
         ProfileStorage.getInstance();
         // Stored under "hd_norsavia_store_apps"; the store list is overwritten even on a failed
         // sync.
-        PolicyHelper.save(context, "hd_norsavia_store_apps", apps.g());
-        Logger.debug("apk count %s", items.size());
+        PolicyHelper.writeFile(context, "hd_norsavia_store_apps", apps.toByteArray());
+        Logger2.debug("apk count %s", items.size());
         StoreEvent event = new StoreEvent();
         event.type = 5;
         event.failed = failed;
@@ -59,8 +63,8 @@ public final class SyncCallback implements RemoteControl.EventCallback, AsyncDis
         event.items = items;
         // Posted only when something is subscribed, so no event is queued when the store screen is
         // gone.
-        if (MessageBus.getDefault().hasSubscriber(StoreEvent.class)) {
-            MessageBus.getDefault().post(event);
+        if (EventBus.getDefault().hasSubscriberForEvent(StoreEvent.class)) {
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -68,9 +72,9 @@ public final class SyncCallback implements RemoteControl.EventCallback, AsyncDis
     public final void run() {
         try {
             // Deletes the whole download folder, including any APK still being fetched.
-            FileUtil.deleteRecursively(new File(ActivityUtils.getDownloadFolder(activity)));
+            FileUtil.deleteRecursively(new File(ActivityUtils.getStoreTmpDirPath(activity)));
         } catch (Exception e) {
-            Logger.error("crash in cleanTmpFolder", e);
+            Logger2.error("crash in cleanTmpFolder", e);
         }
     }
 }

@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 
 /**
@@ -21,5 +23,15 @@ public final class SystemServiceHelper {
      */
     public static void setExactAlarm(AlarmManager alarmManager, long triggerAtMillis, PendingIntent operation) {
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
+    }
+
+    /** The status bar stays usable (API 23); lock task features limit it in the kiosk. */
+    public static void enableStatusBar(DevicePolicyManager devicePolicyManager, ComponentName admin) {
+        devicePolicyManager.setStatusBarDisabled(admin, false);
+    }
+
+    /** The keyguard stays on (API 23). */
+    public static void enableKeyguard(DevicePolicyManager devicePolicyManager, ComponentName admin) {
+        devicePolicyManager.setKeyguardDisabled(admin, false);
     }
 }

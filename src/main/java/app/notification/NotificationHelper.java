@@ -13,9 +13,9 @@ import com.norsavia.dpc.activity.NotificationActivity;
 import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.ActivityUtils;
-import q.i;
-import q.k_2;
-import v4.Logger2;
+import androidx.core.app.NotificationCompat;
+
+import app.log.Logger2;
 
 public final class NotificationHelper {
 
@@ -27,7 +27,7 @@ public final class NotificationHelper {
 
         // Channels exist only where the platform supports them; elsewhere there is nothing to
         // create.
-        if(!ActivityUtils.supportsNotificationChannels()) return;
+        if(!ActivityUtils.isAtLeastApi26()) return;
 
         NotificationManager manager = NorsaVia.getAppContext().getSystemService(NotificationManager.class);
 
@@ -59,7 +59,7 @@ public final class NotificationHelper {
      */
     public static void createPublicChannel() {
 
-        if(!ActivityUtils.supportsNotificationChannels()) return;
+        if(!ActivityUtils.isAtLeastApi26()) return;
 
         NotificationManager manager = NorsaVia.getAppContext().getSystemService(NotificationManager.class);
 
@@ -89,7 +89,7 @@ public final class NotificationHelper {
      */
     public static void createRappcChannel(Context context) {
 
-        if(!ActivityUtils.supportsNotificationChannels()) return;
+        if(!ActivityUtils.isAtLeastApi26()) return;
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
 
@@ -122,28 +122,28 @@ public final class NotificationHelper {
 
         // Request code 100 with no extras; a later call with the same code and intent matches the
         // same PendingIntent.
-        var pendingIntent = PendingIntent.getActivity(context, 100, new Intent(context, NotificationActivity.class), 0);
+        var pendingIntent = PendingIntent.getActivity(context, 100, new Intent(context, NotificationActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
-        var msgNotificationBuilder = new k_2(context, "mci");
+        var msgNotificationBuilder = new NotificationCompat.Builder(context, "mci");
 
-        msgNotificationBuilder.e = k_2.b(context.getString(R.string.str_new_message_title));
+        msgNotificationBuilder.setContentTitle(context.getString(R.string.str_new_message_title));
         // messageCount is formatted into the body string as text.
-        msgNotificationBuilder.c(context.getString(R.string.str_new_message_body, String.valueOf(messageCount)));
-        msgNotificationBuilder.t.icon = R.mipmap.ic_launcher;
-        msgNotificationBuilder.d(Notification.FLAG_AUTO_CANCEL);
-        msgNotificationBuilder.g = pendingIntent;
-        msgNotificationBuilder.f(context.getString(R.string.app_name));
-        msgNotificationBuilder.r = 1;
-        msgNotificationBuilder.t.when = System.currentTimeMillis();
+        msgNotificationBuilder.setContentText(context.getString(R.string.str_new_message_body, String.valueOf(messageCount)));
+        msgNotificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        msgNotificationBuilder.setAutoCancel(true);
+        msgNotificationBuilder.setContentIntent(pendingIntent);
+        msgNotificationBuilder.setSubText(context.getString(R.string.app_name));
+        msgNotificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        msgNotificationBuilder.setWhen(System.currentTimeMillis());
 
         // Both priority branches set the same field; only the value differs.
-        if(ActivityUtils.shouldRaisePriority())
-            msgNotificationBuilder.h = 1;
+        if(ActivityUtils.isAtLeastApi24())
+            msgNotificationBuilder.setPriority(1);
         else
-            msgNotificationBuilder.h = -2;
+            msgNotificationBuilder.setPriority(-2);
 
         // Creates "pmci" if missing, though this notification is built on "mci".
-        if(ActivityUtils.supportsNotificationChannels()) {
+        if(ActivityUtils.isAtLeastApi26()) {
 
             NotificationManager manager = NorsaVia.getAppContext().getSystemService(NotificationManager.class);
 
@@ -174,7 +174,7 @@ public final class NotificationHelper {
 
         // Unlike the checks above, this manager is not null-checked before notify.
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(34184, msgNotificationBuilder.a());
+        manager.notify(34184, msgNotificationBuilder.build());
     }
 
     /**
@@ -196,29 +196,29 @@ public final class NotificationHelper {
         }
 
         Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, locationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, locationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        var notificationBuilder = new k_2(context, "pci");
+        var notificationBuilder = new NotificationCompat.Builder(context, "pci");
 
-        notificationBuilder.c(context.getString(R.string.str_need_location));
+        notificationBuilder.setContentText(context.getString(R.string.str_need_location));
         // Each call passes one flag; both calls are needed to apply both flags.
-        notificationBuilder.d(Notification.FLAG_ONGOING_EVENT);
-        notificationBuilder.d(Notification.FLAG_AUTO_CANCEL);
-        notificationBuilder.t.icon = R.drawable.ic_monitor_service;
-        notificationBuilder.f(context.getString(R.string.app_name));
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_monitor_service);
+        notificationBuilder.setSubText(context.getString(R.string.app_name));
+        notificationBuilder.setContentIntent(pendingIntent);
         String actionTxt = context.getString(R.string.str_enable);
         // The action and the body tap open the same settings PendingIntent.
-        notificationBuilder.b.add(new i(R.drawable.ic_my_location, actionTxt, pendingIntent));
+        notificationBuilder.addAction(R.drawable.ic_my_location, actionTxt, pendingIntent);
 
-        notificationBuilder.t.when = System.currentTimeMillis();
+        notificationBuilder.setWhen(System.currentTimeMillis());
 
-        if(ActivityUtils.shouldRaisePriority())
-            notificationBuilder.h = 1;
+        if(ActivityUtils.isAtLeastApi24())
+            notificationBuilder.setPriority(1);
         else
-            notificationBuilder.h = -2;
+            notificationBuilder.setPriority(-2);
 
-        manager.notify(34183, notificationBuilder.a());
+        manager.notify(34183, notificationBuilder.build());
     }
 
     /**
@@ -246,27 +246,27 @@ public final class NotificationHelper {
 
         // Opens usage access settings despite the variable name.
         Intent locationIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, locationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, locationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        var notificationBuilder = new k_2(context, "pci");
+        var notificationBuilder = new NotificationCompat.Builder(context, "pci");
 
-        notificationBuilder.c(context.getString(R.string.str_need_usage_permission));
-        notificationBuilder.d(Notification.FLAG_ONGOING_EVENT);
-        notificationBuilder.d(Notification.FLAG_AUTO_CANCEL);
-        notificationBuilder.t.icon = R.drawable.ic_settings_need;
-        notificationBuilder.f(context.getString(R.string.app_name));
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.setContentText(context.getString(R.string.str_need_usage_permission));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_settings_need);
+        notificationBuilder.setSubText(context.getString(R.string.app_name));
+        notificationBuilder.setContentIntent(pendingIntent);
         String actionTxt = context.getString(R.string.str_enable);
-        notificationBuilder.b.add(new i(R.drawable.ic_settings_need, actionTxt, pendingIntent));
+        notificationBuilder.addAction(R.drawable.ic_settings_need, actionTxt, pendingIntent);
 
-        notificationBuilder.t.when = System.currentTimeMillis();
+        notificationBuilder.setWhen(System.currentTimeMillis());
 
         // Uses values 3 and 0 where the other prompts use 1 and -2.
-        if(ActivityUtils.shouldRaisePriority())
-            notificationBuilder.h = 3;
+        if(ActivityUtils.isAtLeastApi24())
+            notificationBuilder.setPriority(3);
         else
-            notificationBuilder.h = 0;
+            notificationBuilder.setPriority(0);
 
-        manager.notify(34182 + extra, notificationBuilder.a());
+        manager.notify(34182 + extra, notificationBuilder.build());
     }
 }

@@ -31,7 +31,7 @@ import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 import app.log.Logger2;
 
-import kotlinx.coroutines.internal.e_2;
+import android.content.RestrictionsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public final class AppPolicyManager {
         // Marshmallow or later and while this app holds policy control, are refined from the admin
         // grant state.
         task.setStatus(app.protocol.PermissionInfo.PermissionStatus.Status_Grant);
-        if (ActivityUtils.isManagedByPolicy(context)
+        if (ActivityUtils.isDeviceOwner(context)
             || ((DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE))
                 .isProfileOwnerApp(context.getPackageName())) {
           PermissionInfo info = null;
@@ -193,7 +193,7 @@ public final class AppPolicyManager {
             info = pm.getPermissionInfo(permission, 0);
           } catch (Exception ignored) {
           }
-          if (info != null && ActivityUtils.isAtLeastMarshmallow()) {
+          if (info != null && ActivityUtils.isAtLeastApi23()) {
             // Masks out flag bits so that only the base protection level is compared.
             int protLevel = info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE;
             if (protLevel == PermissionInfo.PROTECTION_DANGEROUS) {
@@ -227,7 +227,7 @@ public final class AppPolicyManager {
 
     // A package is reported disabled only when this app can manage it and it is hidden or
     // suspended.
-    if ((ActivityUtils.isManagedByPolicy(context)
+    if ((ActivityUtils.isDeviceOwner(context)
             || ((DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE))
                 .isProfileOwnerApp(context.getPackageName()))
         && isAppHidden(packageName)) {
@@ -371,9 +371,9 @@ public final class AppPolicyManager {
   public final void setAppHidden(String packageName, boolean hidden) {
     if (PolicyHelper.isDeviceOwner(context) || PolicyHelper.isProfileOwner(context))
       devicePolicyManager.setApplicationHidden(adminComponent, packageName, hidden);
-    if (ActivityUtils.isAtLeastNougat()
+    if (ActivityUtils.isAtLeastApi24()
         && (PolicyHelper.isProfileOwner(context) || PolicyHelper.isDeviceOwner(context))
-        && ActivityUtils.isAtLeastNougat()) {
+        && ActivityUtils.isAtLeastApi24()) {
       String[] disabledPackages =
           devicePolicyManager.setPackagesSuspended(adminComponent, new String[] {packageName}, hidden);
       if (disabledPackages.length > 0);
@@ -393,9 +393,9 @@ public final class AppPolicyManager {
       result = devicePolicyManager.isApplicationHidden(adminComponent, packageName);
     } catch (Exception e) {
     }
-    if (ActivityUtils.isAtLeastNougat()) {
+    if (ActivityUtils.isAtLeastApi24()) {
       try {
-        if (ActivityUtils.isAtLeastNougat()) {
+        if (ActivityUtils.isAtLeastApi24()) {
           result = devicePolicyManager.isPackageSuspended(adminComponent, packageName);
         }
       } catch (Exception e) {
@@ -544,10 +544,10 @@ public final class AppPolicyManager {
         RestrictionEntry entry = new RestrictionEntry(RestrictionEntry.TYPE_BOOLEAN, "isLogin");
         entry.setSelectedState(mchatIsLogin);
         userInfo.add(entry);
-        userInfo.add(e_2.z0("userkey", chatConfig.getUserId().replace("[matrix]", "").trim()));
-        userInfo.add(e_2.z0("passkey", chatConfig.getPassword()));
-        userInfo.add(e_2.z0("serverkey", chatConfig.getServerUrl()));
-        devicePolicyManager.setApplicationRestrictions(admin, "de.spiritcroc.riotx", e_2.D(userInfo));
+        userInfo.add(new RestrictionEntry("userkey", chatConfig.getUserId().replace("[matrix]", "").trim()));
+        userInfo.add(new RestrictionEntry("passkey", chatConfig.getPassword()));
+        userInfo.add(new RestrictionEntry("serverkey", chatConfig.getServerUrl()));
+        devicePolicyManager.setApplicationRestrictions(admin, "de.spiritcroc.riotx", RestrictionsManager.convertRestrictionsToBundle(userInfo));
         Logger2.debug("mchat info is set. %s", "de.spiritcroc.riotx");
       }
 
@@ -557,18 +557,18 @@ public final class AppPolicyManager {
       if (!isPackageInstalled(getPackageByRole(8))) return;
       List<RestrictionEntry> appConfig = new ArrayList<>();
 
-      appConfig.add(e_2.z0("autoLogin", Boolean.toString(chatConfig.isLogin())));
+      appConfig.add(new RestrictionEntry("autoLogin", Boolean.toString(chatConfig.isLogin())));
       String serverUrl = chatConfig.getServerUrl();
       if ((serverUrl.contains("acme")
           || serverUrl.contains("globex")) && !serverUrl.startsWith("https://")) {
         serverUrl = serverUrl.replace("http://", "https://");
       }
-      appConfig.add(e_2.z0("serverUrl", serverUrl));
-      appConfig.add(e_2.z0("userId", chatConfig.getUserId()));
-      appConfig.add(e_2.z0("token", chatConfig.getToken()));
+      appConfig.add(new RestrictionEntry("serverUrl", serverUrl));
+      appConfig.add(new RestrictionEntry("userId", chatConfig.getUserId()));
+      appConfig.add(new RestrictionEntry("token", chatConfig.getToken()));
 
       devicePolicyManager.setApplicationRestrictions(
-          admin, getPackageByRole(8), e_2.D(appConfig));
+          admin, getPackageByRole(8), RestrictionsManager.convertRestrictionsToBundle(appConfig));
     }
   }
 
@@ -597,11 +597,11 @@ public final class AppPolicyManager {
 
     List<RestrictionEntry> appConfig = new ArrayList<>();
 
-    appConfig.add(e_2.z0("hmdr_status", status));
-    appConfig.add(e_2.z0("hmdr_message", message));
-    appConfig.add(e_2.z0("hmdr_time", currentTime));
+    appConfig.add(new RestrictionEntry("hmdr_status", status));
+    appConfig.add(new RestrictionEntry("hmdr_message", message));
+    appConfig.add(new RestrictionEntry("hmdr_time", currentTime));
 
-    Bundle restrictionList = e_2.D(appConfig);
+    Bundle restrictionList = RestrictionsManager.convertRestrictionsToBundle(appConfig);
 
     devicePolicyManager.setApplicationRestrictions(adminComponent, "com.example.helpertest", restrictionList);
   }

@@ -6,7 +6,7 @@ import ir.norsavia.profilemanager.data.Condition;
 
 import java.util.Stack;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * The handler is created eagerly. start() only begins the polling chain.

@@ -14,7 +14,7 @@ import app.protocol.WifiReport;
 import app.device.PolicyHelper;
 import app.notification.WifiHelper;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import java.util.Iterator;
 import java.util.List;

@@ -26,6 +26,12 @@ public final class AppItem extends GeneratedMessageLite<AppItem, AppItem.AppItem
             super(AppItem.getDefaultInstance());
         }
 
+        public final AppItemBuilder setAppId(String value) {
+            copyOnWrite();
+            AppItem.setAppId(instance, value);
+            return this;
+        }
+
         public final AppItemBuilder setLocked(boolean value) {
             copyOnWrite();
             AppItem.setLocked(instance, value);

@@ -56,6 +56,14 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
         return versionInfo == null ? VersionInfo.getDefaultInstance() : versionInfo;
     }
 
+    public final boolean hasNorsaviaMode() {
+        return this.norsaviaMode_ != null;
+    }
+
+    public final DataBatch getNorsaviaMode() {
+        return this.norsaviaMode_ == null ? DataBatch.getDefaultInstance() : this.norsaviaMode_;
+    }
+
     public final Internal.ProtobufList<ProfileInfo> getDeviceConPolicies() {
         return this.deviceConPolicies_;
     }

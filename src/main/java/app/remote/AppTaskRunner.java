@@ -1,12 +1,11 @@
 package app.remote;
 
-import a1.j_2;
+import io.grpc.Channel;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.protobuf.o_2;
 import com.norsavia.dpc.StoreItem;
 import com.norsavia.dpc.service.rappi.RappcService;
 
@@ -26,7 +25,7 @@ import app.protocol.RappcResponse;
 import app.protocol.SyncRequest;
 import app.store.AppStore;
 
-import j6.m0_2;
+import io.grpc.MethodDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +33,12 @@ import java.util.List;
 /**
  * Runs background store tasks chosen by taskId: 1 syncs store apps, any other id uploads app logs.
  */
-public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDispatcher.ThrowingRunnable {
+public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDispatcher.ThrowingRunnable {
     public final Context context;
     public final int taskId;
 
     @Override
-    public final void onMessage(String s, JsonObject jsonObject) {
+    public final void onResponse(String s, JsonObject jsonObject) {
         // Only a result with a JSON body and no error string is saved; anything else leaves the
         // stored apps unchanged.
         if (jsonObject != null && s == null) {
@@ -78,28 +77,27 @@ public final class AppTaskRunner implements RemoteControl.EventCallback, AsyncDi
                 remote.connect(context2);
                 // Unlike the other callers, this path uses service without a null check, so a
                 // failed connect throws here.
-                q6.c_2 stub = remote.service;
-                j_2 channel = stub.a;
-                m0_2 rappcMethod = ProtoServices.rappcMethod;
+                io.grpc.stub.AbstractStub stub = remote.service;
+                Channel channel = stub.getChannel();
+                MethodDescriptor rappcMethod = ProtoServices.rappcMethod;
                 if (rappcMethod == null) {
                     synchronized (ProtoServices.class) {
                         rappcMethod = ProtoServices.rappcMethod;
                         if (rappcMethod == null) {
-                            m0_2.a_2 methodBuilder = m0_2.b();
-                            methodBuilder.c = m0_2.c_2.UNARY;
-                            methodBuilder.d = m0_2.a("emm_service_api.EmmAPIService", "rappc");
-                            methodBuilder.e = true;
+                            MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
+                            methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
+                            methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("emm_service_api.EmmAPIService", "rappc"));
+                            methodBuilder.setSampledToLocalTracing(true);
                             RappcRequest defaultRequest = RappcRequest.getDefaultInstance();
-                            o_2 registry = p6.b_2.a;
-                            methodBuilder.a = new p6.b_2.a_2<>(defaultRequest);
+                            methodBuilder.setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultRequest));
                             RappcResponse defaultResponse = RappcResponse.getDefaultInstance();
-                            methodBuilder.b = new p6.b_2.a_2<>(defaultResponse);
-                            rappcMethod = methodBuilder.a();
+                            methodBuilder.setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultResponse));
+                            rappcMethod = methodBuilder.build();
                             ProtoServices.rappcMethod = rappcMethod;
                         }
                     }
                 }
-                RappcResponse appsResponse = (RappcResponse) q6.d_2.a(channel, rappcMethod, stub.b, rappcRequest);
+                RappcResponse appsResponse = (RappcResponse) io.grpc.stub.ClientCalls.blockingUnaryCall(channel, rappcMethod, stub.getCallOptions(), rappcRequest);
                 // Any code other than 200 leaves the local store untouched.
                 if (appsResponse.getResult().getErrorCode() == 200) {
                     AppStore.getInstance().getClass();

@@ -1,18 +1,18 @@
 package app.remote;
 
-import j6.l0_2;
-import j6.v_2;
+import io.grpc.ForwardingClientCallListener;
+import io.grpc.Metadata;
 
 /**
  * Response listener wrapper that forwards header events unchanged to the wrapped listener.
  */
-public final class CertificateCallback extends v_2.a_2<Object> {
-    public CertificateCallback(j6.e_2.a_2 cb) {
+public final class CertificateCallback extends ForwardingClientCallListener.SimpleForwardingClientCallListener<Object> {
+    public CertificateCallback(io.grpc.ClientCall.Listener cb) {
         super(cb);
     }
 
     @Override
-    public final void b(l0_2 headers) {
-        a.b(headers);
+    public final void onHeaders(Metadata headers) {
+        super.onHeaders(headers);
     }
 }

@@ -1,28 +1,27 @@
 package app.remote;
 
-import a1.j_2;
+import io.grpc.Channel;
 
 import android.content.Context;
 
-import j6.l0_2;
-import j6.m0_2;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
 
-import java.util.BitSet;
+import io.grpc.CallOptions;
 
 /**
  * Builds one CertificateInterceptor per call, so every call made through the channel gets the
  * headers.
  */
-public final class CertificateInterceptorFactory implements j6.f {
-    public static final l0_2.b_2 certKey;
+public final class CertificateInterceptorFactory implements io.grpc.ClientInterceptor {
+    public static final Metadata.Key<String> certKey;
     public final Context context;
-    public static final l0_2.b_2 tokenKey;
+    public static final Metadata.Key<String> tokenKey;
 
     static {
-        l0_2.c_2 marshaller = l0_2.d;
-        BitSet validChars = l0_2.d_2.d;
-        tokenKey = new l0_2.b_2<>("token", marshaller);
-        certKey = new l0_2.b_2<>("cert", marshaller);
+        Metadata.AsciiMarshaller<String> marshaller = Metadata.ASCII_STRING_MARSHALLER;
+        tokenKey = Metadata.Key.of("token", marshaller);
+        certKey = Metadata.Key.of("cert", marshaller);
     }
 
     public CertificateInterceptorFactory(Context context2) {
@@ -30,9 +29,9 @@ public final class CertificateInterceptorFactory implements j6.f {
     }
 
     @Override
-    public final CertificateInterceptor a(m0_2 method, j6.c_2 callOptions, j_2 channel) {
+    public final <ReqT, RespT> io.grpc.ClientCall<ReqT, RespT> interceptCall(MethodDescriptor<ReqT, RespT> method, CallOptions callOptions, Channel channel) {
         // The interceptor wraps the next call obtained from the channel for this method and
         // options.
-        return new CertificateInterceptor(this, channel.s(method, callOptions));
+        return (io.grpc.ClientCall) new CertificateInterceptor(this, channel.newCall(method, callOptions));
     }
 }

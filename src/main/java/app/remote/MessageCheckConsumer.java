@@ -2,7 +2,7 @@ package app.remote;
 
 import com.norsavia.dpc.common.NorsaVia;
 
-import app.apk.ApkInstaller;
+import app.certs.ApkInstaller;
 import app.handlers.TaskRunner;
 import app.log.Logger2;
 import app.protocol.MessageBatch;
@@ -71,16 +71,6 @@ public final class MessageCheckConsumer implements BiConsumer {
                 // The thrown error is ignored here; the list, possibly null, is passed on as is.
                 NorsaVia.getNetExecutor().runAsync(new TaskRunner(this.client, 7, messageList));
                 return;
-        }
-    }
-
-    @Override
-    public final BiConsumer andThen(BiConsumer biConsumer) {
-        switch (this.kind) {
-            case 0:
-                return v6.a_2.a(this, biConsumer);
-            default:
-                return v6.a_2.a(this, biConsumer);
         }
     }
 }

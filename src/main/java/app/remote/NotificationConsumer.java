@@ -11,6 +11,8 @@ import java.util.List;
 
 import java9.util.function.BiConsumer;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Completion handler for message lists: kinds 0 and 1 store the messages, other kinds notify the
  * user and other components.
@@ -59,21 +61,9 @@ public final class NotificationConsumer implements BiConsumer {
                 KioskEvent ev = new KioskEvent();
                 ev.type = 2;
                 engishMessages.size();
-                j9.c_2.b().h(ev);
+                EventBus.getDefault().post(ev);
                 Logger2.info("notify to other component for new message");
                 return;
-        }
-    }
-
-    @Override
-    public final BiConsumer andThen(BiConsumer biConsumer) {
-        switch (this.kind) {
-            case 0:
-                return v6.a_2.a(this, biConsumer);
-            case 1:
-                return v6.a_2.a(this, biConsumer);
-            default:
-                return v6.a_2.a(this, biConsumer);
         }
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.norsavia.dpc.common.NorsaVia;
 
-import e8.s_2;
-import e8.u_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
+import app.device.ActivityUtils;
 import app.device.AsyncDispatcher;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.launcher.LauncherState;
+import state.AppState;
 import app.log.Logger2;
-import app.net.HttpClientFactory;
 import app.policy.AppPolicyManager;
 import app.protocol.AppList;
 import app.protocol.DataBatch;
@@ -22,6 +22,8 @@ import app.protocol.RegisterInfo;
 import app.protocol.RegisterRequest;
 
 import java.util.ArrayList;
+
+import network.HttpClientFactory;
 
 /**
  * taskType 0 fetches the store over HTTP; any other value registers the device through the
@@ -46,14 +48,14 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                 String url2 = this.url;
                 instance2.getClass();
                 try {
-                    String url_request = RemoteControl.getConfig().buildUrl(url2);
-                    u_2.a_2 requestBuilder = new u_2.a_2();
-                    requestBuilder.e(url_request);
-                    requestBuilder.d("GET", null);
-                    u_2 request = requestBuilder.b();
-                    s_2 client = HttpClientFactory.create();
+                    String url_request = ActivityUtils.normalizeUrl(url2);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url_request);
+                    requestBuilder.method("GET", null);
+                    Request request = requestBuilder.build();
+                    OkHttpClient client = HttpClientFactory.create();
                     // Runs a synchronous HTTP GET; any failure is logged and returns null.
-                    return new i8.e_2(client, request, false).f();
+                    return client.newCall(request).execute();
                 } catch (Exception e) {
                     Logger2.error("crash in store", e);
                     return null;
@@ -73,7 +75,7 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     DataBatch.LauncherModeValue mode = DataBatch.LauncherModeValue.None;
                     // Mode priority: launcher mode 2 gives DED, else device owner gives MDM, else
                     // profile owner gives WP, else None.
-                    if (LauncherState.mode == 2) {
+                    if (AppState.mode == 2) {
                         mode = DataBatch.LauncherModeValue.DED;
                     } else if (PolicyHelper.isDeviceOwner(context2)) {
                         mode = DataBatch.LauncherModeValue.MDM;
@@ -88,7 +90,7 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     requestBuilder2.setSecure(secure);
                     boolean tampered = NorsaVia.getTamper().isTampered();
                     requestBuilder2.setTampered(tampered);
-                    String token = NorsaVia.getTamper().token;
+                    String token = NorsaVia.getTamper().detectionReport;
                     requestBuilder2.setToken(token);
                     DataBatch.NorsaviaModeBuilder batchBuilder = DataBatch.newBuilder();
                     batchBuilder.setMode(mode);

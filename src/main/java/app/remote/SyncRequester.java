@@ -1,8 +1,7 @@
 package app.remote;
 
-import a1.j_2;
+import io.grpc.Channel;
 
-import com.google.protobuf.o_2;
 import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.AsyncDispatcher;
@@ -13,7 +12,7 @@ import app.protocol.ProtoServices;
 import app.protocol.SimSettings;
 import app.protocol.SimSettingsRequest;
 
-import j6.m0_2;
+import io.grpc.MethodDescriptor;
 
 /**
  * Sends the sync request to the service and returns its SimSettings reply, or null when no service
@@ -42,12 +41,12 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         // integrity.
         boolean tampered = NorsaVia.getTamper().isTampered();
         builder.setTampered(tampered);
-        String token = NorsaVia.getTamper().token;
+        String token = NorsaVia.getTamper().detectionReport;
         builder.setToken(token);
         SimSettingsRequest req = builder.build();
         Logger2.info("send sync request");
         instance2.connect(NorsaVia.getAppContext());
-        q6.c_2 stub = instance2.service;
+        io.grpc.stub.AbstractStub stub = instance2.service;
         // No exception handling here; a failure of the blocking call propagates to the caller's
         // future.
         if (stub == null) {
@@ -55,29 +54,28 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
             return null;
         }
         Logger2.info("return sync response");
-        j_2 channel = stub.a;
-        m0_2 syncMethod = ProtoServices.syncMethod;
+        Channel channel = stub.getChannel();
+        MethodDescriptor syncMethod = ProtoServices.syncMethod;
         // Double-checked lazy build of the method descriptor under the ProtoServices class lock,
         // so concurrent callers share one instance.
         if (syncMethod == null) {
             synchronized (ProtoServices.class) {
                 syncMethod = ProtoServices.syncMethod;
                 if (syncMethod == null) {
-                    m0_2.a_2 methodBuilder = m0_2.b();
-                    methodBuilder.c = m0_2.c_2.UNARY;
-                    methodBuilder.d = m0_2.a("emm_service_api.EmmAPIService", "sync");
-                    methodBuilder.e = true;
+                    MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
+                    methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
+                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("emm_service_api.EmmAPIService", "sync"));
+                    methodBuilder.setSampledToLocalTracing(true);
                     SimSettingsRequest defaultRequest = SimSettingsRequest.getDefaultInstance();
-                    o_2 registry = p6.b_2.a;
-                    methodBuilder.a = new p6.b_2.a_2<>(defaultRequest);
+                    methodBuilder.setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultRequest));
                     SimSettings defaultResponse = SimSettings.getDefaultInstance();
-                    methodBuilder.b = new p6.b_2.a_2<>(defaultResponse);
-                    syncMethod = methodBuilder.a();
+                    methodBuilder.setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultResponse));
+                    syncMethod = methodBuilder.build();
                     ProtoServices.syncMethod = syncMethod;
                 }
             }
         }
         // Blocking unary call; it must run off the main thread.
-        return (SimSettings) q6.d_2.a(channel, syncMethod, stub.b, req);
+        return (SimSettings) io.grpc.stub.ClientCalls.blockingUnaryCall(channel, syncMethod, stub.getCallOptions(), req);
     }
 }

@@ -77,10 +77,10 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
             requestBuilder.setTimestamp(timestamp);
             requestBuilder.addAllMesgs(arrayList);
             SyncRequest syncRequest = requestBuilder.build();
-            q6.f<SyncRequest> subscription = instance2.eventSubscription;
+            io.grpc.stub.StreamObserver<SyncRequest> subscription = instance2.eventSubscription;
             // Without an open event subscription the report is dropped silently, with no retry.
             if (subscription != null) {
-                subscription.k(syncRequest);
+                subscription.onNext(syncRequest);
                 Logger2.debug("new message delivered to server.");
             }
         } catch (Exception e) {

@@ -91,7 +91,7 @@ public final class ApnConverter {
             } else {
                 final byte[] address = new byte[4];
                 try {
-                    builder.setMmsProxyAddress(InetAddress.getByAddress(mmsPorxy, address));
+                    builder.setMmsProxyAddress(InetAddress.getByName(mmsPorxy));
                 } catch (Exception ignore) {
 
                 }
@@ -131,7 +131,7 @@ public final class ApnConverter {
             } else {
                 final byte[] address = new byte[4];
                 try {
-                    builder.setProxyAddress(InetAddress.getByAddress(proxy, address));
+                    builder.setProxyAddress(InetAddress.getByName(proxy));
                 } catch (Exception ignore) {
 
                 }
@@ -309,7 +309,7 @@ public final class ApnConverter {
                     } else {
                         final byte[] address = new byte[4];
                         try {
-                            b.setMmsProxyAddress(InetAddress.getByAddress(raw, address));
+                            b.setMmsProxyAddress(InetAddress.getByName(raw));
                         } catch (Exception ignore) {
 
                         }
@@ -336,7 +336,7 @@ public final class ApnConverter {
                     } else {
                         final byte[] address = new byte[4];
                         try {
-                            b.setProxyAddress(InetAddress.getByAddress(raw, address));
+                            b.setProxyAddress(InetAddress.getByName(raw));
                         } catch (Exception ignore) {
 
                         }

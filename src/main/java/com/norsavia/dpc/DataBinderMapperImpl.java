@@ -4,17 +4,20 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityDetailsBinding;
-import databinding.ActivityDeviceHomeBinding;
-import databinding.ActivityHomeBinding;
-import databinding.ActivityKioskHomeBinding;
-import databinding.ActivityNotificationBinding;
-import databinding.ActivityOnlineRegisterBinding;
-import databinding.ActivityPkgmanagerBinding;
-import databinding.ActivityProfileHomeBinding;
-import databinding.ActivityStoreHomeBinding;
+import app.binding.NewsDetailBinding;
+import app.binding.HomeBinding;
+import app.binding.SettingsBinding;
+import app.binding.AppListBinding;
+import app.binding.MessageListBinding;
+import app.binding.RegisterBinding2;
+import app.binding.AboutBinding;
+import app.binding.HomeBinding2;
+import app.binding.RegisterBinding;
+import app.binding.WaitingDialogBinding;
+import app.binding.ApkListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +36,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYPKGMANAGER = 7;
     private static final int LAYOUT_ACTIVITYPROFILEHOME = 8;
     private static final int LAYOUT_ACTIVITYSTOREHOME = 9;
+    private static final int LAYOUT_ACTIVITYINITIALSETUP = 10;
+    private static final int LAYOUT_ACTIVITYLOCKDEVICE = 11;
 
     // Maps layout resource ids to the local binding index used in the switch below.
     public static final SparseIntArray layoutIds;
 
     static {
-        // The capacity of 9 matches the nine layouts registered below; add a put and a LAYOUT_
+        // The capacity of 11 matches the eleven layouts registered below; add a put and a LAYOUT_
         // constant together when a layout is added.
-        layoutIds = new SparseIntArray(9);
+        layoutIds = new SparseIntArray(11);
         layoutIds.put(R.layout.activity_details, LAYOUT_ACTIVITYDETAILS);
         layoutIds.put(R.layout.activity_device_home, LAYOUT_ACTIVITYDEVICEHOME);
         layoutIds.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
@@ -50,6 +55,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.activity_pkgmanager, LAYOUT_ACTIVITYPKGMANAGER);
         layoutIds.put(R.layout.activity_profile_home, LAYOUT_ACTIVITYPROFILEHOME);
         layoutIds.put(R.layout.activity_store_home, LAYOUT_ACTIVITYSTOREHOME);
+        layoutIds.put(R.layout.activity_initial_setup, LAYOUT_ACTIVITYINITIALSETUP);
+        layoutIds.put(R.layout.activity_lock_device, LAYOUT_ACTIVITYLOCKDEVICE);
     }
 
     @Override
@@ -63,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // SparseIntArray.get returns 0 for a layout id that was never registered, and every local
         // index starts at 1, so a result of 0 means the layout is not ours and the method returns
@@ -80,57 +87,69 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must match this exact string; the same layout id with any other tag
                     // throws instead of falling back to null.
                     if ("layout/activity_details_0".equals(tag)) {
-                        return new ActivityDetailsBinding(view);
+                        return new NewsDetailBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_details is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYDEVICEHOME: {
                     if ("layout/activity_device_home_0".equals(tag)) {
-                        return new ActivityDeviceHomeBinding(view);
+                        return new HomeBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_device_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYHOME: {
                     if ("layout/activity_home_0".equals(tag)) {
-                        return new ActivityHomeBinding(view);
+                        return new SettingsBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYKIOSKHOME: {
                     if ("layout/activity_kiosk_home_0".equals(tag)) {
-                        return new ActivityKioskHomeBinding(view);
+                        return new AppListBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_kiosk_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYNOTIFICATION: {
                     if ("layout/activity_notification_0".equals(tag)) {
-                        return new ActivityNotificationBinding(view);
+                        return new MessageListBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_notification is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYONLINEREGISTER: {
                     if ("layout/activity_online_register_0".equals(tag)) {
-                        return new ActivityOnlineRegisterBinding(view);
+                        return new RegisterBinding2(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_online_register is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYPKGMANAGER: {
                     if ("layout/activity_pkgmanager_0".equals(tag)) {
-                        return new ActivityPkgmanagerBinding(view);
+                        return new AboutBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_pkgmanager is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYPROFILEHOME: {
                     if ("layout/activity_profile_home_0".equals(tag)) {
-                        return new ActivityProfileHomeBinding(view);
+                        return new HomeBinding2(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_profile_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYSTOREHOME: {
                     if ("layout/activity_store_home_0".equals(tag)) {
-                        return new ActivityStoreHomeBinding(view);
+                        return new ApkListBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_store_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYINITIALSETUP: {
+                    if ("layout/activity_initial_setup_0".equals(tag)) {
+                        return new WaitingDialogBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_initial_setup is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYLOCKDEVICE: {
+                    if ("layout/activity_lock_device_0".equals(tag)) {
+                        return new RegisterBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_lock_device is invalid. Received: " + tag);
                 }
             }
         }
@@ -140,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array has no first view to read a tag from, so null is returned before views[0]
         // is touched.
         if(views.length == 0) {
@@ -154,5 +173,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * The layout id of a tag such as "layout/activity_home_0", or 0 for a layout not registered
+     * here.
+     */
+    @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The layouts bind no variables, so the only BR id is 0, "_all".
+     */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

@@ -19,7 +19,7 @@ import app.protocol.AppList;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Logger2;
+import app.log.Logger2;
 
 public class StoreItem {
     public enum ApkAction{Install,Update,None}

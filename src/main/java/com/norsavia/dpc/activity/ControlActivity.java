@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.norsavia.dpc.R;
 
-import v4.Logger2;
+import app.log.Logger2;
 
 import java.io.BufferedReader;
 import java.io.StringReader;

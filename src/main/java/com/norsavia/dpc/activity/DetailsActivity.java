@@ -20,7 +20,7 @@ import l2.DateFormatter;
 import app.device.MessageRepository;
 import app.device.Timestamp;
 
-import v4.Logger2;
+import app.log.Logger2;
 
 public class DetailsActivity extends BaseActivity {
 

@@ -34,8 +34,8 @@ import com.norsavia.dpc.receiver.AlarmReceiver;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
 import app.handlers.ActionClickListener;
-import handlers.ActivityCallback;
-import handlers.ButtonClickListener;
+import app.handlers.ActivityCallback;
+import app.handlers.ButtonClickListener;
 import app.handlers.DeviceResultConsumer;
 import app.handlers.DismissClickListener;
 import app.handlers.FilePickerCallback;
@@ -64,8 +64,8 @@ import app.notification.HostManager;
 import app.remote.RemoteControl;
 
 import events.EntranceEvent;
-import events.KioskEvent;
-import events.WorkProfileSetup;
+import app.events.KioskEvent;
+import app.events.KioskEventSender;
 
 import prefs.PrefsProvider;
 
@@ -73,9 +73,9 @@ import permission.PermissionRequester;
 
 import app.filepicker.FilePickerBuilder;
 
-import installer.ApkInstaller;
+import app.certs.ApkInstaller;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import network.HttpClientFactory;
 
@@ -127,17 +127,17 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device_home);
-        if (PolicyHelper.needsUpdate(this)) {
-            new WorkProfileSetup(this).execute();
+        if (PolicyHelper.isAdminActive(this)) {
+            new KioskEventSender(this).send();
         }
         refreshUi();
-        PolicyHelper.initialize();
+        PolicyHelper.scheduleSyncWorkers();
         // The rest of onCreate only runs when the tamper check fails, that is when the device is
         // not secure or is rooted.
-        AlarmReceiver.schedule();
+        AlarmReceiver.scheduleAlarm();
 
         // warn the user when the device is not secure or rooted
-        if (NorsaVia.getTamper().isSecure() && !NorsaVia.getTamper().isRooted()) {
+        if (NorsaVia.getTamper().isSecure() && !NorsaVia.getTamper().isTampered()) {
             return;
         }
         Dialog dialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_rooted_device));
@@ -200,7 +200,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 TextView txtUsername = (TextView) dialog.findViewById(R.id.txtUsername);
                 TextView txtPassword = (TextView) dialog.findViewById(R.id.txtPassword);
 
-                ProfileInfo pr = ProfileStorage.getProfileInfo(this);
+                ProfileInfo pr = ProfileStorage.loadPolicy(this);
                 // Without a stored profile the dialog still opens, with empty fields.
                 if (pr != null) {
                     txtHostAddress.setText(pr.getChatConfig().getServerUrl());
@@ -221,7 +221,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             if (!ActivityUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PermissionRequester.request(1005, this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                Dialog dialog = ActivityUtils.createWaitDialog(this);
+                Dialog dialog = ActivityUtils.createWaitingDialog(this);
                 dialog.show();
                 NorsaVia.getNetExecutor().supply(new MultiTaskHelper(0))
                         .whenComplete(new ResultHandler(this, 0, dialog));
@@ -298,22 +298,22 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         binding.storeContainer.setOnClickListener(new ButtonClickListener(this, 1));
         binding.storeContainer.setVisibility(PolicyHelper.isDeviceOwner(this) ? View.VISIBLE : View.GONE);
         binding.deactiveContainer.setOnClickListener(new ButtonClickListener(this, 2));
-        binding.refreshText.setText(PolicyHelper.getString(this, "last_update", ""));
-        ProfileInfo profileInfo = ProfileStorage.getProfileInfo(this);
+        binding.refreshText.setText(PolicyHelper.getLocalizedPref(this, "last_update", ""));
+        ProfileInfo profileInfo = ProfileStorage.loadPolicy(this);
         // An unregistered or unsynced device stops here, leaving only the static controls set up.
         if (profileInfo == null) {
             return;
         }
         binding.userNameText.setText(profileInfo.getCompany().getPersonName());
         binding.companyName.setText(profileInfo.getCompany().getCoName());
-        DeviceInfo deviceInfo = ProfileStorage.getDeviceInfo(this);
+        DeviceInfo deviceInfo = ProfileStorage.loadDeviceInfo(this);
         // The timestamp query parameter changes the URL on every refresh, so a cached logo is not
         // reused.
-        HttpClientFactory.loadImage(ActivityUtils.buildUrl(profileInfo.getCompany().getCoLogoUrl() + "?deviceKey="
-                + deviceInfo.getToken() + "&timestamp=" + ActivityUtils.getTimestamp()), binding.logoImage);
+        HttpClientFactory.loadImage(ActivityUtils.normalizeUrl(profileInfo.getCompany().getCoLogoUrl() + "?deviceKey="
+                + deviceInfo.getToken() + "&timestamp=" + System.currentTimeMillis()), binding.logoImage);
 
-        StoreItem item = PolicyHelper.getUpdateItem(this);
-        if (PolicyHelper.needsUpdate(this) && item != null) {
+        StoreItem item = PolicyHelper.findStoreUpdate(this);
+        if (PolicyHelper.isAdminActive(this) && item != null) {
             Logger2.debug("Beacon need update");
             // Dismisses any earlier update prompt so repeated refreshes leave one prompt on
             // screen.
@@ -329,7 +329,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             deactivateDialog.show();
         }
         // Unlike profileInfo, dataBatch is not null-checked before use.
-        DataBatch dataBatch = ProfileStorage.getDataBatch(this);
+        DataBatch dataBatch = ProfileStorage.loadMode(this);
 
         // when company use kiosk mode so add kisok mode launcher
         if (dataBatch.getMode() == DataBatch.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
@@ -341,7 +341,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 Intent i = new Intent(this, KioskHomeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
-                PolicyHelper.putBoolean(this, "key_norsavia_have_kiosk", true);
+                PolicyHelper.putBooleanPref(this, "key_norsavia_have_kiosk", true);
                 finish();
             }
         // for create work profile if needed, if we didn`t create work profile before
@@ -365,12 +365,12 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 }
 
                 PersistableBundle target = new PersistableBundle();
-                PolicyHelper.fillAdminExtras(this, target);
+                PolicyHelper.putProfileBundle(this, target);
                 intent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, target);
-                if (ActivityUtils.canLeaveSystemAppsEnabled()) {
+                if (ActivityUtils.isAtLeastApi22()) {
                     intent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_LEAVE_ALL_SYSTEM_APPS_ENABLED, false);
                 }
-                if (ActivityUtils.supportsProvisioningMode()) {
+                if (ActivityUtils.isAtLeastApi29()) {
                     intent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_MODE,
                             DevicePolicyManager.PROVISIONING_MODE_MANAGED_PROFILE);
                 }
@@ -422,7 +422,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
      */
     public final void handleCertificateAction(boolean removeCa) {
         if (removeCa) {
-            ApkInstaller.getInstance().removeCertificate(this);
+            ApkInstaller.deleteUserCerts(this);
             Toast.makeText(this, R.string.str_root_deleted, Toast.LENGTH_LONG).show();
             return;
         }
@@ -444,7 +444,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         if (requestCode == 1) {
             provisioningInProgress = false;
             if (resultCode == Activity.RESULT_OK) {
-                PolicyHelper.putBoolean(this, "key_norsavia_init_wp", true);
+                PolicyHelper.putBooleanPref(this, "key_norsavia_init_wp", true);
                 uploadAppSignatures(true);
                 Logger2.debug("work profile create success :)");
             } else {
@@ -457,7 +457,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                     ActivityUtils.createInfoDialog(this, getString(R.string.str_wp_faild)).show();
                     // After 3 failures the init flag is set even though provisioning failed. This
                     // permanently stops further attempts and suppresses the retry branch.
-                    PolicyHelper.putBoolean(this, "key_norsavia_init_wp", true);
+                    PolicyHelper.putBooleanPref(this, "key_norsavia_init_wp", true);
                     DebugLog.log(ErrorCallback.Level.Error, "stop try create wp, have error");
                 }
             }
@@ -476,7 +476,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
     @Override
     public final void onStart() {
         super.onStart();
-        ActivityUtils.setForeground(this, true);
+        ActivityUtils.updateEventBusRegistration(this, true);
         // Sync and message loading run on every start, but only for a registered device.
         if (!PolicyHelper.isRegistered(this)) {
             return;
@@ -510,31 +510,31 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
     @Override
     public final void onStop() {
         super.onStop();
-        ActivityUtils.setForeground(this, false);
+        ActivityUtils.updateEventBusRegistration(this, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEntranceMessage(EntranceEvent messageEvent) {
         switch (messageEvent.type) {
             case 1:
-                ActivityUtils.dismissDialog(waitDialog);
-                ActivityUtils.dismissDialog(infoDialog);
+                ActivityUtils.dismissSafely(waitDialog);
+                ActivityUtils.dismissSafely(infoDialog);
                 infoDialog = ActivityUtils.createInfoDialog(this, messageEvent.message);
                 infoDialog.show();
                 break;
             case 3:
-                ActivityUtils.dismissDialog(waitDialog);
-                ActivityUtils.dismissDialog(infoDialog);
-                waitDialog = ActivityUtils.createWaitDialog(this);
+                ActivityUtils.dismissSafely(waitDialog);
+                ActivityUtils.dismissSafely(infoDialog);
+                waitDialog = ActivityUtils.createWaitingDialog(this);
                 waitDialog.show();
                 break;
             case 2:
-                ActivityUtils.dismissDialog(waitDialog);
-                ActivityUtils.dismissDialog(infoDialog);
+                ActivityUtils.dismissSafely(waitDialog);
+                ActivityUtils.dismissSafely(infoDialog);
                 Toast.makeText(this, messageEvent.message, Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                ActivityUtils.dismissDialog(infoDialog);
+                ActivityUtils.dismissSafely(infoDialog);
                 if (waitDialog != null && waitDialog.isShowing()) {
                     ((TextView) waitDialog.findViewById(R.id.txtInfo)).setText(messageEvent.message);
                 }

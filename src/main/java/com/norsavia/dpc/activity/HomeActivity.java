@@ -54,7 +54,7 @@ import prefs.PrefsProvider;
 
 import permission.PermissionRequester;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import network.HttpClientFactory;
 
@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setForeground(this, true);
+        ActivityUtils.updateEventBusRegistration(this, true);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         NotificationHelper.createPublicChannel();
         binding.moreButton.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
     @Override
     public final void onDestroy() {
-        ActivityUtils.setForeground(this, false);
+        ActivityUtils.updateEventBusRegistration(this, false);
         super.onDestroy();
     }
 
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             String qrData = pref.getString("hmdr_qrcode_data", "");
             if (qrData != null && !qrData.trim().isEmpty()) {
                 QrcodeSettings settings = QrcodeSettings.fromJson(qrData);
-                Logger2.debug("remove %s saved wifi from qrcode", new WifiSettings(HomeActivity.this).removeSavedNetworks(settings));
+                Logger2.debug("remove %s saved wifi from qrcode", new WifiSettings(HomeActivity.this).removeNetworksFor(settings));
                 new ApnManager(HomeActivity.this).removeSavedApn();
             }
             pref.edit().putString("hmdr_qrcode_data", "").commit();
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             if (!ActivityUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PermissionRequester.request(1005, this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                Dialog dialog = ActivityUtils.createWaitDialog(this);
+                Dialog dialog = ActivityUtils.createWaitingDialog(this);
                 dialog.show();
                 NorsaVia.getNetExecutor().supply(new MultiTaskHelper(1))
                         .whenComplete(new ResultHandler(this, 1, dialog));
@@ -188,17 +188,18 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     public void onStatusEvent(StatusEvent messageEvent) {
         switch (messageEvent.code) {
             case 0:
-                ActivityUtils.dismissDialog(updateDialog);
+                ActivityUtils.dismissSafely(updateDialog);
                 updateDialog = ActivityUtils.createInfoDialog(this, messageEvent.message);
                 updateDialog.show();
                 break;
             case 1:
-                ActivityUtils.dismissDialog(updateDialog);
+                ActivityUtils.dismissSafely(updateDialog);
                 updateDialog = ActivityUtils.createInfoDialog(this, messageEvent.message);
                 Button okBtn = (Button) updateDialog.findViewById(R.id.btnPositive);
                 okBtn.setText("تلاش مجدد");
                 okBtn.setOnClickListener(new HomeMenuClickListener(this, 1));
                 ((Button) updateDialog.findViewById(R.id.btnNegative)).setOnClickListener(new HomeMenuClickListener(this, 2));
+                updateDialog.findViewById(R.id.btnNegative).setVisibility(View.VISIBLE);
                 updateDialog.show();
                 break;
             case 2:
@@ -212,8 +213,8 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     public final void startAutoInstall(String qrcodeData) {
         Logger2.info("start auto installer from qrcode");
         QrcodeSettings pairing = QrcodeSettings.fromJson(qrcodeData);
-        ActivityUtils.dismissDialog(updateDialog);
-        updateDialog = ActivityUtils.createWaitDialog(this);
+        ActivityUtils.dismissSafely(updateDialog);
+        updateDialog = ActivityUtils.createWaitingDialog(this);
         // Posted before show. The dialog already exists, so its text is set and it is then
         // displayed.
         postStatusEvent(2, "start auto installer ...");
@@ -236,14 +237,14 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             if (PolicyHelper.isProfileOwner(this)) {
                 startActivity(new Intent(this, ProfileHomeActivity.class));
                 finish();
-            } else if (ProfileStorage.getDataBatch(this).getMode() == DataBatch.LauncherModeValue.Kiosk
+            } else if (ProfileStorage.loadMode(this).getMode() == DataBatch.LauncherModeValue.Kiosk
                     && PolicyHelper.isDeviceOwner(this)) {
                 getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), KioskHomeActivity.class.getName()),
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 Intent i = new Intent(this, KioskHomeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
-                PolicyHelper.putBoolean(this, "key_norsavia_have_kiosk", true);
+                PolicyHelper.putBooleanPref(this, "key_norsavia_have_kiosk", true);
                 DebugLog.info("start using Beacon as kiosk mode");
                 finish();
             } else {
@@ -259,21 +260,19 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         binding.versionText.setText("sf-6.5.21");
         binding.moreButton.setVisibility(View.INVISIBLE);
         binding.storeContainer.setOnClickListener(new HomeMenuClickListener(this, 3));
-        ProfileInfo profileInfo = ProfileStorage.getProfileInfo(this);
+        ProfileInfo profileInfo = ProfileStorage.loadPolicy(this);
         if (profileInfo == null) {
             return;
         }
-        // This layout's binding field names do not match their content. The logo field gets the
-        // user name, the refresh field the company and the user-name field the last update.
-        binding.logoImage.setText(profileInfo.getCompany().getPersonName());
-        binding.refreshText.setText(profileInfo.getCompany().getCoName());
-        binding.userNameText.setText(PolicyHelper.getString(this, "last_update", ""));
-        DeviceInfo deviceInfo = ProfileStorage.getDeviceInfo(this);
-        HttpClientFactory.loadImage(ActivityUtils.buildUrl(profileInfo.getCompany().getCoLogoUrl() + "?deviceKey="
-                + deviceInfo.getToken() + "&timestamp=" + ActivityUtils.getTimestamp()), binding.companyLogo);
+        binding.userNameText.setText(profileInfo.getCompany().getPersonName());
+        binding.companyName.setText(profileInfo.getCompany().getCoName());
+        binding.refreshText.setText(PolicyHelper.getLocalizedPref(this, "last_update", ""));
+        DeviceInfo deviceInfo = ProfileStorage.loadDeviceInfo(this);
+        HttpClientFactory.loadImage(ActivityUtils.normalizeUrl(profileInfo.getCompany().getCoLogoUrl() + "?deviceKey="
+                + deviceInfo.getToken() + "&timestamp=" + System.currentTimeMillis()), binding.logoImage);
 
-        StoreItem item = PolicyHelper.getUpdateItem(this);
-        if (PolicyHelper.needsUpdate(this) && item != null) {
+        StoreItem item = PolicyHelper.findStoreUpdate(this);
+        if (PolicyHelper.isAdminActive(this) && item != null) {
             Logger2.debug("Beacon need update");
             if (updateDialog != null && updateDialog.isShowing()) {
                 updateDialog.dismiss();

@@ -9,7 +9,7 @@ import app.binding.WaitingDialogBindingBase;
 
 import com.norsavia.dpc.R;
 
-import v4.Logger2;
+import app.log.Logger2;
 
 /**
  * Shows a waiting screen, then returns RESULT_OK and closes in the same onCreate call, so the

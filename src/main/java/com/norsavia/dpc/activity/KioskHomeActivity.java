@@ -57,7 +57,6 @@ import app.handlers.MultiTaskHelper;
 import app.handlers.ResultConsumer;
 import app.handlers.SystemServiceHelper;
 
-import app.protocol.AppConfig;
 import app.protocol.AppInfo;
 import app.protocol.DataBatch;
 import app.protocol.DeviceInfo;
@@ -67,8 +66,6 @@ import app.protocol.RuleEntry;
 import app.protocol.SimSettings;
 
 import app.binding.AppListBindingBase;
-
-import app.compat.CommonCriteriaDisabler;
 
 import app.device.ActivityUtils;
 import app.device.MessageRepository;
@@ -84,12 +81,12 @@ import app.flashbar.FlashbarCallbackHolder;
 
 import app.location.LocationHelper;
 
-import app.network.HttpClientFactory;
+import network.HttpClientFactory;
 
 import app.notification.DebugLog;
 import app.notification.HostManager;
 
-import app.permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.policy.AppBlocker;
 import app.policy.AppPolicyManager;
@@ -98,13 +95,13 @@ import app.policy.CommonCriteriaPolicy;
 import app.policy.DevicePolicyApplier;
 import app.policy.WifiSettings;
 
-import app.prefs.PrefsProvider;
+import prefs.PrefsProvider;
 
 import app.remote.RemoteControl;
 
 import app.platform.compat.PlatformApiHelper;
 
-import v4.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,8 +149,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
 
         // A device that fails the tamper check, or is rooted, gets a dialog that cannot be
         // cancelled. It can only be closed with its positive button.
-        if (!NorsaVia.getTamper().isSecure() || NorsaVia.getTamper().isRooted()) {
-            Dialog dlg = ActivityUtils.createMessageDialog(this, getString(R.string.str_rooted_device));
+        if (!NorsaVia.getTamper().isSecure() || NorsaVia.getTamper().isTampered()) {
+            Dialog dlg = ActivityUtils.createInfoDialog(this, getString(R.string.str_rooted_device));
             dlg.setCancelable(false);
             dlg.setCanceledOnTouchOutside(false);
             ((Button) dlg.findViewById(R.id.btnPositive)).setOnClickListener(new DismissClickListener(dlg, 4));
@@ -166,7 +163,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         super.onDestroy();
         // Clears the visibility flag that onStart sets, so other code stops treating this screen
         // as shown.
-        ActivityUtils.setActivityVisible(this, false);
+        ActivityUtils.updateEventBusRegistration(this, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -269,7 +266,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             if (!ActivityUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PermissionRequester.request(1005, this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                Dialog progressDialog = ActivityUtils.createProgressDialog(this);
+                Dialog progressDialog = ActivityUtils.createWaitingDialog(this);
                 progressDialog.show();
                 NorsaVia.getNetExecutor().supplyAsync(new MultiTaskHelper(3))
                         .whenComplete(new AppExitConsumer(this, progressDialog, 0));
@@ -278,7 +275,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
         item.getItemId();
         if (item.getItemId() == R.id.menu_item_lang) {
-            HostManager.getInstance().switchLanguage(this, true);
+            HostManager.getInstance().showLanguageDialog(this, true);
             return true;
         }
         if (item.getItemId() == R.id.menu_item_importca) {
@@ -304,7 +301,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
     @Override
     public final void onStart() {
         super.onStart();
-        ActivityUtils.setActivityVisible(this, true);
+        ActivityUtils.updateEventBusRegistration(this, true);
         this.applyPolicy();
         MessageRepository.getInstance().loadMessages().handle(new MultiTaskHelper(11))
                 .whenComplete(new ResultConsumer(1, this));
@@ -411,12 +408,12 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         AppPolicyManager appPolicyManager = new AppPolicyManager(this);
         if (policy != null) {
             blocker.applyRules(policy.getRules());
-            (new WifiSettings(this)).applyWifi(policy.getWifiSsid());
+            (new WifiSettings(this)).syncWifiConfigs(policy.getWifiSsid());
             (new ApnManager(this)).applyApn(policy.getApnConfig());
             appPolicyManager.applyChatConfig(policy.getChatConfig());
             // An MD5 of the raw policy is stored next to the raw text, which lets later code
             // compare against the last applied policy.
-            PolicyHelper.putStringPref(this, "hd_latest_policy_applied.md5", ActivityUtils.md5Hex(policy.toByteArray()));
+            PolicyHelper.putStringPref(this, "hd_latest_policy_applied.md5", ActivityUtils.md5HexOfBytes(policy.toByteArray()));
             PolicyHelper.writeFile(this, "hd_latest_policy_applied", policy.toByteArray());
         }
 
@@ -473,12 +470,12 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // kiosk.
         devicePolicyManager.addPersistentPreferredActivity(adminComponent, homeFilter, new ComponentName(this.getPackageName(), kioskActivityName));
 
-        if (ActivityUtils.supportsLockTaskFeatures()) {
+        if (ActivityUtils.isAtLeastApi28()) {
             PlatformApiHelper.setAllLockTaskFeatures(devicePolicyManager, adminComponent);
         }
 
-        if (ActivityUtils.isDeviceOwnerMode()) {
-            androidx.appcompat.widget.c_2.j(devicePolicyManager, adminComponent);
+        if (ActivityUtils.isAtLeastApi23()) {
+            SystemServiceHelper.enableKeyguard(devicePolicyManager, adminComponent);
             SystemServiceHelper.enableStatusBar(devicePolicyManager, adminComponent);
         }
 
@@ -528,7 +525,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             // Common Criteria mode is brought into line with the "enable_device_cc" rule in both
             // directions. It is changed only when the current state differs. Any failure is logged
             // so that the rest of applyPolicy still runs.
-            if (ActivityUtils.isCommonCriteriaApi() && policy != null && ActivityUtils.isCommonCriteriaAllowed(this)) {
+            if (ActivityUtils.isAtLeastApi30() && policy != null && ActivityUtils.isDeviceOwner(this)) {
                 Iterator ruleIterator = policy.getRules().getRuls().iterator();
                 boolean commonCriteriaRequested;
                 while (true) {
@@ -546,7 +543,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                         CommonCriteriaPolicy.enable(devicePolicyManager, adminComponent);
                     }
                 } else if (devicePolicyManager.isCommonCriteriaModeEnabled(adminComponent)) {
-                    CommonCriteriaDisabler.disable(devicePolicyManager, adminComponent);
+                    CommonCriteriaPolicy.disable(devicePolicyManager, adminComponent);
                 }
                 Logger2.debug("CC status from server %s local is %s", commonCriteriaRequested, devicePolicyManager.isCommonCriteriaModeEnabled(adminComponent));
             }
@@ -562,7 +559,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 // Outside device owner mode, isInLockTaskMode decides whether to start. Otherwise
                 // only LOCK_TASK_MODE_NONE starts it. Calling startLockTask again while already
                 // pinned is avoided, and failures are only logged.
-                if (!ActivityUtils.isDeviceOwnerMode()) {
+                if (!ActivityUtils.isAtLeastApi23()) {
                     if (!activityManager.isInLockTaskMode()) {
                         this.startLockTask();
                     }
@@ -588,8 +585,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             DeviceInfo deviceInfo = ProfileStorage.loadDeviceInfo(this);
             // The logo URL gets the device token and a current timestamp as query parameters, so
             // each load is a distinct request.
-            HttpClientFactory.loadImage(ActivityUtils.buildUrl(policy.getCompany().getCoLogoUrl() + "?"
-                            + "deviceKey=" + deviceInfo.getToken() + "&timestamp=" + ActivityUtils.currentTimestamp()),
+            HttpClientFactory.loadImage(ActivityUtils.normalizeUrl(policy.getCompany().getCoLogoUrl() + "?"
+                            + "deviceKey=" + deviceInfo.getToken() + "&timestamp=" + System.currentTimeMillis()),
                     this.binding.logoImage);
             StoreItem storeUpdate = PolicyHelper.findStoreUpdate(this);
             if (PolicyHelper.isAdminActive(this) && storeUpdate != null) {
@@ -601,7 +598,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                     updateDialog.dismiss();
                 }
 
-                updateDialog = ActivityUtils.createMessageDialog(this, this.getString(R.string.str_update_content));
+                updateDialog = ActivityUtils.createInfoDialog(this, this.getString(R.string.str_update_content));
                 updateDialog.setCancelable(true);
                 updateDialog.setCanceledOnTouchOutside(true);
                 Button updateButton = (Button) updateDialog.findViewById(R.id.btnPositive);
@@ -691,10 +688,10 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             blocker.unblockPackage(corePackage);
         }
 
-        (new WifiSettings(this)).applyWifi(AppConfig.getInstance()
-                .getServerHost());
-        if (ActivityUtils.isDeviceOwnerMode()) {
-            androidx.appcompat.widget.c_2.j(devicePolicyManager, adminComponent);
+        (new WifiSettings(this)).syncWifiConfigs(ProfileInfo.getDefaultInstance()
+                .getWifiSsid());
+        if (ActivityUtils.isAtLeastApi23()) {
+            SystemServiceHelper.enableKeyguard(devicePolicyManager, adminComponent);
             SystemServiceHelper.enableStatusBar(devicePolicyManager, adminComponent);
         }
         // An empty array clears the lock task allow-list.
@@ -710,7 +707,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
      * receives the dialog, so it can close it.
      */
     public final void runTaskWithProgress() {
-        Dialog progressDialog = ActivityUtils.createProgressDialog(this);
+        Dialog progressDialog = ActivityUtils.createWaitingDialog(this);
         progressDialog.show();
         NorsaVia.getNetExecutor().supplyAsync(new KioskCallbacks(this, 3))
                 .whenComplete(new AppExitConsumer(this, progressDialog, 1));

@@ -18,15 +18,15 @@ import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import com.norsavia.dpc.service.rappi.RappcService;
 
 import app.device.ActivityUtils;
-import device.PolicyHelper;
+import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 
-import events.KioskEvent;
+import app.events.KioskEvent;
 
 import app.handlers.MultiTaskDispatcher;
 import app.handlers.ResultConsumer;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import app.notification.DebugLog;
 
@@ -56,7 +56,7 @@ public class RemoteCtrlService extends Service {
         if (trans != null)
             fabIntent.putExtra("EventData", trans.toByteArray());
 
-        if (ActivityUtils.isForegroundRequired()) {
+        if (ActivityUtils.isAtLeastApi26()) {
             ForegroundServiceStarter.start(context, fabIntent);
         } else {
             context.startService(fabIntent);
@@ -66,31 +66,31 @@ public class RemoteCtrlService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        ActivityUtils.setEventBusRegistered(this, true);
+        ActivityUtils.updateEventBusRegistration(this, true);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ActivityUtils.setEventBusRegistered(this, false);
+        ActivityUtils.updateEventBusRegistration(this, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(KioskEvent event) {
         // type 3 asks the service to stop itself
         if (event.type == 3) {
-            if (ActivityUtils.isForegroundRequired())
+            if (ActivityUtils.isAtLeastApi26())
                 stopForeground(true);
             stopSelf();
 
-            ActivityUtils.setEventBusRegistered(this, false);
+            ActivityUtils.updateEventBusRegistration(this, false);
         }
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (ActivityUtils.isForegroundRequired()) {
+        if (ActivityUtils.isAtLeastApi26()) {
             Context context = NorsaVia.getAppContext();
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "mci");
@@ -101,7 +101,7 @@ public class RemoteCtrlService extends Service {
             builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
             builder.setWhen(System.currentTimeMillis());
 
-            if (ActivityUtils.isAtLeastNougat()) {
+            if (ActivityUtils.isAtLeastApi24()) {
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(NotificationCompat.PRIORITY_MIN);
@@ -132,7 +132,7 @@ public class RemoteCtrlService extends Service {
                     activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ActivityUtils.prepareIntent(this, activity);
+                    ActivityUtils.setComponentToOtherApp(this, activity);
                     startActivity(activity);
                 }
             } catch (Exception e) {
@@ -166,7 +166,7 @@ public class RemoteCtrlService extends Service {
         if (event == SyncEventType.Event_Lock) {
             DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
             DeviceAdminReceiver.getComponentName(this);
-            if (ActivityUtils.isForegroundRequired()) {
+            if (ActivityUtils.isAtLeastApi26()) {
                 LockHelper.lockDevice(dpm);
             } else {
                 dpm.lockNow();
@@ -178,7 +178,7 @@ public class RemoteCtrlService extends Service {
         if (event == SyncEventType.Event_Reboot) {
             DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
             ComponentName adminCom = DeviceAdminReceiver.getComponentName(this);
-            if (ActivityUtils.isAtLeastNougat()) {
+            if (ActivityUtils.isAtLeastApi24()) {
                 dpm.reboot(adminCom);
             }
             finishCommand();
@@ -194,7 +194,7 @@ public class RemoteCtrlService extends Service {
                         Intent activity = new Intent(
                                 "com.norsavia.dpc.POLICY_AUTO_SYNC");
                         activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        ActivityUtils.prepareIntent(this, activity);
+                        ActivityUtils.setComponentToOtherApp(this, activity);
                         startActivity(activity);
                     }
                 } catch (Exception e) {
@@ -204,7 +204,7 @@ public class RemoteCtrlService extends Service {
 
             boolean register = PolicyHelper.isRegistered(this);
             boolean active = PolicyHelper.isAdminActive(this);
-            boolean connect = kotlinx.coroutines.internal.e_2.c0(this);
+            boolean connect = ActivityUtils.isNetworkConnected(this);
             if (register && active && connect) {
                 long last = PreferenceManager.getDefaultSharedPreferences(this).getLong("last_change_net_state", 0L);
                 if (System.currentTimeMillis()-last < 10*1000L) {
@@ -231,7 +231,7 @@ public class RemoteCtrlService extends Service {
         }
 
         if (event == SyncEventType.Event_Install) {
-            if (trans != null && ActivityUtils.isInstallAllowed(NorsaVia.getAppContext())) {
+            if (trans != null && ActivityUtils.isDeviceOwner(NorsaVia.getAppContext())) {
                 RappcService.addEvent(this, trans);
             }
             finishCommand();
@@ -239,7 +239,7 @@ public class RemoteCtrlService extends Service {
         }
 
         if (event == SyncEventType.Event_Uninstall) {
-            if (trans != null && ActivityUtils.isInstallAllowed(NorsaVia.getAppContext())) {
+            if (trans != null && ActivityUtils.isDeviceOwner(NorsaVia.getAppContext())) {
                 RappcService.addEvent(this, trans);
             }
             finishCommand();

@@ -9,9 +9,9 @@ import java.util.Objects;
 
 import app.notification.UriOpenerHolder;
 
-import r.b_2;
+import androidx.core.content.FileProvider;
 
-public class FileProviderProxy extends b_2 {
+public class FileProviderProxy extends FileProvider {
 
     public static UriOpenerHolder forwarder;
 
@@ -26,7 +26,7 @@ public class FileProviderProxy extends b_2 {
             // A RemoteException from the opener is swallowed, so the caller then gets a null
             // descriptor.
             try {
-                descriptor = forwarder.opener.openDescriptor(mode);
+                descriptor = forwarder.opener.openFileDescriptor(mode);
             } catch (RemoteException e) {
             }
             return descriptor;

@@ -2,22 +2,22 @@ package com.norsavia.dpc.utils.acra;
 
 import android.content.Context;
 
-import e9.c_2;
+import org.acra.sender.ReportSender;
 
 import org.acra.sender.ReportSenderFactory;
 
 import reporting.CrashReportSender;
 
-import w8.d_2;
+import org.acra.config.CoreConfiguration;
 
 public class NorsaviaCrashFactory implements ReportSenderFactory {
     @Override
-    public boolean enabled(d_2 coreConfiguration) {
+    public boolean enabled(CoreConfiguration coreConfiguration) {
         return true;
     }
 
     @Override
-    public c_2 create(Context context, d_2 coreConfiguration) {
+    public ReportSender create(Context context, CoreConfiguration coreConfiguration) {
         // A new sender is built on every call.
         return new CrashReportSender();
     }

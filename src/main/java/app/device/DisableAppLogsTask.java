@@ -1,0 +1,23 @@
+package app.device;
+
+import android.content.Context;
+
+/**
+ * Resumes the logging that unblockApps and blockAppsFromRules pause while they unhide or hide the
+ * stores.
+ */
+public final class DisableAppLogsTask implements Runnable {
+
+    public final Context context;
+    public final int kind;
+
+    public DisableAppLogsTask(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ProfileStorage.setAppLogsDisabled(context, true);
+    }
+}

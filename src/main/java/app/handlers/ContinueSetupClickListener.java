@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.norsavia.dpc.activity.DetailsActivity;
+
+/**
+ * kind 0: the details screen's back button.
+ */
+public final class ContinueSetupClickListener implements View.OnClickListener {
+
+    public final DetailsActivity activity;
+    public final int kind;
+
+    public ContinueSetupClickListener(DetailsActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

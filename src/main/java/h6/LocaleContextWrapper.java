@@ -1,0 +1,14 @@
+package h6;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/**
+ * The base context of the screens, already carrying the chosen language.
+ */
+public class LocaleContextWrapper extends ContextWrapper {
+
+    public LocaleContextWrapper(Context base) {
+        super(base);
+    }
+}
