@@ -55,6 +55,14 @@ public final class MessageRequest extends GeneratedMessageLite<MessageRequest, M
         return (MessageRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
+    public final boolean getNewOnly() {
+        return newOnly_;
+    }
+
+    public final boolean getUnseenOnly() {
+        return unseenOnly_;
+    }
+
     public static void setNewOnly(MessageRequest message, boolean value) {
         message.newOnly_ = value;
     }

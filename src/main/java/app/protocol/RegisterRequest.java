@@ -87,6 +87,10 @@ public final class RegisterRequest extends GeneratedMessageLite<RegisterRequest,
         return (RegisterRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
+    public final String getUrl() {
+        return url_;
+    }
+
     public static void setUrl(RegisterRequest message, String value) {
         value.getClass();
         message.url_ = value;

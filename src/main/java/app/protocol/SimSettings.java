@@ -83,6 +83,11 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
         message.devicePolicy_ = value;
     }
 
+    public static void setProfilePolicy(SimSettings message, ProfileInfo value) {
+        value.getClass();
+        message.profilePolicy_ = value;
+    }
+
     public static void setNorsaviaInfo(SimSettings message, VersionInfo value) {
         value.getClass();
         message.norsaviaInfo_ = value;
