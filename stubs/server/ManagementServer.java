@@ -83,6 +83,12 @@ import javax.imageio.ImageIO;
 public final class ManagementServer {
     private static final Metadata.Key<String> TOKEN = Metadata.Key.of("token", Metadata.ASCII_STRING_MARSHALLER);
     private static final Metadata.Key<String> CERT = Metadata.Key.of("cert", Metadata.ASCII_STRING_MARSHALLER);
+    /** The app's reachability probe is a bare TLS socket: gRPC would log each as a failed handshake. */
+    private static final java.util.logging.Logger TRANSPORT_LOG = java.util.logging.Logger.getLogger("io.grpc.okhttp.OkHttpServerTransport");
+
+    static {
+        TRANSPORT_LOG.setLevel(java.util.logging.Level.WARNING);
+    }
 
     /** One request as received: the bare method name, its token and cert headers (null when absent). */
     public static final class Received {
