@@ -479,13 +479,13 @@ public final class ManagementServer {
         return policy.has(name) ? policy.getAsJsonArray(name) : new JsonArray();
     }
 
-    /** GET /store (the listing), /apk/NAME (a file of apkFolder), /ca.pem, /logo.png. */
+    /** GET /api/store/apps (the listing), /apk/NAME (a file of apkFolder), /ca.pem, /logo.png. */
     private void serve(HttpExchange exchange) throws IOException {
         httpRequests.add(exchange.getRequestURI().toString());
         String path = exchange.getRequestURI().getPath();
         byte[] body = null;
         String type = "application/octet-stream";
-        if (path.equals("/store")) {
+        if (path.equals("/api/store/apps")) {
             JsonObject listing = new JsonObject();
             listing.add("appStoreApks", optionalArray("appStoreApks"));
             body = listing.toString().getBytes(StandardCharsets.UTF_8);

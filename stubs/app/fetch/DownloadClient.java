@@ -30,10 +30,13 @@ public interface DownloadClient {
     final class Provider {
         private static final Map<String, DownloadClientImpl> clients = new HashMap<>();
 
-        /** One client per namespace: the first configuration given for a namespace makes it. */
+        /**
+         * One client per namespace and application: the first configuration given for a namespace
+         * makes it (a new application, as each Robolectric test has, makes its own).
+         */
         public static synchronized DownloadClientImpl getInstance(DownloadConfig config) {
             DownloadClientImpl client = clients.get(config.namespace);
-            if (client == null) {
+            if (client == null || client.config.context != config.context) {
                 client = new DownloadClientImpl(config);
                 clients.put(config.namespace, client);
             }

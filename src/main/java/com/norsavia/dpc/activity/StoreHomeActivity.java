@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.binding.ApkListBindingBase;
 import app.device.ActivityUtils;
+import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.event.StoreEvent;
 import app.handlers.ActionClickListener;
@@ -71,6 +72,8 @@ public class StoreHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
     public final void onStart() {
         super.onStart();
         ActivityUtils.updateEventBusRegistration(this, true);
+        // back from the installer: the rules and stores that a download lifted are blocked again
+        PolicyHelper.blockAppsFromRules(this);
     }
 
     @Override
@@ -150,7 +153,8 @@ public class StoreHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             if (item.iconUrl != null && !item.iconUrl.isEmpty()) {
                 HttpClientFactory.loadImage(ActivityUtils.normalizeUrl(item.iconUrl + "?deviceKey=" + deviceKey), holder.icon);
             }
-            holder.action.setVisibility(item.type == StoreItem.ApkAction.None ? View.GONE : View.VISIBLE);
+            // no action for this app's own package of another build (its version name's prefix differs)
+            holder.action.setVisibility(item.type == null || item.type == StoreItem.ApkAction.None ? View.GONE : View.VISIBLE);
             holder.action.setText(item.type == StoreItem.ApkAction.Update ? R.string.str_update : R.string.str_install);
             holder.action.setOnClickListener(new ActionClickListener(this, 9, item));
         }
