@@ -6,7 +6,7 @@ package state;
  */
 public final class AppState {
 
-    public static final int mode = 1;
+    public static int mode = 1;
 
     private AppState() {
     }

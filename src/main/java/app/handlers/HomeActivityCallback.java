@@ -27,13 +27,15 @@ public final class HomeActivityCallback implements RemoteControl.ResultCallback,
         HomeActivity activity = this.activity;
 
             // An error whose message is "MS" is ignored completely. Any other error shows a toast,
-            // and success opens the home screen.
+            // and success opens the home screen, on the main thread (the sync completes off it).
             if (!isError || !message.equals("MS")) {
+                activity.runOnUiThread(() -> {
                 if (isError) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
                         activity.showHomeScreen();
                 }
+                });
             }
 
     }
