@@ -109,6 +109,7 @@ public final class ManagementServer {
     private final ProfileInfo profilePolicy;
     private final VersionInfo versionInfo;
     private final DataBatch mode;
+    private final SimSettings conPolicies;
     private final List<SyncRequest> rappcApps = new ArrayList<>();
     private final File apkFolder;
     private final byte[] caPem;
@@ -155,6 +156,11 @@ public final class ManagementServer {
         profilePolicy = policy.has("profilePolicy") ? message(ProfileInfo.class, policy.getAsJsonObject("profilePolicy")) : null;
         versionInfo = policy.has("norsaviaInfo") ? message(VersionInfo.class, policy.getAsJsonObject("norsaviaInfo")) : null;
         mode = policy.has("norsaviaMode") ? message(DataBatch.class, policy.getAsJsonObject("norsaviaMode")) : null;
+        JsonObject conditional = new JsonObject();
+        for (String name : new String[]{"deviceConPolicies", "profileConPolicies"}) {
+            conditional.add(name, optionalArray(name));
+        }
+        conPolicies = message(SimSettings.class, conditional);
         for (JsonElement app : optionalArray("rappcApps")) {
             rappcApps.add(message(SyncRequest.class, app.getAsJsonObject()));
         }
@@ -328,6 +334,12 @@ public final class ManagementServer {
             }
             if (mode != null) {
                 SimSettings.setNorsaviaMode(settings, mode);
+            }
+            // the conditional policies, merged in as protobuf merges concatenated messages
+            try {
+                return SimSettings.fromBytes(settings.toByteString().concat(conPolicies.toByteString()).toByteArray());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
         return settings;

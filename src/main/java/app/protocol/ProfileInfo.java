@@ -25,6 +25,7 @@ public final class ProfileInfo extends GeneratedMessageLite<ProfileInfo, Profile
     public static final int CHATENABLED_FIELD_NUMBER = 12;
     public static final int APPUSAGEENABLED_FIELD_NUMBER = 13;
     public static final int DATAUSAGEENABLED_FIELD_NUMBER = 14;
+    public static final int CONDITION_FIELD_NUMBER = 15;
     private static volatile Parser<ProfileInfo> PARSER;
     private String id_ = "";
     private int unregisterCode_;
@@ -40,6 +41,7 @@ public final class ProfileInfo extends GeneratedMessageLite<ProfileInfo, Profile
     private boolean chatEnabled_;
     private boolean appUsageEnabled_;
     private boolean dataUsageEnabled_;
+    private TypedData condition_;
 
     public static final class ProfileInfoBuilder extends GeneratedMessageLite.Builder<ProfileInfo, ProfileInfoBuilder> implements MessageLiteOrBuilder {
         public ProfileInfoBuilder() {
@@ -115,6 +117,11 @@ public final class ProfileInfo extends GeneratedMessageLite<ProfileInfo, Profile
 
     public final boolean isDataUsageEnabled() {
         return dataUsageEnabled_;
+    }
+
+    /** A conditional policy's condition: its id, type ("location" or "time") and JSON data. */
+    public final TypedData getCondition() {
+        return condition_ == null ? TypedData.getDefaultInstance() : condition_;
     }
 
     public static void setId(ProfileInfo message, String value) {
@@ -197,8 +204,8 @@ public final class ProfileInfo extends GeneratedMessageLite<ProfileInfo, Profile
             case 1:
                 return null;
             case 2:
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000e\u0000\u0000\u0001\u000e\u000e\u0000\u0001\u0000\u0001\u0208\u0002\u0004\u0003\u0004\u0004\t\u0005\t\u0006\u021a\u0007\t\b\t\t\t\n\t\u000b\u0007\f\u0007\r\u0007\u000e\u0007",
-                        new Object[]{"id_", "unregisterCode_", "autoDeleteHours_", "kiosk_", "rules_", "installedStores_", "wifiSsid_", "apnConfig_", "chatConfig_", "company_", "locationEnabled_", "chatEnabled_", "appUsageEnabled_", "dataUsageEnabled_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000f\u0000\u0000\u0001\u000f\u000f\u0000\u0001\u0000\u0001\u0208\u0002\u0004\u0003\u0004\u0004\t\u0005\t\u0006\u021a\u0007\t\b\t\t\t\n\t\u000b\u0007\f\u0007\r\u0007\u000e\u0007\u000f\t",
+                        new Object[]{"id_", "unregisterCode_", "autoDeleteHours_", "kiosk_", "rules_", "installedStores_", "wifiSsid_", "apnConfig_", "chatConfig_", "company_", "locationEnabled_", "chatEnabled_", "appUsageEnabled_", "dataUsageEnabled_", "condition_"});
             case 3:
                 return new ProfileInfo();
             case 4:

@@ -16,6 +16,7 @@ import app.certs.ApkInstaller;
 import app.device.AsyncDispatcher;
 import app.log.Logger2;
 import app.notification.NotificationHelper;
+import app.policy.ProfileSyncHandler;
 
 /**
  * The Application: holds the app context, the network and file executors and the tamper
@@ -68,6 +69,8 @@ public class NorsaVia extends Application implements Configuration.Provider {
         ioExecutor = new AsyncDispatcher(daemonPool(1));
         // RemoteCtrlService and MonitoringService post their foreground notifications on "mci"
         NotificationHelper.createMonitorChannel();
+        // profile switching: the condition queue and the switcher on the stored conditions
+        ProfileSyncHandler.getInstance().start(this);
         ioExecutor.runAsync(() -> ApkInstaller.saveEmbedCerts(this))
                 .whenComplete((unused, error) -> {
                     if (error != null) {
