@@ -1,6 +1,9 @@
 package app.device;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
+
+import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
 import app.log.Logger2;
 import app.protocol.AppList;
@@ -151,12 +154,22 @@ public final class ProfileStorage {
         PrefsProvider.getPreferences(context).edit().putBoolean(KEY_APP_LOGS, enabled).commit();
     }
 
-    /** Drops the stored profile: the policy and the sync response it came with. */
+    /**
+     * The device leaves management: the stored policy and the sync response it came with are
+     * dropped, the registration ends, and the app gives up its device or profile ownership.
+     */
     public static void clearNorsavia(Context context) {
         for (String name : new String[]{POLICY, SYNC_INFO}) {
             if (!new java.io.File(context.getFilesDir(), name).delete()) {
                 Logger2.debug("no stored %s to delete", name);
             }
+        }
+        PolicyHelper.putBooleanPref(context, "key_norsavia_register", false);
+        DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
+        if (PolicyHelper.isDeviceOwner(context)) {
+            dpm.clearDeviceOwnerApp(context.getPackageName());
+        } else if (PolicyHelper.isProfileOwner(context)) {
+            dpm.clearProfileOwner(DeviceAdminReceiver.getComponentName(context));
         }
     }
 }

@@ -227,6 +227,7 @@ public class RemoteCtrlService extends Service {
             } else {
                 Logger2.info("sync service state: register=%s, active=%s, connect=%s", register, active, connect);
             }
+            finishCommand();
             return START_NOT_STICKY;
         }
 
