@@ -62,12 +62,9 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                 AppStore.getInstance().getClass();
                 ArrayList<AppItem> localApps = new ArrayList<>();
                 for (AppItem item : AppStore.loadStoreApps(context2).getAppsList()) {
-                    // Sends only paid or rated apps, skipping those that are already both locked
-                    // and hidden.
-                    if (item.getPrice() > 0.0d || item.getRating() > 0.0d) {
-                        if (!item.isLocked() || !item.isHidden()) {
-                            localApps.add(item);
-                        }
+                    // Sends the paid apps not locked yet and the rated apps not hidden yet.
+                    if ((item.getPrice() > 0.0d && !item.isLocked()) || (item.getRating() > 0.0d && !item.isHidden())) {
+                        localApps.add(item);
                     }
                 }
                 RappcRequest.RappcRequestBuilder requestBuilder = RappcRequest.newBuilder();
