@@ -56,9 +56,9 @@ public class BackgroundWorkTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         EventBus.getDefault().unregister(this);
-        server.stop();
+        ManagedDevice.stop(app, server);
     }
 
     @Subscribe
@@ -125,7 +125,9 @@ public class BackgroundWorkTest {
 
     @Test
     public void aFailedLogUploadKeepsTheLogsAndTheTimeUsageIsSentOnce() throws Exception {
-        assertTrue(ManagedDevice.sync());
+        ProfileInfo policy = new ProfileInfo();
+        ProfileInfo.setAppUsageEnabled(policy, true);
+        ProfileStorage.savePolicy(app, policy);
         ProfileStorage.addLog(app, point(35.7));
         long now = System.currentTimeMillis();
         UsageStatsManager usage = app.getSystemService(UsageStatsManager.class);
@@ -153,6 +155,8 @@ public class BackgroundWorkTest {
         KioskWorker.KioskState synced = states.poll(5, TimeUnit.SECONDS);
         assertFalse(synced.running || synced.finished);
 
+        // the rappc store sync that follows the sync takes its answer first
+        ManagedDevice.await(server, "rappc", 1);
         server.failNext(303);
         ManagedDevice.run(app, KioskWorker.class);
         assertTrue(states.poll(5, TimeUnit.SECONDS).running);

@@ -10,6 +10,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 import app.device.PolicyHelper;
 import com.google.protobuf.MessageLite;
@@ -49,6 +50,20 @@ final class ManagedDevice {
 
     static ManagementServer start(Application app) throws Exception {
         return start(app, new File("stubs/server/policy.json"));
+    }
+
+    /** Stops the server once no worker runs, and the workers' next runs, which outlive the test's app. */
+    static void stop(Application app, ManagementServer server) throws InterruptedException {
+        WorkManager workManager = WorkManager.getInstance(app);
+        waitFor(() -> {
+            try {
+                return workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        workManager.cancelAllWork();
+        server.stop();
     }
 
     /** A sync as the home screens start it; true when it succeeded. */
