@@ -96,14 +96,20 @@ public final class ProfileSyncHandler {
         for (ProfileInfo policy : PolicyHelper.isProfileOwner(context) ? settings.getProfileConPolicies() : settings.getDeviceConPolicies()) {
             conditions.add(new Condition(policy.getCondition().getId(), policy.getCondition().getType(), policy.getCondition().getData()));
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Runnable set = () -> {
             if (switcher == null && !conditions.isEmpty()) {
                 switcher = new HmdrProfileSwitcher(context, new AlarmReceiver());
             }
             if (switcher != null) {
                 switcher.setNewPolicy(conditions);
             }
-        });
+        };
+        // at once at the start, so that an alarm that starts the app finds the switcher
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            set.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(set);
+        }
     }
 
     /** Applies the conditional policy of the condition, or the plain policy when none has it. */
