@@ -115,7 +115,7 @@ public class BackgroundWorkTest {
         NorsaVia.getIoExecutor().supply(() -> null).get(30, TimeUnit.SECONDS);
         assertTrue(PolicyHelper.isProfileOwner(app));
 
-        PolicyHelper.putLongPref(System.currentTimeMillis() - 72 * hour, app, "last_sync_request");
+        PolicyHelper.putLongPref(System.currentTimeMillis() - 73 * hour, app, "last_sync_request");
         ManagedDevice.run(app, MainWorker.class);
         NorsaVia.getIoExecutor().supply(() -> null).get(30, TimeUnit.SECONDS);
         assertFalse(PolicyHelper.isProfileOwner(app));
