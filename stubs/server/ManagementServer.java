@@ -176,6 +176,7 @@ public final class ManagementServer {
                 .addMethod(ProtoServices.getSendTimeUsageMethod(), unary((UsageReport usage) -> reply()))
                 .addMethod(ProtoServices.getGetMessagesMethod(), unary(this::getMessages))
                 .addMethod(ProtoServices.getReportCertUsagesMethod(), unary((MessageBatch certs) -> reply()))
+                .addMethod(ProtoServices.getUnregisterMethod(), unary(this::unregister))
                 .addMethod(ProtoServices.getEventsMethod(), ServerCalls.asyncBidiStreamingCall(this::events))
                 .build();
         grpc = OkHttpServerBuilder.forPort(new InetSocketAddress(loopback, 0),
@@ -318,6 +319,15 @@ public final class ManagementServer {
             RegisterInfo.setDeviceInfo(info, issued);
         }
         return info;
+    }
+
+    /** Forgets the device of the token: 200, or the unknown key's code for a token it never issued. */
+    private ErrorReply unregister(DeviceInfo device) {
+        int code = takeError();
+        if (code == 200 && !registered.removeIf(issued -> issued.getToken().equals(device.getToken()))) {
+            code = policy.get("unknownKeyCode").getAsInt();
+        }
+        return result(code);
     }
 
     private SimSettings sync(SimSettingsRequest request) {

@@ -15,6 +15,8 @@ import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.log.Logger2;
+import app.protocol.DeviceInfo;
+import app.remote.RemoteControl;
 
 /**
  * UI steps run on the main thread. kind 1 (an activity): the exit after unregistering, which
@@ -32,14 +34,26 @@ public final class UiTask implements Runnable {
     }
 
     /**
-     * The unregister request, run in the background: the blocked apps come back, the stored
-     * policy and the registration are dropped.
+     * The unregister request, run in the background: the server is told, the blocked apps come
+     * back, the stored policy and the registration are dropped.
      */
     public static Boolean unregister(Context context) {
+        boolean agreed = false;
+        try {
+            RemoteControl remote = RemoteControl.getInstance();
+            remote.connect(context);
+            if (remote.service != null) {
+                // the copy sent keeps the token and the unregister key, not the private keys
+                DeviceInfo device = ProfileStorage.loadDeviceInfo(context).toBuilder().setPriKey("").setProfilePriKey("").build();
+                agreed = remote.service.unregister(device).getErrorCode() == 200;
+            }
+        } catch (Exception e) {
+            Logger2.error("crash in unregister", e);
+        }
         PolicyHelper.unblockApps(context);
         ProfileStorage.clearNorsavia(context);
         PolicyHelper.putBooleanPref(context, "key_norsavia_register", false);
-        Logger2.info("device unregistered");
+        Logger2.info("device unregistered, server agreed %s", agreed);
         return true;
     }
 

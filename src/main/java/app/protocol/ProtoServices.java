@@ -26,6 +26,7 @@ public final class ProtoServices {
     public static volatile MethodDescriptor<MessageRequest, MessageBatch> getMessagesMethod;
     public static volatile MethodDescriptor<MessageBatch, ErrorReply> reportCertUsagesMethod;
     public static volatile MethodDescriptor<SyncRequest, SyncRequest> eventsMethod;
+    public static volatile MethodDescriptor<DeviceInfo, ErrorReply> unregisterMethod;
 
     private ProtoServices() {
     }
@@ -139,6 +140,20 @@ public final class ProtoServices {
         return m;
     }
 
+    public static MethodDescriptor<DeviceInfo, ErrorReply> getUnregisterMethod() {
+        MethodDescriptor<DeviceInfo, ErrorReply> m = unregisterMethod;
+        if (m == null) {
+            synchronized (ProtoServices.class) {
+                m = unregisterMethod;
+                if (m == null) {
+                    unregisterMethod = m = method(MethodDescriptor.MethodType.UNARY, "unregister",
+                            DeviceInfo.getDefaultInstance(), ErrorReply.getDefaultInstance());
+                }
+            }
+        }
+        return m;
+    }
+
     // The two-way event stream: the agent sends delivery and read reports, the server pushes
     // commands.
     public static MethodDescriptor<SyncRequest, SyncRequest> getEventsMethod() {
@@ -200,6 +215,10 @@ public final class ProtoServices {
 
         public ErrorReply reportCertUsages(MessageBatch request) {
             return ClientCalls.blockingUnaryCall(getChannel(), getReportCertUsagesMethod(), getCallOptions(), request);
+        }
+
+        public ErrorReply unregister(DeviceInfo request) {
+            return ClientCalls.blockingUnaryCall(getChannel(), getUnregisterMethod(), getCallOptions(), request);
         }
     }
 

@@ -149,7 +149,7 @@ public class RemoteCtrlService extends Service {
             long org = 0;
             if (trans != null) {
                 password = trans.getPassword();
-                org = Long.parseLong(trans.getTimestamp())/1000L;
+                org = trans.getTimestamp().matches("\\d+") ? Long.parseLong(trans.getTimestamp())/1000L : 0;
             }
 
             DevicePolicyApplier applier = new DevicePolicyApplier(this);
@@ -227,6 +227,7 @@ public class RemoteCtrlService extends Service {
             } else {
                 Logger2.info("sync service state: register=%s, active=%s, connect=%s", register, active, connect);
             }
+            finishCommand();
             return START_NOT_STICKY;
         }
 
