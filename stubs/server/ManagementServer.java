@@ -6,7 +6,9 @@
  *   server certificate issued by a self-signed CA that it writes out as PEM;
  * - HTTP and HTTPS (same certificate) for the store listing, APK files, the CA certificate, a logo.
  * Its answers come from its policy file (see stubs/server/policy.json) and the requests; it records
- * every request with its token and cert headers so that a test can read them.
+ * every request with its token and cert headers so that a test can read them. Certificate messages
+ * are signed with the key of stubs/server/message-signing.pem, whose certificate the app bundles
+ * (assets/hmdr.crt, signed with the app's signing key).
  */
 package server;
 
@@ -36,6 +38,12 @@ import com.google.gson.JsonParser;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLite;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.crypto.RSASSASigner;
+import com.nimbusds.jwt.JWTClaimsSet;
+import com.nimbusds.jwt.SignedJWT;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -70,6 +78,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +128,7 @@ public final class ManagementServer {
     private final File apkFolder;
     private final byte[] caPem;
     private final byte[] logo;
+    private final HeldCertificate messageSigner;
     private final List<Received> received = new ArrayList<>();
     private final List<String> httpRequests = new CopyOnWriteArrayList<>();
     private final List<DeviceInfo> registered = new CopyOnWriteArrayList<>();
@@ -143,6 +153,9 @@ public final class ManagementServer {
         caPem = ca.certificatePem().getBytes(StandardCharsets.US_ASCII);
         Files.write(caFile.toPath(), caPem);
         logo = logo();
+        // the key that signs certificate messages; the app bundles its certificate (assets/hmdr.crt)
+        File signer = new File(policyFile.getParentFile(), "message-signing.pem");
+        messageSigner = signer.isFile() ? HeldCertificate.decode(new String(Files.readAllBytes(signer.toPath()), StandardCharsets.US_ASCII)) : null;
 
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::serve);
@@ -224,6 +237,17 @@ public final class ManagementServer {
         return added;
     }
 
+    /**
+     * Adds a certificate message: "hmdr." and ".hmdr" around the base64 of a JWT whose "key" claim
+     * is the base64 of the certificate, signed with the key of stubs/server/message-signing.pem.
+     */
+    public NotificationMessage addCertMessage(String certificatePem) throws JOSEException {
+        SignedJWT jwt = new SignedJWT(new JWSHeader(JWSAlgorithm.RS256), new JWTClaimsSet.Builder()
+                .claim("key", Base64.getEncoder().encodeToString(certificatePem.getBytes(StandardCharsets.UTF_8))).build());
+        jwt.sign(new RSASSASigner(messageSigner.keyPair().getPrivate()));
+        return addMessage("certificate", "hmdr." + Base64.getEncoder().encodeToString(jwt.serialize().getBytes(StandardCharsets.UTF_8)) + ".hmdr");
+    }
+
     /** The event streams that devices hold open now. */
     public int openStreams() {
         return streams.size();
@@ -256,6 +280,8 @@ public final class ManagementServer {
             }
         }
         JsonObject fields = new JsonObject();
+        // each command has its own id, by which the device keeps it and reports its result
+        fields.addProperty("id", UUID.randomUUID().toString());
         fields.add("app", app);
         return push(event(type, fields));
     }
