@@ -387,7 +387,10 @@ public final class ManagementServer {
         return response;
     }
 
-    /** The messages held, less those the device reported delivered (newOnly) or read (unseenOnly). */
+    /**
+     * The messages held, less those the device reported delivered or using (newOnly) or read
+     * (unseenOnly).
+     */
     private MessageBatch getMessages(MessageRequest request) {
         int code = takeError();
         if (code != 200) {
@@ -400,6 +403,12 @@ public final class ManagementServer {
                     : event.getType() == SyncRequest.SyncEventType.Event_Read ? read : new HashSet<>();
             for (Object message : event.getMesgsList()) {
                 ids.add(((NotificationMessage) message).getId());
+            }
+        }
+        // the certificate messages that the device reported using have come to it
+        for (MessageBatch certs : this.<MessageBatch>received("reportCertUsages")) {
+            for (NotificationMessage message : certs.getMessagesList()) {
+                delivered.add(message.getId());
             }
         }
         MessageBatch batch = new MessageBatch();
