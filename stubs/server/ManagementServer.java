@@ -572,12 +572,12 @@ public final class ManagementServer {
         exchange.close();
     }
 
-    /** A placeholder logo: one solid blue square. */
+    /** A placeholder logo: one solid amber square (it stands out on the app's blue header). */
     private static byte[] logo() throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 96; y++) {
             for (int x = 0; x < 96; x++) {
-                image.setRGB(x, y, 0x1E63C8);
+                image.setRGB(x, y, 0xFFB300);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
