@@ -5,6 +5,9 @@
  */
 package app.fetch.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.fetch.Download;
 import app.fetch.DownloadClient;
 import app.fetch.DownloadConfig;
@@ -73,7 +76,10 @@ public final class DownloadClientImpl implements DownloadClient {
         synchronized (downloads) {
             downloads.add(download);
         }
-        executor.execute(() -> run(download));
+        // As in the library, whose queue processor picks the request up later, the download
+        // starts after the caller's turn of the main thread: a listener added just after enqueue
+        // gets its events.
+        new Handler(Looper.getMainLooper()).post(() -> executor.execute(() -> run(download)));
         onEnqueued.onFetchResult(request);
     }
 

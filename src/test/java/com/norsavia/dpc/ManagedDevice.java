@@ -11,19 +11,18 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
-import androidx.work.impl.WorkManagerImpl;
 import app.device.PolicyHelper;
 import com.google.protobuf.MessageLite;
 import app.remote.RemoteControl;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import launcher.LaunchApp;
 import server.ManagementServer;
 
 /**
@@ -33,12 +32,7 @@ import server.ManagementServer;
 final class ManagedDevice {
 
     static ManagementServer start(Application app, File policyFile) throws Exception {
-        // WorkManager keeps one instance per process; each test's app is a new process
-        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            Field instance = WorkManagerImpl.class.getDeclaredField(name);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        LaunchApp.newProcess();
         File folder = Files.createTempDirectory("server").toFile();
         ManagementServer server = ManagementServer.start(policyFile, folder, new File(folder, "ca.pem"));
         Files.copy(server.caFile.toPath(), new File(app.getFilesDir(), "root.ca").toPath(), StandardCopyOption.REPLACE_EXISTING);
