@@ -84,6 +84,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -135,7 +136,7 @@ public final class ManagementServer {
     private final List<DeviceInfo> registered = new CopyOnWriteArrayList<>();
     private final List<NotificationMessage> messages = new CopyOnWriteArrayList<>();
     private final List<StreamObserver<SyncRequest>> streams = new CopyOnWriteArrayList<>();
-    private volatile int nextError;
+    private final Map<String, Integer> nextErrors = new ConcurrentHashMap<>();
     private final Server grpc;
     private final HttpServer http;
     private final HttpsServer https;
@@ -191,10 +192,10 @@ public final class ManagementServer {
                 .addMethod(ProtoServices.getRegisterMethod(), unary(this::register))
                 .addMethod(ProtoServices.getSyncMethod(), unary(this::sync))
                 .addMethod(ProtoServices.getRappcMethod(), unary(this::rappc))
-                .addMethod(ProtoServices.getSendLogsMethod(), unary((LocationBatch logs) -> reply()))
-                .addMethod(ProtoServices.getSendTimeUsageMethod(), unary((UsageReport usage) -> reply()))
+                .addMethod(ProtoServices.getSendLogsMethod(), unary((LocationBatch logs) -> reply("sendLogs")))
+                .addMethod(ProtoServices.getSendTimeUsageMethod(), unary((UsageReport usage) -> reply("sendTimeUsage")))
                 .addMethod(ProtoServices.getGetMessagesMethod(), unary(this::getMessages))
-                .addMethod(ProtoServices.getReportCertUsagesMethod(), unary((MessageBatch certs) -> reply()))
+                .addMethod(ProtoServices.getReportCertUsagesMethod(), unary((MessageBatch certs) -> reply("reportCertUsages")))
                 .addMethod(ProtoServices.getUnregisterMethod(), unary(this::unregister))
                 .addMethod(ProtoServices.getEventsMethod(), ServerCalls.asyncBidiStreamingCall(this::events))
                 .build();
@@ -227,9 +228,9 @@ public final class ManagementServer {
         return "https://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + httpsPort;
     }
 
-    /** The next gRPC call answers with this result code; getMessages, which has none, fails. */
-    public void failNext(int code) {
-        nextError = code;
+    /** The next call of the gRPC method answers with this result code; getMessages, which has none, fails. */
+    public void failNext(String method, int code) {
+        nextErrors.put(method, code);
     }
 
     public NotificationMessage addMessage(String title, String body) {
@@ -333,7 +334,7 @@ public final class ManagementServer {
 
     private RegisterInfo register(RegisterRequest request) {
         RegisterInfo info = new RegisterInfo();
-        int code = takeError();
+        int code = takeError("register");
         Set<String> keys = new HashSet<>();
         for (JsonElement key : policy.getAsJsonArray("keys")) {
             keys.add(key.getAsString());
@@ -355,7 +356,7 @@ public final class ManagementServer {
 
     /** Forgets the device of the token: 200, or the unknown key's code for a token it never issued. */
     private ErrorReply unregister(DeviceInfo device) {
-        int code = takeError();
+        int code = takeError("unregister");
         if (code == 200 && !registered.removeIf(issued -> issued.getToken().equals(device.getToken()))) {
             code = policy.get("unknownKeyCode").getAsInt();
         }
@@ -364,7 +365,7 @@ public final class ManagementServer {
 
     private SimSettings sync(SimSettingsRequest request) {
         SimSettings settings = new SimSettings();
-        int code = takeError();
+        int code = takeError("sync");
         SimSettings.setResult(settings, result(code));
         if (code == 200) {
             SimSettings.setDevicePolicy(settings, devicePolicy);
@@ -389,7 +390,7 @@ public final class ManagementServer {
 
     private RappcResponse rappc(RappcRequest request) {
         RappcResponse response = new RappcResponse();
-        int code = takeError();
+        int code = takeError("rappc");
         RappcResponse.setResult(response, result(code));
         if (code == 200) {
             for (SyncRequest app : rappcApps) {
@@ -404,7 +405,7 @@ public final class ManagementServer {
      * (unseenOnly).
      */
     private MessageBatch getMessages(MessageRequest request) {
-        int code = takeError();
+        int code = takeError("getMessages");
         if (code != 200) {
             throw Status.INTERNAL.withDescription("error " + code).asRuntimeException();
         }
@@ -485,14 +486,13 @@ public final class ManagementServer {
         return message(SyncRequest.class, fields);
     }
 
-    private int takeError() {
-        int code = nextError;
-        nextError = 0;
-        return code == 0 ? 200 : code;
+    private int takeError(String method) {
+        Integer code = nextErrors.remove(method);
+        return code == null ? 200 : code;
     }
 
-    private ErrorReply reply() {
-        return result(takeError());
+    private ErrorReply reply(String method) {
+        return result(takeError(method));
     }
 
     private static ErrorReply result(int code) {

@@ -134,7 +134,7 @@ public class BackgroundWorkTest {
         shadowOf(usage).addEvent("org.example.notes", now - 60000, UsageEvents.Event.ACTIVITY_RESUMED);
         shadowOf(usage).addEvent("org.example.notes", now - 30000, UsageEvents.Event.ACTIVITY_PAUSED);
 
-        server.failNext(500);
+        server.failNext("sendLogs", 500);
         ManagedDevice.run(app, LogWorker.class);
         assertEquals(1, ProfileStorage.loadLogs(app).getLogsCount());
         UsageReport report = ManagedDevice.<UsageReport>await(server, "sendTimeUsage", 1).get(0);
@@ -155,9 +155,7 @@ public class BackgroundWorkTest {
         KioskWorker.KioskState synced = states.poll(5, TimeUnit.SECONDS);
         assertFalse(synced.running || synced.finished);
 
-        // the rappc store sync that follows the sync takes its answer first
-        ManagedDevice.await(server, "rappc", 1);
-        server.failNext(303);
+        server.failNext("sync", 303);
         ManagedDevice.run(app, KioskWorker.class);
         assertTrue(states.poll(5, TimeUnit.SECONDS).running);
         KioskWorker.KioskState failed = states.poll(5, TimeUnit.SECONDS);

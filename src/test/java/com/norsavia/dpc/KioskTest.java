@@ -113,7 +113,7 @@ public class KioskTest {
     public void theMenuRefreshShowsTheSyncResultAndOnlyTheRightKeyDeactivates() throws Exception {
         Activity kiosk = LaunchApp.register(app, server, "NV-4821-7730");
 
-        server.failNext(305);
+        server.failNext("sync", 305);
         LaunchApp.click(LaunchApp.click(kiosk, "btnMore"), "menu_item_refresh");
         assertEquals(app.getString(R.string.str_error_305), ShadowToast.getTextOfLatestToast());
         for (String item : new String[] {"menu_item_host", "menu_item_lang", "menu_item_chatinfo", "menu_item_importca"}) {

@@ -32,7 +32,7 @@ import server.ManagementServer;
 final class ManagedDevice {
 
     static ManagementServer start(Application app, File policyFile) throws Exception {
-        LaunchApp.newWorkManager();
+        LaunchApp.newProcess();
         File folder = Files.createTempDirectory("server").toFile();
         ManagementServer server = ManagementServer.start(policyFile, folder, new File(folder, "ca.pem"));
         Files.copy(server.caFile.toPath(), new File(app.getFilesDir(), "root.ca").toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -65,7 +65,7 @@ public class PolicySyncTest {
     public void aServerErrorCodeShowsItsMessage() throws Exception {
         Activity home = LaunchApp.register(app, server, "NV-4821-7730");
 
-        server.failNext(305);
+        server.failNext("sync", 305);
         LaunchApp.click(LaunchApp.click(home, "btnMore"), "menu_item_refresh");
         assertEquals(app.getString(R.string.str_error_305), ShadowToast.getTextOfLatestToast());
     }

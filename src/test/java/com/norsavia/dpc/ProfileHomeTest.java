@@ -59,7 +59,7 @@ public class ProfileHomeTest {
         LaunchApp.click(home, "btnPositive");
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, LaunchApp.outside.get(LaunchApp.outside.size() - 1).getAction());
 
-        server.failNext(305);
+        server.failNext("sync", 305);
         LaunchApp.click(LaunchApp.click(home, "btnMore"), "menu_item_refresh");
         assertEquals(app.getString(R.string.str_error_305), ShadowToast.getTextOfLatestToast());
 
