@@ -27,6 +27,9 @@ public interface DownloadClient {
     /** The listener gets the progress, completion and error of every later download. */
     void addListener(DownloadListener listener);
 
+    /** The listener gets nothing more. */
+    void removeListener(DownloadListener listener);
+
     final class Provider {
         private static final Map<String, DownloadClientImpl> clients = new HashMap<>();
 

@@ -88,6 +88,11 @@ public final class DownloadClientImpl implements DownloadClient {
         listeners.add(listener);
     }
 
+    @Override
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     private void run(Download download) {
         File file = new File(download.getFile());
         FetchError error = FetchError.UNKNOWN_IO_ERROR;

@@ -159,17 +159,22 @@ public final class ProfileStorage {
      * dropped, the registration ends, and the app gives up its device or profile ownership.
      */
     public static void clearNorsavia(Context context) {
-        for (String name : new String[]{POLICY, SYNC_INFO}) {
-            if (!new java.io.File(context.getFilesDir(), name).delete()) {
-                Logger2.debug("no stored %s to delete", name);
-            }
-        }
-        PolicyHelper.putBooleanPref(context, "key_norsavia_register", false);
+        dropPolicy(context);
         DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
         if (PolicyHelper.isDeviceOwner(context)) {
             dpm.clearDeviceOwnerApp(context.getPackageName());
         } else if (PolicyHelper.isProfileOwner(context)) {
             dpm.clearProfileOwner(DeviceAdminReceiver.getComponentName(context));
         }
+    }
+
+    /** The stored policy and the sync response it came with are dropped, and the registration ends. */
+    public static void dropPolicy(Context context) {
+        for (String name : new String[]{POLICY, SYNC_INFO}) {
+            if (!new java.io.File(context.getFilesDir(), name).delete()) {
+                Logger2.debug("no stored %s to delete", name);
+            }
+        }
+        PolicyHelper.putBooleanPref(context, "key_norsavia_register", false);
     }
 }

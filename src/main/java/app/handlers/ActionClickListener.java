@@ -55,6 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
     public final Object data;
+    /** The store download listener on the shared download client. */
+    private static StoreDownloadListener storeListener;
 
     public ActionClickListener(Object owner, int action, Object data) {
         this.action = action;
@@ -155,9 +157,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         fetch.clear();
                         fetch.reset();
                         fetch.enqueue(request, new MultiTaskHelper(0), new FetchErrorHandler(activity, 0));
-                        // A listener is added on every click while the client is shared, so
-                        // earlier listeners may stay attached.
-                        fetch.addListener(new StoreDownloadListener(activity));
+                        // The client is shared, so the listener of the earlier click is taken off.
+                        fetch.removeListener(storeListener);
+                        storeListener = new StoreDownloadListener(activity);
+                        fetch.addListener(storeListener);
                         Dialog currentDialog = activity.downloadDialog;
                         // The dialog's action button becomes a cancel (action 8) bound to this
                         // same client.

@@ -28,8 +28,8 @@ import app.remote.RemoteControl;
 /**
  * Device home callbacks. kind 0: a chosen CA certificate is imported. kind 1: a chosen file is
  * sent to the work profile (request 34901). kind 2: the work profile's logs (TRANSFER_LOGS) are
- * copied here. kind 3: a sync result becomes a type 5 EntranceEvent. kind 5: the unregister
- * request.
+ * copied here. kind 3: a sync's error becomes a type 5 EntranceEvent, its applied policy goes to
+ * DeviceResultConsumer's policy-apply kind. kind 5: the unregister request.
  */
 public final class ActivityCallback implements ActivityResultCallback<ActivityResult>, RemoteControl.ResultCallback,
         FilePickerBuilder.ChosenListener, AsyncDispatcher.ThrowingSupplier {
@@ -92,7 +92,11 @@ public final class ActivityCallback implements ActivityResultCallback<ActivityRe
 
     @Override
     public final void onResult(boolean isError, String message) {
-        activity.postMessageEvent(isError, false, message);
+        if (isError) {
+            activity.postMessageEvent(true, false, message);
+        } else {
+            new DeviceResultConsumer(activity, 2).accept(true, null);
+        }
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class UiTask implements Runnable {
             Logger2.error("crash in unregister", e);
         }
         PolicyHelper.unblockApps(context);
-        ProfileStorage.clearNorsavia(context);
-        PolicyHelper.putBooleanPref(context, "key_norsavia_register", false);
+        // the device or profile ownership is given up by the exit step (kind 1), after the kiosk is released
+        ProfileStorage.dropPolicy(context);
         Logger2.info("device unregistered, server agreed %s", agreed);
         return true;
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +22,7 @@ import app.device.ProfileStorage;
 import app.ssl.SslFactory;
 import com.norsavia.dpc.activity.StoreHomeActivity;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
+import com.norsavia.dpc.service.MonitoringService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -134,7 +136,18 @@ public class DeviceHomeTest {
         assertTrue(server.registered().isEmpty());
         assertFalse(PolicyHelper.isRegistered(app));
         assertFalse(home.getSystemService(DevicePolicyManager.class).isAdminActive(DeviceAdminReceiver.getComponentName(app)));
+        assertFalse(home.getSystemService(DevicePolicyManager.class).isDeviceOwnerApp(app.getPackageName()));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theAppliedPolicyStartsTheMonitoring() {
+        assertTrue(PolicyHelper.getBoolPref(app, "key_norsavia_have_policy"));
+        boolean monitoring = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            monitoring |= started.getComponent().getClassName().equals(MonitoringService.class.getName());
+        }
+        assertTrue(monitoring);
     }
 
     /** Picks the file of that name in the file chooser shown. */

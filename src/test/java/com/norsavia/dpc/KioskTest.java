@@ -131,7 +131,9 @@ public class KioskTest {
 
         deactivate(kiosk, "482913");
         assertFalse(PolicyHelper.isRegistered(app));
-        assertEquals(0, dpm.getLockTaskPackages(admin).length);
+        assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, kiosk.getSystemService(ActivityManager.class).getLockTaskModeState());
+        assertFalse(dpm.isDeviceOwnerApp(app.getPackageName()));
+        assertFalse(kiosk.getSystemService(DevicePolicyManager.class).isAdminActive(admin));
         assertTrue(kiosk.isFinishing());
     }
 

@@ -77,6 +77,10 @@ public class StoreTest {
         assertFalse(users.hasUserRestriction("no_install_unknown_sources")); // lifted for the installer
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(store); // back from the installer
         assertTrue(users.hasUserRestriction("no_install_unknown_sources"));
+
+        int started = LaunchApp.outside.size();
+        download(store);
+        assertEquals(started + 1, LaunchApp.outside.size()); // one installer for the second download too
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.norsavia.dpc.service.RemoteCtrlService;
 import java.util.Arrays;
 
 import app.device.ActivityUtils;
+import app.device.ProfileStorage;
 import app.handlers.MultiTaskHelper;
 import app.handlers.ResultHandler;
 import app.handlers.UiTask;
@@ -50,7 +51,11 @@ public class ProxyActivity extends BaseActivity {
             RemoteCtrlService.sendEvent(SyncRequest.SyncEventType.Event_Sync.getNumber(), null);
             finishWithResult(RESULT_OK, null);
         } else {
-            NorsaVia.getIoExecutor().supply(() -> UiTask.unregister(this))
+            NorsaVia.getIoExecutor().supply(() -> {
+                        Boolean done = UiTask.unregister(this);
+                        ProfileStorage.clearNorsavia(this);
+                        return done;
+                    })
                     .whenComplete((result, error) -> finishWithResult(error == null ? RESULT_OK : RESULT_CANCELED, null));
         }
     }
