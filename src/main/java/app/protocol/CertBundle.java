@@ -6,7 +6,8 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /**
- * The trusted certificates handed to the work profile (PolicyHelper.putProfileBundle).
+ * The trusted certificates handed to the work profile (PolicyHelper.putProfileBundle), which
+ * DeviceAdminReceiver stores there.
  */
 public final class CertBundle extends GeneratedMessageLite<CertBundle, CertBundle.CertBundleBuilder> implements MessageLiteOrBuilder {
     private static final CertBundle DEFAULT_INSTANCE;
@@ -54,6 +55,22 @@ public final class CertBundle extends GeneratedMessageLite<CertBundle, CertBundl
 
     public static CertBundleBuilder newBuilder() {
         return (CertBundleBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static CertBundle parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public Internal.ProtobufList<String> getRootCertsList() {
+        return rootCerts_;
+    }
+
+    public Internal.ProtobufList<String> getUserCertsList() {
+        return userCerts_;
+    }
+
+    public Internal.ProtobufList<String> getIntermediateCertsList() {
+        return intermediateCerts_;
     }
 
     private void ensureRootCertsIsMutable() {

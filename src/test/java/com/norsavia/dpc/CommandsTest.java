@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
 import server.ManagementServer;
@@ -48,9 +47,9 @@ public class CommandsTest {
     private Activity home;
     private DevicePolicyManager dpm;
 
-    /** Robolectric's DevicePolicyManager without a record of lockNow(flags) and reboot: these count them. */
+    /** The host's DevicePolicyManager, which keeps no record of lockNow(flags) and reboot: these count them. */
     @Implements(DevicePolicyManager.class)
-    public static class LockAndReboot extends ShadowDevicePolicyManager {
+    public static class LockAndReboot extends launcher.HostDevicePolicyManager {
         static int locks;
         static int reboots;
 
@@ -128,8 +127,8 @@ public class CommandsTest {
 
     @Test
     public void aProfileOwnerHasTheOtherSideUnregisterBeforeItsProfileIsWiped() throws Exception {
-        WorkProfileTest.handle("android", ProxyActivity.ACTION_PROFILE_WIPE);
         shadowOf(dpm).setProfileOwner(DeviceAdminReceiver.getComponentName(app));
+        new DeviceAdminReceiver().onProfileProvisioningComplete(app, new Intent()); // its filters reach the other side
         server.push(SyncEventType.Event_Wipe);
         next(RemoteCtrlService.class);
 

@@ -9,17 +9,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.PersistableBundle;
+import android.preference.PreferenceManager;
 import app.device.PolicyHelper;
 import com.norsavia.dpc.activity.DeviceHomeActivity;
+import com.norsavia.dpc.activity.ProfileHomeActivity;
 import com.norsavia.dpc.activity.ProxyActivity;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
 import launcher.LaunchApp;
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +50,7 @@ public class WorkProfileTest {
 
     @Before
     public void registerAsADeviceOwnerThatHasAWorkProfile() throws Exception {
-        handle("com.android.managedprovisioning", DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE);
-        handle("android", ProxyActivity.ACTION_TRANSFER_FILE, ProxyActivity.ACTION_TRANSFER_LOGS, ProxyActivity.ACTION_PROFILE_WIPE);
+        LaunchApp.installProvisioning(app);
         PolicyHelper.putBooleanPref(app, "key_norsavia_do_have_po", true);
         server = LaunchApp.startServer();
         home = LaunchApp.register(app, server, "NV-4821-7730");
@@ -69,6 +72,9 @@ public class WorkProfileTest {
         PersistableBundle extras = intent.getParcelableExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE);
         assertEquals(server.registered().get(0).getToken(), extras.getString("profile_bundle_token"));
 
+        // provisioning completes first in the new profile, where the app is profile owner; this process plays both sides
+        LaunchApp.provision(app, extras, true);
+        app.getSystemService(DevicePolicyManager.class).clearProfileOwner(DeviceAdminReceiver.getComponentName(app));
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null);
         LaunchApp.settle(app, home);
         assertTrue(PolicyHelper.getBoolPref(app, "key_norsavia_init_wp"));
@@ -97,6 +103,26 @@ public class WorkProfileTest {
     }
 
     @Test
+    public void theNewProfileTakesTheOwnersRegistrationFromTheAdminExtrasAndSyncsOnItsHome() throws Exception {
+        PersistableBundle extras = provisioning.intent.getParcelableExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE);
+        // the new profile: the app with its own empty data, as the profile's owner
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        try (Stream<Path> files = Files.walk(app.getFilesDir().toPath())) {
+            files.sorted(Comparator.reverseOrder()).filter(file -> !file.equals(app.getFilesDir().toPath())).forEach(file -> file.toFile().delete());
+        }
+        app.getSystemService(DevicePolicyManager.class).clearDeviceOwnerApp(app.getPackageName());
+        int before = server.received().size();
+        LaunchApp.provision(app, extras, true);
+        Activity profileHome = LaunchApp.launch(app);
+
+        assertEquals(ProfileHomeActivity.class, profileHome.getClass());
+        List<ManagementServer.Received> calls = server.received();
+        assertTrue(calls.subList(before, calls.size()).stream()
+                .anyMatch(call -> call.method.equals("sync") && call.token.equals(server.registered().get(0).getToken())));
+        assertTrue(PolicyHelper.getBoolPref(app, "key_norsavia_is_mdm"));
+    }
+
+    @Test
     public void aFailedProvisioningIsCountedAndTheThirdStopsTheTries() throws Exception {
         for (int failure = 1; failure <= 3; failure++) {
             assertFalse(PolicyHelper.getBoolPref(app, "key_norsavia_init_wp"));
@@ -116,18 +142,5 @@ public class WorkProfileTest {
         LaunchApp.settle(app, proxy);
         assertTrue(proxy.isFinishing());
         return shadowOf(proxy);
-    }
-
-    /** An activity of another package that handles these actions, as the platform's cross-profile forwarder does. */
-    static void handle(String packageName, String... actions) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName handler = new ComponentName(packageName, packageName + ".Handler");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(handler);
-        for (String action : actions) {
-            IntentFilter filter = new IntentFilter(action);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            if (action.equals(ProxyActivity.ACTION_TRANSFER_FILE)) filter.addDataType("*/*");
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(handler, filter);
-        }
     }
 }
