@@ -160,6 +160,11 @@ public final class ProfileStorage {
      */
     public static void clearNorsavia(Context context) {
         dropPolicy(context);
+        giveUpOwnership(context);
+    }
+
+    /** The app gives up its device or profile ownership. */
+    public static void giveUpOwnership(Context context) {
         DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
         if (PolicyHelper.isDeviceOwner(context)) {
             dpm.clearDeviceOwnerApp(context.getPackageName());

@@ -53,7 +53,7 @@ public class ProxyActivity extends BaseActivity {
         } else {
             NorsaVia.getIoExecutor().supply(() -> {
                         Boolean done = UiTask.unregister(this);
-                        ProfileStorage.clearNorsavia(this);
+                        ProfileStorage.giveUpOwnership(this);
                         return done;
                     })
                     .whenComplete((result, error) -> finishWithResult(error == null ? RESULT_OK : RESULT_CANCELED, null));
