@@ -276,9 +276,14 @@ public final class ApkInstaller {
 
 		RemoteControl rc = RemoteControl.getInstance();
 
-		// The reported messages are marked server-read whether the report completed normally or threw.
+		// The reported messages are marked server-read only after a 200 reply; otherwise the next
+		// sync reports them again.
 		NorsaVia.getNetExecutor().supply(() -> rc.reportCertUsages(certMessages))
-				.whenComplete((unused, throwable) -> setCertsTrusted(context, certMessages));
+				.whenComplete((reply, throwable) -> {
+					if (throwable == null && reply != null && reply.getErrorCode() == 200) {
+						setCertsTrusted(context, certMessages);
+					}
+				});
 	}
 	/**
 	 * Stores the certificates that server messages ("hmdr." ... ".hmdr") carry and the messages

@@ -178,7 +178,7 @@ public final class ActivityUtils {
         String source = url;
         RemoteControl.RpcConfig socketConfig = RemoteControl.getInstance().loadConfig();
         Uri uri = Uri.parse(source);
-        String path = uri.getPath();
+        String path = uri.getEncodedPath();
         StringBuilder baseBuilder = new StringBuilder(socketConfig.webHost + (socketConfig.webPort > 0 ? ":" + socketConfig.webPort : ""));
         if (path == null) {
             path = "/";
@@ -186,11 +186,11 @@ public final class ActivityUtils {
             path = "/" + path;
         }
         String overrideBase = baseBuilder.append(path).toString();
-        if (uri.getQuery() != null) {
-            overrideBase = overrideBase + "?" + uri.getQuery();
+        if (uri.getEncodedQuery() != null) {
+            overrideBase = overrideBase + "?" + uri.getEncodedQuery();
         }
-        if (uri.getFragment() != null) {
-            overrideBase = overrideBase + "#" + uri.getFragment();
+        if (uri.getEncodedFragment() != null) {
+            overrideBase = overrideBase + "#" + uri.getEncodedFragment();
         }
         return overrideBase;
 
@@ -360,12 +360,10 @@ public final class ActivityUtils {
      * any error.
      */
     public static String readFileText(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             int size = fis.available();
             byte[] buffer = new byte[size];
             fis.read(buffer, 0, size);
-            fis.close();
             return new String(buffer, StandardCharsets.UTF_8);
         } catch (Exception e) {
             Logger2.logThrowable(e);
@@ -394,11 +392,11 @@ public final class ActivityUtils {
             java.io.File destinationFile = new java.io.File(pathDir, name);
 
             InputStream inputFile = context.getContentResolver().openInputStream(data);
-            OutputStream outputFile = new FileOutputStream(destinationFile, false);
             if (inputFile == null) {
                 Logger2.log("input stream is null in saveFileFromUri");
                 return null;
             }
+            OutputStream outputFile = new FileOutputStream(destinationFile, false);
 
             int bufferSize = 4096;
             byte[] buff = new byte[4096];
@@ -444,10 +442,10 @@ public final class ActivityUtils {
     public static boolean writeTextFile(File file, String content) {
         try {
             byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
-            FileOutputStream inputFile = new FileOutputStream(file);
-            inputFile.write(bytes);
-            inputFile.flush();
-            inputFile.close();
+            try (FileOutputStream inputFile = new FileOutputStream(file)) {
+                inputFile.write(bytes);
+                inputFile.flush();
+            }
             return true;
         } catch (IOException e) {
             Logger2.logThrowable(e);

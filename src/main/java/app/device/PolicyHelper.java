@@ -309,10 +309,10 @@ public final class PolicyHelper {
                 Logger2.log("create path: %s", Boolean.toString(mkRes));
             }
             File file = new File(filePath, key);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(value);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(value);
+                fos.flush();
+            }
             return true;
         } catch (Exception ex) {
             Logger2.log("error in save obj: " + key + " " + ex.getMessage());

@@ -168,8 +168,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             ((Button) currentDialog.findViewById(R.id.btnAction)).setOnClickListener(new ActionClickListener(activity, 8, fetch));
                         }
                     } catch (Exception e) {
-                        // Any setup failure is only logged; the download dialog stays open.
+                        // A setup failure closes the download dialog as a download error does.
                         Logger2.warn("error", e);
+                        new UiTask(2, activity).run();
                     }
                 }
                 break;

@@ -115,7 +115,7 @@ public final class AppPolicyManager {
     if (packageInfo == null) return null;
     AppInfo.AppInfoBuilder builder = AppInfo.newBuilder();
     builder.setPackageName(packageInfo.packageName);
-    builder.setName((String) packageInfo.applicationInfo.loadLabel(pm));
+    builder.setName(packageInfo.applicationInfo.loadLabel(pm).toString());
 
     PackageInfo appInfo = null;
     try {
@@ -552,9 +552,8 @@ public final class AppPolicyManager {
       }
 
     } else {
-      // The else branch is also reached for a null config, and that would fail at the getter calls
-      // below.
-      if (!isPackageInstalled(getPackageByRole(8))) return;
+      // A null config configures nothing.
+      if (chatConfig == null || !isPackageInstalled(getPackageByRole(8))) return;
       List<RestrictionEntry> appConfig = new ArrayList<>();
 
       appConfig.add(new RestrictionEntry("autoLogin", Boolean.toString(chatConfig.isLogin())));

@@ -50,8 +50,8 @@ public final class ConditionHandler extends Handler {
                 } else {
                     ProfileSyncHandler.getInstance().applyCondition(activeCondition);
                     // Only the top condition is applied, and every condition beneath it is
-                    // discarded as well.
-                    conditions.clear();
+                    // discarded as well; one pushed since the peek stays for the next tick.
+                    conditions.subList(0, conditions.lastIndexOf(activeCondition) + 1).clear();
                     queue.reTry = 0;
                 }
             }

@@ -16,7 +16,7 @@ public final class PlatformApiHelper {
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder imageDecoder) {
-        imageDecoder.setMemorySizePolicy(0);
+        imageDecoder.setMemorySizePolicy(1);
     }
 
     public static void setActionSemanticAction(Notification.Action.Builder builder, int action) {

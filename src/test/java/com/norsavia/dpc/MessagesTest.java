@@ -106,6 +106,20 @@ public class MessagesTest {
         assertEquals(1, stored().getStatusCount());
     }
 
+    @Test
+    public void aCertificateReportThatFailsIsSentAgainWithTheNextSync() throws Exception {
+        Activity home = LaunchApp.register(app, server, "NV-4821-7730");
+        server.failNext("reportCertUsages", 500);
+        server.addCertMessage(new String(Files.readAllBytes(server.caFile.toPath())));
+        server.push(SyncRequest.SyncEventType.Event_Publish);
+        LaunchApp.settle(app, home);
+        assertFalse(ApkInstaller.loadCertMessage(app).getStatus(0).getServerRead());
+
+        LaunchApp.click(LaunchApp.click(home, "btnMore"), "menu_item_refresh");
+        assertEquals(2, server.received("reportCertUsages").size());
+        assertTrue(ApkInstaller.loadCertMessage(app).getStatus(0).getServerRead());
+    }
+
     private List<String> ids(SyncRequest.SyncEventType type) {
         List<String> ids = new ArrayList<>();
         for (SyncRequest event : server.<SyncRequest>received("events")) {

@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import app.device.ActivityUtils;
 import app.device.ProfileStorage;
+import app.remote.RemoteControl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.norsavia.dpc.activity.StoreHomeActivity;
@@ -96,6 +98,13 @@ public class StoreTest {
         LaunchApp.click(store, "txtRefresh");
         assertEquals(app.getString(R.string.str_try_again), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.str_try_again), ((TextView) store.findViewById(R.id.txtStatus)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadAddressMovesToTheServerWithItsEncodedCharacters() {
+        RemoteControl.saveConfig(app, "127.0.0.1:1", "https://127.0.0.1:8443");
+        assertEquals("https://127.0.0.1:8443/apk/R%26D%20notes.apk?name=R%26D&deviceKey=k1",
+                ActivityUtils.normalizeUrl("https://store.example/apk/R%26D%20notes.apk?name=R%26D&deviceKey=k1"));
     }
 
     /** Taps the first app's install button and waits for the download dialog to close. */
