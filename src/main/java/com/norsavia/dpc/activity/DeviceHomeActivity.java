@@ -152,6 +152,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ActivityUtils.dismissSafely(deactivateDialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -307,6 +307,12 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 .whenComplete(new ResultConsumer(1, this));
     }
 
+    @Override
+    public final void onStop() {
+        super.onStop();
+        ActivityUtils.updateEventBusRegistration(this, false);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkerSync(KioskWorker.KioskState state) {
         if (state.running) {

@@ -23,11 +23,11 @@ public class FileProviderProxy extends FileProvider {
         // Paths under /forward/ are served by the registered forwarder when one is set.
         if (path.startsWith("/forward/") && forwarder != null) {
             ParcelFileDescriptor descriptor = null;
-            // A RemoteException from the opener is swallowed, so the caller then gets a null
-            // descriptor.
+            // A RemoteException from the opener reaches the caller as FileNotFoundException.
             try {
                 descriptor = forwarder.opener.openFileDescriptor(mode);
             } catch (RemoteException e) {
+                throw new FileNotFoundException(e.getMessage());
             }
             return descriptor;
         }
