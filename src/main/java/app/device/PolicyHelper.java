@@ -509,7 +509,7 @@ public final class PolicyHelper {
                 }
             }
             // Runs on the calling thread's Looper, so this must be called from a thread that has
-            // one. Re-disables app logs 2.5 s after they are enabled above.
+            // one. Resumes the app logs, paused above, 2.5 s later.
             new Handler().postDelayed(new DisableAppLogsTask(context, 1), 2500);
         }
 
