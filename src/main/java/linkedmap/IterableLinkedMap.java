@@ -2,6 +2,7 @@ package linkedmap;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -293,7 +294,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
             LinkedEntry<K, V> entry = (LinkedEntry<K, V>) that;
 
-            return this.key.equals(entry.getKey()) && this.value.equals(entry.getValue());
+            return this.key.equals(entry.getKey()) && Objects.equals(this.value, entry.getValue());
         }
 
         /**
@@ -303,7 +304,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         @Override
         public final int hashCode() {
             // Example: key hash 6 and value hash 3 give 6 ^ 3 = 5.
-            return key.hashCode() ^ this.value.hashCode();
+            return key.hashCode() ^ Objects.hashCode(this.value);
         }
 
         /**

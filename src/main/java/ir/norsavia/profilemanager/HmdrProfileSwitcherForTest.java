@@ -87,8 +87,8 @@ public class HmdrProfileSwitcherForTest {
     }
 
     /**
-     * Same window rule as the main switcher, but a non-numeric data[0] throws
-     * NumberFormatException here instead of falling back to the current time.
+     * Same window rule as the main switcher; an empty or non-numeric data[0] falls back to the
+     * current time.
      */
     public boolean checkedIsActiveSchedule(HmdrTimeServerModel model) {
         long now = MCalendar.nowInMilliSecond();
@@ -96,7 +96,11 @@ public class HmdrProfileSwitcherForTest {
 
         if (model.getRepeat() == RepeatSchedule.ON_TIME || model.getRepeat() == RepeatSchedule.DAILY) {
             if (model.getData().size() > 0) {
-                calEnter = Long.parseLong(model.getData().get(0));
+                try {
+                    calEnter = Long.parseLong(model.getData().get(0));
+                } catch (Exception e) {
+                    calEnter = MCalendar.nowInMilliSecond();
+                }
             }
             long start = MCalendar.addTimeHM(calEnter, model.getStart().getHours(), model.getStart().getMinutes());
             long end = MCalendar.addTimeHM(calEnter, model.getEnd().getHours(), model.getEnd().getMinutes());

@@ -30,13 +30,15 @@ public class HmdrAlarmScheduler {
     private BroadcastReceiver broadcastReceiver;
 
     /**
-     * On API below 23 alarmManager stays null, so schedule's pre-M branch would throw.
+     * Below API 23 the alarm manager is looked up by its service name.
      */
     public HmdrAlarmScheduler(Context applicationContext, BroadcastReceiver receiver) {
         context = applicationContext;
         broadcastReceiver = receiver;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager = (AlarmManager) SystemServiceHelper.getAlarmManager(applicationContext);
+        } else {
+            alarmManager = (AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE);
         }
     }
 
@@ -190,7 +192,9 @@ public class HmdrAlarmScheduler {
     }
 
     private void removeItem(Context context, HmdrAlarmItem item) {
-        cancelAlarm(context, new Intent(context, broadcastReceiver.getClass()), item.getId());
+        // A custom item has an alarm for each listed weekday, at request codes id to id + 6.
+        for (int day = 0; day < 7; day++)
+            cancelAlarm(context, new Intent(context, broadcastReceiver.getClass()), item.getId() + day);
 
         MLog.showLog("cancel alarm : " + item.getMessageId() + " ** id : " + item.getId() + " :  date : " + new Date(item.getTime()) + " *** in time : " + item.getTime() + "  ** enter : " + item.isEnter());
     }
@@ -240,9 +244,8 @@ public class HmdrAlarmScheduler {
 
                 //Start here --------------------------------> custom
                 case CUSTOM:
-                    // Every weekday reuses the same request code with FLAG_UPDATE_CURRENT, so each
-                    // loop pass replaces the previous weekday's alarm and only the last one
-                    // survives.
+                    // Each listed weekday gets its own request code, the item's id plus the
+                    // weekday's place in the list, so no weekday's alarm replaces another's.
                     if (!dayWeeks.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         for (MDayOfWeek dayOfWeek : dayWeeks) {
                             Calendar calendar = MCalendar.calculateCalendar(alarm.getTime());
@@ -259,7 +262,7 @@ public class HmdrAlarmScheduler {
                             intent.putExtra("EXTRA_ENTER", alarm.isEnter());
 
                             PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                                    context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                                    context, alarm.getId() + dayWeeks.indexOf(dayOfWeek), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
                             MLog.showLog("setalarm **** hmdr schedule custom (" + dayOfWeek.getValue() + ") " + alarm.getMessageName() + " :  " + new Date(calendar.getTimeInMillis()) + " --- " + alarm.isEnter());
 
@@ -271,8 +274,11 @@ public class HmdrAlarmScheduler {
             }
 
         } else {
-            // Fixed request code 1 means every alarm on this path replaces the last one.
-            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intent.putExtra("EXTRA_ID", alarm.getMessageId());
+            intent.putExtra("EXTRA_NAME", alarm.getMessageName());
+            intent.putExtra("EXTRA_TIME", alarm.getTime());
+            intent.putExtra("EXTRA_ENTER", alarm.isEnter());
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm.getTime(), pendingIntent);
         }
     }

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 
 import ir.norsavia.hmdrlocation.liblocation.LocationManagerStrategy;
 import ir.norsavia.profilemanager.data.Condition;
+import ir.norsavia.profilemanager.policies.ConverterModel;
 import ir.norsavia.schedule2.calendar.MCalendar;
 
 import java.lang.reflect.Field;
@@ -147,6 +148,12 @@ public class HmdrProfileSwitcherTest {
         shadowOf(locationManager).simulateLocation(fix(35.800, 51.405));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-1", nextPosted().getId());
+    }
+
+    @Test
+    public void testSwitcherMeasuresADailyWindowWithEmptyDataFromNow() {
+        assertTrue(new HmdrProfileSwitcherForTest().checkedIsActiveSchedule(
+                ConverterModel.fromTimeModel(time("t-daily", "daily", 11, 13, ""))));
     }
 
     private static Location fix(double latitude, double longitude) {

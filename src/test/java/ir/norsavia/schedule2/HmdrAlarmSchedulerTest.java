@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 
 import ir.norsavia.schedule2.calendar.MCalendar;
@@ -16,7 +17,9 @@ import ir.norsavia.schedule2.data.HTime;
 import ir.norsavia.schedule2.data.HmdrTimeServerModel;
 import ir.norsavia.schedule2.utils.RepeatSchedule;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HmdrAlarmSchedulerTest {
@@ -94,5 +98,38 @@ public class HmdrAlarmSchedulerTest {
         long nextMonday = wednesdayNoon + 5 * AlarmManager.INTERVAL_DAY;
         assertStartAndEnd(MCalendar.addTimeHM(nextMonday, 9, 0), MCalendar.addTimeHM(nextMonday, 17, 30),
                 7 * AlarmManager.INTERVAL_DAY);
+    }
+
+    @Test
+    public void customWindowOfTwoWeekdaysSetsAlarmsForBothThatCancelAllRemoves() {
+        List<HmdrTimeServerModel> models = new ArrayList<>();
+        models.add(new HmdrTimeServerModel("w1", "work", new HTime(9, 0), new HTime(17, 30), RepeatSchedule.CUSTOM,
+                Arrays.asList("mon", "fri")));
+        scheduler.setTime(models);
+        assertEquals(4, alarms.getScheduledAlarms().size());
+
+        scheduler.cancelAll(context);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void belowApi23OneTimeWindowSetsStartAndEndAlarms() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            long tomorrow = wednesdayNoon + AlarmManager.INTERVAL_DAY;
+            new HmdrAlarmScheduler(context, new AlarmReceiver()).setTime(window(RepeatSchedule.ON_TIME, String.valueOf(tomorrow)));
+            assertStartAndEnd(MCalendar.addTimeHM(tomorrow, 9, 0), MCalendar.addTimeHM(tomorrow, 17, 30), 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void dateFormatGivesMonthMinutesAndAfternoonHours() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2024, Calendar.MAY, 15, 15, 7, 9);
+        assertEquals("2024-05-15 15:07:09",
+                new SimpleDateFormat(MCalendar.DATE_FORMAT).format(calendar.getTime()).substring(0, 19));
     }
 }

@@ -108,9 +108,8 @@ public class CalculatePoint implements CalculatePointInterface {
             speed = (oldLocation.getSpeed() - nextLocation.getSpeed());
         }
 
-        // True for any nonzero difference, so the direction of the change is lost; a drop from 5
-        // to 3 also reports an increase.
-        boolean isDiffSpeedPlus = speed > 0;
+        // True only when the next speed is higher; a drop from 5 to 3 reports no increase.
+        boolean isDiffSpeedPlus = nextLocation.getSpeed() > oldLocation.getSpeed();
         double min;
         // Differences at or below the tolerance keep min equal to the difference instead of going
         // below zero or to zero, so 1.0 gives min 1.0.
@@ -190,7 +189,7 @@ public class CalculatePoint implements CalculatePointInterface {
             speed = (oldLocation.getSpeed() - nextLocation.getSpeed());
         }
 
-        boolean isDiffSpeedPlus = speed > 0;
+        boolean isDiffSpeedPlus = nextLocation.getSpeed() > oldLocation.getSpeed();
         double min;
         if (speed > TRULANCE_SPEED) {
             min = speed - TRULANCE_SPEED;

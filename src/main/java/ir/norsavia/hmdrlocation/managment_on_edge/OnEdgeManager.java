@@ -18,8 +18,8 @@ public class OnEdgeManager {
     public static ZoneArea calculateOnEdge(LocationModel currentPoint) {
 
 
-        // Reassigns the shared list because a null point makes the helper return a fresh empty
-        // list, which would then make the get on the last index throw.
+        // The helper returns the shared list itself, unchanged for a null point, so the newest
+        // saved reading decides.
         List<LocationModel> pointList = onEdgePoint = manageListAndHandleSizeItem(currentPoint, onEdgePoint);
         int lastIndexItem = pointList.size() - 1;
 
@@ -56,10 +56,10 @@ public class OnEdgeManager {
                 return ZoneArea.OUTSIDE;
             } else {
                 // The edge is confirmed only when the share beats the tolerance strictly and the
-                // current point agrees with that side.
-                if (percentEdgeIn > percentTolerance && currentPoint.getInArea() == ZoneArea.ON_EDGE_INNER) {
+                // newest reading agrees with that side.
+                if (percentEdgeIn > percentTolerance && onEdgePoint.get(lastIndexItem).getInArea() == ZoneArea.ON_EDGE_INNER) {
                     return ZoneArea.ON_EDGE_INNER_TRUE;
-                } else if (percentEdgeOut > percentTolerance && currentPoint.getInArea() == ZoneArea.ON_EDGE_OUT) {
+                } else if (percentEdgeOut > percentTolerance && onEdgePoint.get(lastIndexItem).getInArea() == ZoneArea.ON_EDGE_OUT) {
                     return ZoneArea.ON_EDGE_OUT_TRUE;
                 } else {
                     return onEdgePoint.get(lastIndexItem).getInArea();
@@ -84,7 +84,7 @@ public class OnEdgeManager {
 
             return currentList;
         } else {
-            return new ArrayList<>();
+            return currentList;
         }
     }
 

@@ -12,10 +12,9 @@ import java.util.Locale;
 public class MCalendar {
 
     /**
-     * The hh pattern gives a 12-hour clock with no AM/PM marker, so morning and evening times
-     * format the same way.
+     * The HH pattern gives a 24-hour clock, so morning and evening times format apart.
      */
-    private static final String DATE_SIMPLE_FORMATTER = "yyyy/MM/dd-hh:mm:ss";
+    private static final String DATE_SIMPLE_FORMATTER = "yyyy/MM/dd-HH:mm:ss";
     private static final String DATE_SIMPLE_FORMATTER_DATE = "yyyy/MM/dd";
     private static final String DATE_SIMPLE_FORMATTER_2 = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class MCalendar {
-    public static String DATE_FORMAT = "yyyy-mm-dd hh:MM:ssZ";
+    public static String DATE_FORMAT = "yyyy-MM-dd HH:mm:ssZ";
 
     /**
      * Plain int arithmetic; 86,400,000 fits in an int, so no overflow before widening to long.
