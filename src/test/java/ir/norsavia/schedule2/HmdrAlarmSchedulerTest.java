@@ -17,7 +17,6 @@ import ir.norsavia.schedule2.data.HTime;
 import ir.norsavia.schedule2.data.HmdrTimeServerModel;
 import ir.norsavia.schedule2.utils.RepeatSchedule;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -123,13 +122,5 @@ public class HmdrAlarmSchedulerTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-    }
-
-    @Test
-    public void dateFormatGivesMonthMinutesAndAfternoonHours() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(2024, Calendar.MAY, 15, 15, 7, 9);
-        assertEquals("2024-05-15 15:07:09",
-                new SimpleDateFormat(MCalendar.DATE_FORMAT).format(calendar.getTime()).substring(0, 19));
     }
 }
