@@ -68,7 +68,8 @@ public class OnEdgeManager {
         }
     }
 
-    // Appends the location, dropping the oldest entries so the list never exceeds the configured size.
+    // Appends the location, dropping the oldest entries so the list never exceeds the configured size;
+    // a null location leaves the list as it is.
     public static List<LocationModel> manageListAndHandleSizeItem(LocationModel locationModel, List<LocationModel> currentList) {
         if (locationModel != null) {
             if (currentList.size() < HmdrConfig.getCountOfSaveLocation()) {
@@ -81,11 +82,8 @@ public class OnEdgeManager {
                 }
                 currentList.add(locationModel);
             }
-
-            return currentList;
-        } else {
-            return currentList;
         }
+        return currentList;
     }
 
 }
