@@ -27,7 +27,6 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.remote.RemoteControl;
 
 import org.greenrobot.eventbus.EventBus;
-import l2.DateFormatter;
 import androidx.core.content.FileProvider;
 import net.lingala.zip4j.ZipFile;
 import app.log.Logger2;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import org.greenrobot.eventbus.EventBus;
-import l2.DateFormatter;
+import app.device.DateFormatter;
 import app.device.ActivityUtils;
 import app.device.AsyncDispatcher;
 import app.device.ProfileStorage;

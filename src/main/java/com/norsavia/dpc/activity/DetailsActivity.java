@@ -15,7 +15,7 @@ import app.protocol.DeliveryStatus;
 
 import app.binding.DetailsBinding;
 
-import l2.DateFormatter;
+import app.device.DateFormatter;
 
 import app.device.MessageRepository;
 import app.device.Timestamp;

@@ -25,7 +25,7 @@ import app.events.KioskEvent;
 import app.handlers.ActionClickListener;
 import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
-import l2.DateFormatter;
+import app.device.DateFormatter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

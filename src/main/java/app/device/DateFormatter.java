@@ -1,6 +1,4 @@
-package l2;
-
-import app.device.Timestamp;
+package app.device;
 
 /**
  * Formats a {@link Timestamp} with a mask of its placeholder letters (see Timestamp.format).
