@@ -7,8 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norsavia.dpc.R;
 
-import h6.LocaleContextWrapper;
-
+import app.notification.LocaleContextWrapper;
 import app.notification.LocaleHelper;
 
 public class BaseActivity extends AppCompatActivity {

@@ -1,4 +1,4 @@
-package h6;
+package app.notification;
 
 import android.content.Context;
 import android.content.ContextWrapper;
