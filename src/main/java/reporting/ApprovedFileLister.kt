@@ -1,4 +1,4 @@
-package teltavo
+package reporting
 
 import android.content.Context
 import java.io.File
