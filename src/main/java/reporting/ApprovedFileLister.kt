@@ -6,7 +6,7 @@ import java.io.File
 class ApprovedFileLister(val context: Context) {
 
     // Files in the approved directory, oldest first.
-    fun listTeltaVo(): Array<File> {
+    fun listApprovedReports(): Array<File> {
         val approvedDir = this.context.getDir("ACRA-approved", Context.MODE_PRIVATE)
         // listFiles may return null; an empty array is returned then.
         return approvedDir.listFiles()?.sortedWith(LastModifiedComparator())?.toTypedArray()
