@@ -3,7 +3,6 @@ package app.notification;
 import android.util.Log;
 
 import app.log.Logger2;
-import protocol.ErrorCallback;
 
 /**
  * The trail of the app's steps (screens started, modes, provisioning), kept in files/logs/debug_*
@@ -22,7 +21,7 @@ public final class DebugLog {
         Logger2.write(Log.INFO, "debug", format, args);
     }
 
-    public static void log(ErrorCallback.Level level, String message) {
+    public static void log(LogSeverity.Level level, String message) {
         Logger2.write(Log.DEBUG + level.ordinal(), "debug", "%s", message);
     }
 }

@@ -50,7 +50,7 @@ import app.binding.HomeBindingBase;
 
 import app.protocol.DataBatch;
 import app.protocol.DeviceInfo;
-import protocol.ErrorCallback;
+import app.notification.LogSeverity;
 import app.protocol.ProfileInfo;
 
 import app.device.ActivityUtils;
@@ -382,7 +382,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                     provisioningInProgress = true;
                 } else {
                     Toast.makeText(this, "Device provisioning is not enabled. Stopping.", Toast.LENGTH_SHORT).show();
-                    DebugLog.log(ErrorCallback.Level.Error, "cant provision work profile, no resolve activity");
+                    DebugLog.log(LogSeverity.Level.Error, "cant provision work profile, no resolve activity");
                 }
             }
             DebugLog.info("try to create work profile: %s", failedProvisionCount);
@@ -451,7 +451,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             } else {
                 Toast.makeText(this, getString(R.string.str_wp_faild), Toast.LENGTH_SHORT).show();
                 failedProvisionCount++;
-                DebugLog.log(ErrorCallback.Level.Error, String.format("cant create wp with res code %s", resultCode));
+                DebugLog.log(LogSeverity.Level.Error, String.format("cant create wp with res code %s", resultCode));
                 Logger2.debug("cant create wp with res code " + resultCode);
                 // when failed count reaches 3 times we have to show ui and stop trying
                 if (failedProvisionCount >= 3) {
@@ -459,7 +459,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                     // After 3 failures the init flag is set even though provisioning failed. This
                     // permanently stops further attempts and suppresses the retry branch.
                     PolicyHelper.putBooleanPref(this, "key_norsavia_init_wp", true);
-                    DebugLog.log(ErrorCallback.Level.Error, "stop try create wp, have error");
+                    DebugLog.log(LogSeverity.Level.Error, "stop try create wp, have error");
                 }
             }
             return;

@@ -1,14 +1,14 @@
-package protocol;
+package app.notification;
 
 /**
  * Severity of a DebugLog line.
  */
-public final class ErrorCallback {
+public final class LogSeverity {
 
     public enum Level {
         Debug, Info, Warn, Error
     }
 
-    private ErrorCallback() {
+    private LogSeverity() {
     }
 }
