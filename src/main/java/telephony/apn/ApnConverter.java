@@ -61,7 +61,7 @@ public final class ApnConverter {
             builder.setEntryName(entryName);
         }
 
-        builder.setApnTypeBitmask(17);
+        builder.setApnTypeBitmask(ApnSetting.TYPE_DEFAULT);
 
         // Always set, unlike the string fields, so a config value is never skipped here.
         builder.setCarrierEnabled(cfg.getCarrierEnabled());
@@ -287,7 +287,7 @@ public final class ApnConverter {
                     b.setEntryName(raw);
                     break;
                 case "apnTypeBitmask":
-                    b.setApnTypeBitmask(17);
+                    b.setApnTypeBitmask(ApnSetting.TYPE_DEFAULT);
                     break;
                 case "carrierEnabled":
                     // Only the exact text "true" enables; "True", "1" or any other value sets
@@ -351,64 +351,58 @@ public final class ApnConverter {
                 case "authType":
                     switch (raw) {
                         case "NONE":
-                            // These literals equal ApnSetting's AUTH_TYPE_NONE, AUTH_TYPE_PAP,
-                            // AUTH_TYPE_CHAP and AUTH_TYPE_PAP_OR_CHAP.
-                            b.setAuthType(0);
+                            b.setAuthType(ApnSetting.AUTH_TYPE_NONE);
                             break;
                         case "PAP":
-                            b.setAuthType(1);
+                            b.setAuthType(ApnSetting.AUTH_TYPE_PAP);
                             break;
                         case "CHAP":
-                            b.setAuthType(2);
+                            b.setAuthType(ApnSetting.AUTH_TYPE_CHAP);
                             break;
                         case "PAP_OR_CHAP":
-                            b.setAuthType(3);
+                            b.setAuthType(ApnSetting.AUTH_TYPE_PAP_OR_CHAP);
                             break;
                     }
                     break;
                 case "mvnoType":
                     switch (raw) {
                         case "SPN":
-                            // These literals equal ApnSetting's MVNO_TYPE_SPN, MVNO_TYPE_IMSI,
-                            // MVNO_TYPE_GID and MVNO_TYPE_ICCID.
-                            b.setMvnoType(0);
+                            b.setMvnoType(ApnSetting.MVNO_TYPE_SPN);
                             break;
                         case "IMSI":
-                            b.setMvnoType(1);
+                            b.setMvnoType(ApnSetting.MVNO_TYPE_IMSI);
                             break;
                         case "GID":
-                            b.setMvnoType(2);
+                            b.setMvnoType(ApnSetting.MVNO_TYPE_GID);
                             break;
                         case "ICCID":
-                            b.setMvnoType(3);
+                            b.setMvnoType(ApnSetting.MVNO_TYPE_ICCID);
                             break;
                     }
                     break;
                 case "protocol":
                     switch (raw) {
                         case "IP":
-                            // These literals equal ApnSetting's PROTOCOL_* constants: IP 0, IPV6
-                            // 1, IPV4V6 2, PPP 3, NON_IP 4, UNSTRUCTURED 5. The last two are
-                            // applied only on API 29 and above.
-                            b.setProtocol(0);
+                            // NON_IP and UNSTRUCTURED are applied only on API 29 and above.
+                            b.setProtocol(ApnSetting.PROTOCOL_IP);
                             break;
                         case "PPP":
-                            b.setProtocol(3);
+                            b.setProtocol(ApnSetting.PROTOCOL_PPP);
                             break;
                         case "IPV6":
-                            b.setProtocol(1);
+                            b.setProtocol(ApnSetting.PROTOCOL_IPV6);
                             break;
                         case "IPV4V6":
-                            b.setProtocol(2);
+                            b.setProtocol(ApnSetting.PROTOCOL_IPV4V6);
                             break;
                         case "NON_IP":
                             if (ActivityUtils.isAtLeastApi29()) {
-                                b.setProtocol(4);
+                                b.setProtocol(ApnSetting.PROTOCOL_NON_IP);
                             }
                             break;
                         case "UNSTRUCTURED":
                             if (ActivityUtils.isAtLeastApi29()) {
-                                b.setProtocol(5);
+                                b.setProtocol(ApnSetting.PROTOCOL_UNSTRUCTURED);
                             }
                             break;
                     }
@@ -416,25 +410,25 @@ public final class ApnConverter {
                 case "roamingProtocol":
                     switch (raw) {
                         case "IP":
-                            b.setRoamingProtocol(0);
+                            b.setRoamingProtocol(ApnSetting.PROTOCOL_IP);
                             break;
                         case "PPP":
-                            b.setRoamingProtocol(3);
+                            b.setRoamingProtocol(ApnSetting.PROTOCOL_PPP);
                             break;
                         case "IPV6":
-                            b.setRoamingProtocol(1);
+                            b.setRoamingProtocol(ApnSetting.PROTOCOL_IPV6);
                             break;
                         case "IPV4V6":
-                            b.setRoamingProtocol(2);
+                            b.setRoamingProtocol(ApnSetting.PROTOCOL_IPV4V6);
                             break;
                         case "NON_IP":
                             if (ActivityUtils.isAtLeastApi29()) {
-                                b.setRoamingProtocol(4);
+                                b.setRoamingProtocol(ApnSetting.PROTOCOL_NON_IP);
                             }
                             break;
                         case "UNSTRUCTURED":
                             if (ActivityUtils.isAtLeastApi29()) {
-                                b.setRoamingProtocol(5);
+                                b.setRoamingProtocol(ApnSetting.PROTOCOL_UNSTRUCTURED);
                             }
                             break;
                     }
