@@ -89,7 +89,6 @@ public final class ApnConverter {
             if (ActivityUtils.isAtLeastApi29()) {
                 ApiCompat.setApnMmsProxyAddress(builder, mmsPorxy);
             } else {
-                final byte[] address = new byte[4];
                 try {
                     builder.setMmsProxyAddress(InetAddress.getByName(mmsPorxy));
                 } catch (Exception ignore) {
@@ -129,7 +128,6 @@ public final class ApnConverter {
             if (ActivityUtils.isAtLeastApi29()) {
                 ApiCompat.setApnProxyAddress(builder, proxy);
             } else {
-                final byte[] address = new byte[4];
                 try {
                     builder.setProxyAddress(InetAddress.getByName(proxy));
                 } catch (Exception ignore) {
@@ -307,7 +305,6 @@ public final class ApnConverter {
                     if (ActivityUtils.isAtLeastApi29()) {
                         ApiCompat.setApnMmsProxyAddress(b, raw);
                     } else {
-                        final byte[] address = new byte[4];
                         try {
                             b.setMmsProxyAddress(InetAddress.getByName(raw));
                         } catch (Exception ignore) {
@@ -334,7 +331,6 @@ public final class ApnConverter {
                     if (ActivityUtils.isAtLeastApi29()) {
                         ApiCompat.setApnProxyAddress(b, raw);
                     } else {
-                        final byte[] address = new byte[4];
                         try {
                             b.setProxyAddress(InetAddress.getByName(raw));
                         } catch (Exception ignore) {
