@@ -80,17 +80,17 @@ public final class ApnConverter {
             builder.setMmsc(Uri.parse(mmsc));
         }
 
-        final String mmsPorxy = cfg.getMmsProxy();
+        final String mmsProxy = cfg.getMmsProxy();
 
-        if (isNonBlank(mmsPorxy)) {
+        if (isNonBlank(mmsProxy)) {
 
             // Below API 29 the address goes through an InetAddress. Any exception there leaves the
             // proxy unset and conversion continues.
             if (ActivityUtils.isAtLeastApi29()) {
-                ApiCompat.setApnMmsProxyAddress(builder, mmsPorxy);
+                ApiCompat.setApnMmsProxyAddress(builder, mmsProxy);
             } else {
                 try {
-                    builder.setMmsProxyAddress(InetAddress.getByName(mmsPorxy));
+                    builder.setMmsProxyAddress(InetAddress.getByName(mmsProxy));
                 } catch (Exception ignore) {
 
                 }
