@@ -36,7 +36,7 @@ public class HmdrAlarmScheduler {
         context = applicationContext;
         broadcastReceiver = receiver;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager = (AlarmManager) SystemServiceHelper.getAlarmManager(applicationContext);
+            alarmManager = SystemServiceHelper.getAlarmManager(applicationContext);
         } else {
             alarmManager = (AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE);
         }
