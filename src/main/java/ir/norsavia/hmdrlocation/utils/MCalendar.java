@@ -69,7 +69,7 @@ public class MCalendar {
         try {
             // Android's ICU formatter exists only from API 24; older devices use the java.text
             // parser with the default locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 date = new SimpleDateFormat(DATE_SIMPLE_FORMATTER_2, Locale.ENGLISH).parse(dateServer);
                 return date != null ? date.getTime() : 0;
             } else {
