@@ -29,7 +29,6 @@ public final class OrderedHashMap<K, V> extends IterableLinkedMap<K, V> {
             return existedEntry.value;
         }
 
-        HashMap<K, LinkedEntry<K, V>> index = this.index;
         LinkedEntry<K, V> entry = new LinkedEntry<>(key, value);
 
         size++;
