@@ -102,18 +102,18 @@ public class HmdrGeoLocation implements LocationChangesListener {
     }
 
     public static boolean isCheckedLocationChangeCorrect(LatLng lastPoint, LatLng currentPoint) {
-        boolean isCoevar;
+        boolean isCorrect;
         if (lastPoint != null && currentPoint != null) {
             // Accepts a point only if it is less than DIFF_BETWEEN_TWO_TIME seconds from the last
             // point and closer than the distance limit MSpeed gives for the pair; either point
             // null yields false.
-            isCoevar = MCalendar.diffInSecond(new Date(currentPoint.timeSpam), new Date(lastPoint.timeSpam)) < DIFF_BETWEEN_TWO_TIME && PolyUtil.distanceToLine(currentPoint, lastPoint, lastPoint) < MSpeed.calculateMaxSpeedLatLng(lastPoint, currentPoint);
-            MLog.showLog("isCheckedLocationChangeCorrect fun " + isCoevar + " => " + "current : " + currentPoint.latitude + "," + currentPoint.longitude + "last :" + lastPoint.latitude + "," + lastPoint.longitude);
+            isCorrect = MCalendar.diffInSecond(new Date(currentPoint.timeSpam), new Date(lastPoint.timeSpam)) < DIFF_BETWEEN_TWO_TIME && PolyUtil.distanceToLine(currentPoint, lastPoint, lastPoint) < MSpeed.calculateMaxSpeedLatLng(lastPoint, currentPoint);
+            MLog.showLog("isCheckedLocationChangeCorrect fun " + isCorrect + " => " + "current : " + currentPoint.latitude + "," + currentPoint.longitude + "last :" + lastPoint.latitude + "," + lastPoint.longitude);
         } else {
-            isCoevar = false;
+            isCorrect = false;
             MLog.showLog("isCheckedLocationChangeCorrect fun false");
         }
-        return isCoevar;
+        return isCorrect;
     }
 
     private boolean isNeedToGetNewLocation() {
@@ -278,16 +278,16 @@ public class HmdrGeoLocation implements LocationChangesListener {
     }
 
     public boolean isCheckedLocationChangeCorrect(Location location, Location location2) {
-        boolean isCoevar;
+        boolean isCorrect;
         if (location == null || location2 == null) {
-            isCoevar = false;
+            isCorrect = false;
             MLog.showLog("isCheckedLocationChangeCorrect fun false");
         } else {
             // The distance limit is scaled by wrongLocationCount; with a count of 3 the allowed
             // distance is three times the MSpeed value.
-            isCoevar = MCalendar.diffInSecond(new Date(location2.getTime()), new Date(location.getTime())) < DIFF_BETWEEN_TWO_TIME && location2.distanceTo(location) < MSpeed.calculateMaxSpeed(location, location2) * wrongLocationCount;
-            MLog.showLog("isCheckedLocationChangeCorrect fun " + isCoevar + " => " + "current : " + location2.getLatitude() + "," + location2.getLongitude() + "last :" + location.getLatitude() + "," + location.getLongitude());
+            isCorrect = MCalendar.diffInSecond(new Date(location2.getTime()), new Date(location.getTime())) < DIFF_BETWEEN_TWO_TIME && location2.distanceTo(location) < MSpeed.calculateMaxSpeed(location, location2) * wrongLocationCount;
+            MLog.showLog("isCheckedLocationChangeCorrect fun " + isCorrect + " => " + "current : " + location2.getLatitude() + "," + location2.getLongitude() + "last :" + location.getLatitude() + "," + location.getLongitude());
         }
-        return isCoevar;
+        return isCorrect;
     }
 }
