@@ -277,16 +277,16 @@ public class HmdrGeoLocation implements LocationChangesListener {
 
     }
 
-    public boolean isCheckedLocationChangeCorrect(Location location, Location location2) {
+    public boolean isCheckedLocationChangeCorrect(Location previousLocation, Location currentLocation) {
         boolean isCorrect;
-        if (location == null || location2 == null) {
+        if (previousLocation == null || currentLocation == null) {
             isCorrect = false;
             MLog.showLog("isCheckedLocationChangeCorrect fun false");
         } else {
             // The distance limit is scaled by wrongLocationCount; with a count of 3 the allowed
             // distance is three times the MSpeed value.
-            isCorrect = MCalendar.diffInSecond(new Date(location2.getTime()), new Date(location.getTime())) < DIFF_BETWEEN_TWO_TIME && location2.distanceTo(location) < MSpeed.calculateMaxSpeed(location, location2) * wrongLocationCount;
-            MLog.showLog("isCheckedLocationChangeCorrect fun " + isCorrect + " => " + "current : " + location2.getLatitude() + "," + location2.getLongitude() + "last :" + location.getLatitude() + "," + location.getLongitude());
+            isCorrect = MCalendar.diffInSecond(new Date(currentLocation.getTime()), new Date(previousLocation.getTime())) < DIFF_BETWEEN_TWO_TIME && currentLocation.distanceTo(previousLocation) < MSpeed.calculateMaxSpeed(previousLocation, currentLocation) * wrongLocationCount;
+            MLog.showLog("isCheckedLocationChangeCorrect fun " + isCorrect + " => " + "current : " + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "last :" + previousLocation.getLatitude() + "," + previousLocation.getLongitude());
         }
         return isCorrect;
     }
