@@ -117,14 +117,12 @@ public class HmdrGeoLocation implements LocationChangesListener {
     }
 
     private boolean isNeedToGetNewLocation() {
-        boolean isNeed;
         if (lastLocation == null) {
             return true;
         }
         // A fix is stale once it is older than the configured refresh time, measured against the
         // current clock in milliseconds.
-        isNeed = MCalendar.nowInMilliSecond() - lastLocation.getTime() > HmdrConfig.getLocationRefreshTime();
-        return isNeed;
+        return MCalendar.nowInMilliSecond() - lastLocation.getTime() > HmdrConfig.getLocationRefreshTime();
     }
 
     /**
@@ -251,14 +249,12 @@ public class HmdrGeoLocation implements LocationChangesListener {
      */
     public void stopLogger() {
         MLog.showLog("stopLogger");
-        Handler handler = this.locationHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.locationHandler != null) {
+            this.locationHandler.removeCallbacksAndMessages(null);
             this.locationHandler = null;
         }
-        Handler handler2 = this.handlerGeoChecked;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.runnableGeoChecked);
+        if (this.handlerGeoChecked != null) {
+            this.handlerGeoChecked.removeCallbacks(this.runnableGeoChecked);
             this.handlerGeoChecked = null;
             this.runnableGeoChecked = null;
         }
@@ -266,9 +262,8 @@ public class HmdrGeoLocation implements LocationChangesListener {
             this.handlerThread.quit();
             this.handlerThread = null;
         }
-        LocationManagerStrategy locationManagerStrategy = this.baseLocationStrategy;
-        if (locationManagerStrategy != null) {
-            locationManagerStrategy.stopListeningForLocationChanges();
+        if (this.baseLocationStrategy != null) {
+            this.baseLocationStrategy.stopListeningForLocationChanges();
             this.baseLocationStrategy = null;
         }
     }
