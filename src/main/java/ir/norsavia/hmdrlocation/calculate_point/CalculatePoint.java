@@ -171,7 +171,7 @@ public class CalculatePoint implements CalculatePointInterface {
         return new TrulanceModel(min, max);
     }
 
-    public LatLng getaLtLng(Location firstLocation) {
+    public LatLng getLatLng(Location firstLocation) {
         LatLng latLng = new LatLng(firstLocation.getLatitude(), firstLocation.getLongitude());
         latLng.setSpeed(firstLocation.getSpeed());
         latLng.setTimeSpam(firstLocation.getTime());
