@@ -142,8 +142,7 @@ public class CalculatePoint implements CalculatePointInterface {
         double min  = time - TRULANCE_TIME;
         double max  = time + TRULANCE_TIME;
 
-        TrulanceModel trulanceModel = new TrulanceModel(min, max);
-        return trulanceModel;
+        return new TrulanceModel(min, max);
     }
 
     /**
