@@ -34,10 +34,10 @@ public class CalculatePoint implements CalculatePointInterface {
 
     public void checkedNextLocationIsCorrect(LatLng oldLocation, LatLng nextLocation) {
 
-        TrulanceModel speedModel = diffSpeed(oldLocation, nextLocation);
+        ToleranceModel speedModel = diffSpeed(oldLocation, nextLocation);
         // The time band is computed here but its result is not used by any branch below.
         diffTime(oldLocation.TimeSpam(), nextLocation.TimeSpam());
-        TrulanceModel distanceModel = diffTwoLocation(oldLocation, nextLocation);
+        ToleranceModel distanceModel = diffTwoLocation(oldLocation, nextLocation);
         boolean isNextSpeedIncrease = speedModel.isSpeedIncrease();
 
         // Both speeds at exactly zero take precedence over every other check, so a stopped pair
@@ -100,7 +100,7 @@ public class CalculatePoint implements CalculatePointInterface {
      * Returns the absolute speed difference as a band of plus or minus TRULANCE_SPEED; for speeds
      * 3 and 5 the difference is 2, giving min 0.5 and max 3.5.
      */
-    public TrulanceModel diffSpeed(LatLng oldLocation, LatLng nextLocation) {
+    public ToleranceModel diffSpeed(LatLng oldLocation, LatLng nextLocation) {
 
         double speed = (nextLocation.getSpeed() - oldLocation.getSpeed());
 
@@ -125,14 +125,14 @@ public class CalculatePoint implements CalculatePointInterface {
         } else {
             max = speed;
         }
-        return new TrulanceModel( min, max, isDiffSpeedPlus);
+        return new ToleranceModel( min, max, isDiffSpeedPlus);
     }
 
     /**
      * Absolute time difference multiplied by 1000, with a band of plus or minus TRULANCE_TIME;
      * timestamps 2 and 5 give 3000, so min 2999 and max 3001.
      */
-    public TrulanceModel diffTime(long oldTime, long nextTime) {
+    public ToleranceModel diffTime(long oldTime, long nextTime) {
 
         long time = (nextTime - oldTime) * 1000;
         if (time < 0) {
@@ -142,14 +142,14 @@ public class CalculatePoint implements CalculatePointInterface {
         double min  = time - TRULANCE_TIME;
         double max  = time + TRULANCE_TIME;
 
-        return new TrulanceModel(min, max);
+        return new ToleranceModel(min, max);
     }
 
     /**
      * Distance band of plus or minus TRULANCE_DISTANCE, with min clamped to zero; a distance of
      * 1.5 gives min 0 and max 3.5.
      */
-    public TrulanceModel diffTwoLocation(LatLng currentLatLng, LatLng nextLatLng) {
+    public ToleranceModel diffTwoLocation(LatLng currentLatLng, LatLng nextLatLng) {
 
         double distance = PolyUtil.distanceToLine(currentLatLng, nextLatLng, nextLatLng);
 
@@ -167,7 +167,7 @@ public class CalculatePoint implements CalculatePointInterface {
             max = Double.MAX_VALUE;
         }
 
-        return new TrulanceModel(min, max);
+        return new ToleranceModel(min, max);
     }
 
     public LatLng getLatLng(Location firstLocation) {
@@ -180,7 +180,7 @@ public class CalculatePoint implements CalculatePointInterface {
     /**
      * Same band rule as the LatLng overload, applied to platform Location speeds.
      */
-    public TrulanceModel diffSpeed(Location oldLocation, Location nextLocation) {
+    public ToleranceModel diffSpeed(Location oldLocation, Location nextLocation) {
 
         double speed = (nextLocation.getSpeed() - oldLocation.getSpeed());
 
@@ -201,13 +201,13 @@ public class CalculatePoint implements CalculatePointInterface {
         } else {
             max = speed;
         }
-        return new TrulanceModel( min, max, isDiffSpeedPlus);
+        return new ToleranceModel( min, max, isDiffSpeedPlus);
     }
 
     /**
      * Unlike the LatLng overload, min is not clamped to zero here, so 1.5 gives min 1.5.
      */
-    public TrulanceModel diffTwoLocation(Location currentLatLng, Location nextLatLng) {
+    public ToleranceModel diffTwoLocation(Location currentLatLng, Location nextLatLng) {
 
         double distance = currentLatLng.distanceTo(nextLatLng);
 
@@ -225,7 +225,7 @@ public class CalculatePoint implements CalculatePointInterface {
             max = speed;
         }
 
-        return new TrulanceModel(min, max);
+        return new ToleranceModel(min, max);
     }
 
 }

@@ -4,14 +4,14 @@ package ir.norsavia.hmdrlocation.calculate_point;
  * A min and max band around a measured difference; the increase flag defaults to true when the
  * two-argument constructor is used.
  */
-public class TrulanceModel {
+public class ToleranceModel {
 
     private double min;
     private double max;
     private boolean isIncrease = true;
 
 
-    public TrulanceModel(double min, double max) {
+    public ToleranceModel(double min, double max) {
         this.min = min;
         this.max = max;
     }
@@ -39,7 +39,7 @@ public class TrulanceModel {
         isIncrease = increase;
     }
 
-    public TrulanceModel(double min, double max, boolean isIncrease) {
+    public ToleranceModel(double min, double max, boolean isIncrease) {
         this.min = min;
         this.max = max;
         this.isIncrease = isIncrease;
