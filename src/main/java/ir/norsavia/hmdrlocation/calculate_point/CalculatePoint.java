@@ -21,9 +21,9 @@ public class CalculatePoint implements CalculatePointInterface {
     private static int COUNT_SAVE_LOCATION = 10;
     private static double LIMITED_SPEED = 100;
     private static double LIMITED_DISTANCE = 1000;
-    private static float TRULANCE_SPEED = 1.5f;
-    private static float TRULANCE_TIME = 1;
-    private static float TRULANCE_DISTANCE = 2;
+    private static float TOLERANCE_SPEED = 1.5f;
+    private static float TOLERANCE_TIME = 1;
+    private static float TOLERANCE_DISTANCE = 2;
 
 
 
@@ -97,7 +97,7 @@ public class CalculatePoint implements CalculatePointInterface {
     }
 
     /**
-     * Returns the absolute speed difference as a band of plus or minus TRULANCE_SPEED; for speeds
+     * Returns the absolute speed difference as a band of plus or minus TOLERANCE_SPEED; for speeds
      * 3 and 5 the difference is 2, giving min 0.5 and max 3.5.
      */
     public ToleranceModel diffSpeed(LatLng oldLocation, LatLng nextLocation) {
@@ -113,15 +113,15 @@ public class CalculatePoint implements CalculatePointInterface {
         double min;
         // Differences at or below the tolerance keep min equal to the difference instead of going
         // below zero or to zero, so 1.0 gives min 1.0.
-        if (speed > TRULANCE_SPEED) {
-            min = speed - TRULANCE_SPEED;
+        if (speed > TOLERANCE_SPEED) {
+            min = speed - TOLERANCE_SPEED;
         } else {
             min = speed;
         }
         double max;
         // Guards the addition from exceeding Double.MAX_VALUE.
-        if (speed < Double.MAX_VALUE - TRULANCE_SPEED) {
-            max = speed + TRULANCE_SPEED;
+        if (speed < Double.MAX_VALUE - TOLERANCE_SPEED) {
+            max = speed + TOLERANCE_SPEED;
         } else {
             max = speed;
         }
@@ -129,7 +129,7 @@ public class CalculatePoint implements CalculatePointInterface {
     }
 
     /**
-     * Absolute time difference multiplied by 1000, with a band of plus or minus TRULANCE_TIME;
+     * Absolute time difference multiplied by 1000, with a band of plus or minus TOLERANCE_TIME;
      * timestamps 2 and 5 give 3000, so min 2999 and max 3001.
      */
     public ToleranceModel diffTime(long oldTime, long nextTime) {
@@ -139,14 +139,14 @@ public class CalculatePoint implements CalculatePointInterface {
             time = (oldTime - nextTime) * 1000;
         }
 
-        double min  = time - TRULANCE_TIME;
-        double max  = time + TRULANCE_TIME;
+        double min  = time - TOLERANCE_TIME;
+        double max  = time + TOLERANCE_TIME;
 
         return new ToleranceModel(min, max);
     }
 
     /**
-     * Distance band of plus or minus TRULANCE_DISTANCE, with min clamped to zero; a distance of
+     * Distance band of plus or minus TOLERANCE_DISTANCE, with min clamped to zero; a distance of
      * 1.5 gives min 0 and max 3.5.
      */
     public ToleranceModel diffTwoLocation(LatLng currentLatLng, LatLng nextLatLng) {
@@ -154,15 +154,15 @@ public class CalculatePoint implements CalculatePointInterface {
         double distance = PolyUtil.distanceToLine(currentLatLng, nextLatLng, nextLatLng);
 
         double min;
-        if (distance > TRULANCE_DISTANCE) {
-            min = distance - TRULANCE_DISTANCE;
+        if (distance > TOLERANCE_DISTANCE) {
+            min = distance - TOLERANCE_DISTANCE;
         } else {
             min = 0;
         }
 
         double max;
-        if (distance < Double.MAX_VALUE - TRULANCE_TIME) {
-            max = distance + TRULANCE_DISTANCE;
+        if (distance < Double.MAX_VALUE - TOLERANCE_TIME) {
+            max = distance + TOLERANCE_DISTANCE;
         } else {
             max = Double.MAX_VALUE;
         }
@@ -190,14 +190,14 @@ public class CalculatePoint implements CalculatePointInterface {
 
         boolean isDiffSpeedPlus = nextLocation.getSpeed() > oldLocation.getSpeed();
         double min;
-        if (speed > TRULANCE_SPEED) {
-            min = speed - TRULANCE_SPEED;
+        if (speed > TOLERANCE_SPEED) {
+            min = speed - TOLERANCE_SPEED;
         } else {
             min = speed;
         }
         double max;
-        if (speed < Double.MAX_VALUE - TRULANCE_SPEED) {
-            max = speed + TRULANCE_SPEED;
+        if (speed < Double.MAX_VALUE - TOLERANCE_SPEED) {
+            max = speed + TOLERANCE_SPEED;
         } else {
             max = speed;
         }
@@ -212,15 +212,15 @@ public class CalculatePoint implements CalculatePointInterface {
         double distance = currentLatLng.distanceTo(nextLatLng);
 
         double min;
-        if (distance > TRULANCE_DISTANCE) {
-            min = distance - TRULANCE_DISTANCE;
+        if (distance > TOLERANCE_DISTANCE) {
+            min = distance - TOLERANCE_DISTANCE;
         } else {
             min = distance;
         }
 
         double max;
-        if (distance < Double.MAX_VALUE - TRULANCE_TIME) {
-            max = distance + TRULANCE_DISTANCE;
+        if (distance < Double.MAX_VALUE - TOLERANCE_TIME) {
+            max = distance + TOLERANCE_DISTANCE;
         } else {
             max = speed;
         }
