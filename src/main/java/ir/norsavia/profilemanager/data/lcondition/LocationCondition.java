@@ -79,8 +79,7 @@ public class LocationCondition  implements Serializable{
         for(LocationPoint point: this.getData().getZone()){
             zones.add(new LatLng(point.getLat(),point.getLon()));
         }
-        LocationModel locationModel = new LocationModel(getData().getId(),getData().getName(),zones);
-        return locationModel;
+        return new LocationModel(getData().getId(),getData().getName(),zones);
     }
 
     @Override
