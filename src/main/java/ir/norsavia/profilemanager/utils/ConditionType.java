@@ -5,7 +5,7 @@ package ir.norsavia.profilemanager.utils;
  *
  * default is as zero.
  * Do not change priority.
- * if want to add new type, check ConditionType and Helper calCountOfType function.
+ * if want to add new type, check ConditionType and Helper typesWithoutDefault function.
  * default ConditionType type ، GEO type, SCHEDULE type
  */
 
@@ -21,7 +21,7 @@ public enum ConditionType {
     private final String value;
 
     /**
-     * Helper.calCountOfType drops the first constant, so DEFAULT must stay declared first.
+     * Helper.typesWithoutDefault drops the first constant, so DEFAULT must stay declared first.
      */
     ConditionType(int priority, String value) {
         this.priority = priority;

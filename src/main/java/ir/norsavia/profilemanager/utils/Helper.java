@@ -47,7 +47,7 @@ public class Helper {
     /**
      * list of condition types without DEFAULT
      */
-    private static List<ConditionType> calCountOfType() {
+    private static List<ConditionType> typesWithoutDefault() {
         // Removes index 0, which relies on DEFAULT being the first enum constant.
         List<ConditionType> list = new ArrayList<>(Arrays.asList(ConditionType.values()));
         list.remove(0);
@@ -193,7 +193,7 @@ public class Helper {
 
         List<List<Condition>> mListOfSortList = new ArrayList<>();
 
-        List<ConditionType> conditionTypes = Helper.calCountOfType();
+        List<ConditionType> conditionTypes = Helper.typesWithoutDefault();
 
         for (int i = 0; i < conditionTypes.size(); i++) {
             List<Condition> list = Helper.getAllFilterWithType(conditionTypes.get(i), conditions);
