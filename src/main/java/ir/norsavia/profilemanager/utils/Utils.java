@@ -30,9 +30,9 @@ public class Utils {
      * Output depends on the HmdrConfig imported from ir.norsavia.hmdrlocation, not the one in
      * schedule2.
      */
-    public static void log(String type, String policyId, String policyName, String state) {
+    public static void log(String type, String policyId, String weight, String state) {
         if (HmdrConfig.getIsShowLog())
-            Log.i(getLogName(), "1 *** type: " + type + " *** name: " + policyId + " *** data: " + policyName + " *** state: " + state);
+            Log.i(getLogName(), "1 *** type: " + type + " *** name: " + policyId + " *** data: " + weight + " *** state: " + state);
     }
 
 
