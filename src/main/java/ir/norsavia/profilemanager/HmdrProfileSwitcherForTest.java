@@ -29,8 +29,8 @@ public class HmdrProfileSwitcherForTest {
 
     private void activePolicy() {
         for (int i = 0; i < conditionList.size(); i++) {
-            Condition pp = conditionList.get(i);
-            Utils.log(pp.getType(), pp.getId(), String.valueOf(pp.getWeight()), String.valueOf(pp.isActive()));
+            Condition condition = conditionList.get(i);
+            Utils.log(condition.getType(), condition.getId(), String.valueOf(condition.getWeight()), String.valueOf(condition.isActive()));
         }
         Helper.setActivePolicy( conditionList);
     }
