@@ -22,7 +22,7 @@ public class MCalendar {
      * The result is always non-negative, so the order of the arguments does not matter.
      */
     public static Long diff(Date time1, Date time2) {
-        return Math.abs(Long.valueOf(time2.getTime() - time1.getTime()));
+        return Math.abs(time2.getTime() - time1.getTime());
     }
 
     /**
