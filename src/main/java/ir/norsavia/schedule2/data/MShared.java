@@ -31,17 +31,17 @@ public class MShared {
             json = gson.toJson(models);
         }
 
-        String json2 = "";
+        String alarmJson = "";
         if (!models.isEmpty()) {
             Gson gson = new Gson();
             // The alarm list is derived from the same models, so the two stored keys stay in step.
             List<HmdrAlarmItem> alarmModels = convertToAlarmList(models);
-            json2 = gson.toJson(alarmModels);
+            alarmJson = gson.toJson(alarmModels);
         }
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SERVER_MODEL_NAME, json);
-        editor.putString(ALARM_MODEL_NAME, json2);
+        editor.putString(ALARM_MODEL_NAME, alarmJson);
         editor.apply();
     }
 
