@@ -104,7 +104,6 @@ public class HmdrProfileSwitcher {
      */
     public void alarmReceiver(Intent intent) {
         String id = intent.getStringExtra("EXTRA_ID");
-        final String name = intent.getStringExtra("EXTRA_NAME");
         final long time = intent.getLongExtra("EXTRA_TIME", -1);
         final boolean isEnter = intent.getBooleanExtra("EXTRA_ENTER", false);
 

@@ -165,8 +165,6 @@ public class HmdrAlarmScheduler {
     }
 
     private boolean isCheckedInCurrentTimeMulti(HmdrTimeModel data) {
-        long cureentTime = MCalendar.nowInMilliSecond();
-
         // Always false, so MULTI_TIME entries never become active.
         return false;
     }
