@@ -78,9 +78,9 @@ public class HmdrProfileSwitcher {
         ConditionType conditionType = ConditionType.getType(condition.getType());
         switch (conditionType) {
             case GEO:
-                return checkedIsActiveGeo(ConverterModel.fromLocationModel(condition));
+                return checkedIsActiveGeo(ConverterModel.toLocationModel(condition));
             case SCHEDULE:
-                return checkedIsActiveSchedule(ConverterModel.fromTimeModel(condition));
+                return checkedIsActiveSchedule(ConverterModel.toTimeModel(condition));
         }
         return false;
 
@@ -243,8 +243,8 @@ public class HmdrProfileSwitcher {
             List<Condition> location = Helper.getAllFilterWithType(ConditionType.GEO, conditionList);
             List<Condition> time = Helper.getAllFilterWithType(ConditionType.SCHEDULE, conditionList);
 
-            final List<LocationModel> locationModels = ConverterModel.fromLocationModel(location);
-            List<HmdrTimeServerModel> timeModels = ConverterModel.fromTimeModel(time);
+            final List<LocationModel> locationModels = ConverterModel.toLocationModel(location);
+            List<HmdrTimeServerModel> timeModels = ConverterModel.toTimeModel(time);
 
             // Geo events feed back into conditionList through replacePolicyCondition.
             geo.setGeo(locationModels, this::replacePolicyCondition);

@@ -58,7 +58,7 @@ public class HmdrProfileSwitcherForTest {
         ConditionType conditionType = ConditionType.getType(condition.getType());
         switch (conditionType) {
             case SCHEDULE:
-                return checkedIsActiveSchedule(ConverterModel.fromTimeModel(condition));
+                return checkedIsActiveSchedule(ConverterModel.toTimeModel(condition));
         }
         return false;
 

@@ -153,7 +153,7 @@ public class HmdrProfileSwitcherTest {
     @Test
     public void testSwitcherMeasuresADailyWindowWithEmptyDataFromNow() {
         assertTrue(new HmdrProfileSwitcherForTest().checkedIsActiveSchedule(
-                ConverterModel.fromTimeModel(time("t-daily", "daily", 11, 13, ""))));
+                ConverterModel.toTimeModel(time("t-daily", "daily", 11, 13, ""))));
     }
 
     private static Location fix(double latitude, double longitude) {

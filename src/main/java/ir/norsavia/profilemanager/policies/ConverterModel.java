@@ -17,7 +17,7 @@ public class ConverterModel {
     /**
      * Convert From <code>Condition</code> to list of <code>LocationModel</code>
      */
-    public static List<LocationModel> fromLocationModel(List<Condition> conditions) {
+    public static List<LocationModel> toLocationModel(List<Condition> conditions) {
 
         if (conditions != null && conditions.size() > 0) {
             List<LocationModel> temp = new ArrayList<>();
@@ -34,7 +34,7 @@ public class ConverterModel {
     /**
      * Convert a list of Condition to a list of HmdrTimeServerModel.
      */
-    public static List<HmdrTimeServerModel> fromTimeModel(List<Condition> conditions) {
+    public static List<HmdrTimeServerModel> toTimeModel(List<Condition> conditions) {
 
         if (conditions != null && conditions.size() > 0) {
             List<HmdrTimeServerModel> temp = new ArrayList<>();
@@ -50,7 +50,7 @@ public class ConverterModel {
     /**
      * Convert From <code>Condition</code> to <code>LocationModel</code>
      */
-    public static LocationModel fromLocationModel(Condition condition) {
+    public static LocationModel toLocationModel(Condition condition) {
 
         if (condition != null) {
             return LocationCondition.proto2model(condition).toLocationModel();
@@ -61,7 +61,7 @@ public class ConverterModel {
     /**
      * Convert From <code>Condition</code> to <code>HmdrTimeServerModel</code>
      */
-    public static HmdrTimeServerModel fromTimeModel(Condition condition) {
+    public static HmdrTimeServerModel toTimeModel(Condition condition) {
 
         if (condition != null) {
             return TimeCondition.proto2model(condition).toHmdrTimeServerModel();
