@@ -153,10 +153,10 @@ public class MSpeed {
     /**
      * Wraps two readings as a list, so the speed between them alone decides the band.
      */
-    public static double calculateMaxSpeed(Location lat1, Location lat2) {
+    public static double calculateMaxSpeed(Location startPoint, Location endPoint) {
         List<Location> list = new ArrayList<>();
-        list.add(lat1);
-        list.add(lat2);
+        list.add(startPoint);
+        list.add(endPoint);
         double speed = getAvgSpeed(list);
         if (speed == 0) {
             return DISTANCE_STOP;
@@ -174,10 +174,10 @@ public class MSpeed {
             return 0;
     }
 
-    public static double calculateMaxSpeedLatLng(LatLng lat1, LatLng lat2) {
+    public static double calculateMaxSpeedLatLng(LatLng startPoint, LatLng endPoint) {
         List<LatLng> list = new ArrayList<>();
-        list.add(lat1);
-        list.add(lat2);
+        list.add(startPoint);
+        list.add(endPoint);
         double speed = getAvgSpeedLatLng(list);
         if (speed == 0) {
             return DISTANCE_STOP;
