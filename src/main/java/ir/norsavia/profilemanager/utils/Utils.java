@@ -46,7 +46,7 @@ public class Utils {
                     Log.i(getLogName(), "logLoop ***** " + list.get(i).get(j).getId() + " *** type: " + list.get(i).get(j).getType() + " *** isActive:" + list.get(i).get(j).isActive() + "*** weight :" + list.get(i).get(j).getWeight());
     }
 
-    public static void logLoop1(List<Condition> list) {
+    public static void logList(List<Condition> list) {
         if (HmdrConfig.getIsShowLog())
             for (int i = 0; i < list.size(); i++)
                 Log.i(getLogName(), "logLoop ***** " + list.get(i).getId() + " *** type: " + list.get(i).getType() + " *** isActive:" + list.get(i).isActive() + "weight :" + list.get(i).getWeight());
