@@ -71,23 +71,23 @@ public class CalculatePoint implements CalculatePointInterface {
 
     }
 
-    private void stopMethod(CalculatePointInterface mContext) {
+    private void stopMethod(CalculatePointInterface callback) {
 
     }
 
-    private void onConstSpeed(CalculatePoint mContext) {
+    private void onConstSpeed(CalculatePoint callback) {
 
     }
 
-    private void decreaseSpeed(CalculatePoint mContext) {
+    private void decreaseSpeed(CalculatePoint callback) {
 
     }
 
-    private void increaseSpeed(CalculatePoint mContext) {
+    private void increaseSpeed(CalculatePoint callback) {
 
     }
 
-    private void wrongLocation(CalculatePoint mContext) {
+    private void wrongLocation(CalculatePoint callback) {
 
     }
 
