@@ -132,9 +132,6 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
     @Override
     public final Iterator<Map.Entry<K, V>> iterator() {
-        final LinkedEntry<K, V> head = this.head;
-        final LinkedEntry<K, V> tail = this.tail;
-
         // The iterator is bounded by the tail at this moment, so entries added later are not
         // visited; removals still reach it through onRemoved.
         AscendingIterator<K, V> iterator = new AscendingIterator<>(head, tail);
