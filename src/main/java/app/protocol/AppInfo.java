@@ -24,7 +24,7 @@ public final class AppInfo extends
         return packageName_;
     }
     public static void setPackageName(AppInfo appInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         appInfo.packageName_ = value;
     }
     public static final int NAME_FIELD_NUMBER = 2;
@@ -36,13 +36,13 @@ public final class AppInfo extends
         return name_;
     }
     public static void setName(AppInfo appInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         appInfo.name_ = value;
     }
     public static final int ICON_FIELD_NUMBER = 3;
     private String icon_;
     public static void setIcon(AppInfo appInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         appInfo.icon_ = value;
     }
     public static final int VERSION_CODE_FIELD_NUMBER = 4;
@@ -54,7 +54,7 @@ public final class AppInfo extends
         return versionCode_;
     }
     public static void setVersionCode(AppInfo appInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         appInfo.versionCode_ = value;
     }
     public static final int VERSION_NAME_FIELD_NUMBER = 5;
@@ -66,7 +66,7 @@ public final class AppInfo extends
         return versionName_;
     }
     public static void setVersionName(AppInfo appInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         appInfo.versionName_ = value;
     }
     public static final int PERMISSIONS_FIELD_NUMBER = 6;
@@ -107,7 +107,7 @@ public final class AppInfo extends
         return url_;
     }
     public static void setUrl(AppInfo appInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         appInfo.url_ = value;
     }
     public static final int APPTYPE_FIELD_NUMBER = 11;

@@ -13,7 +13,7 @@ public final class NetworkLog extends
     public static final int TOKEN_FIELD_NUMBER = 1;
     private String token_;
     public static void setToken(NetworkLog networkLog, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         networkLog.token_ = value;
     }
 

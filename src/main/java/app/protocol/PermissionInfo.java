@@ -10,7 +10,7 @@ public final class PermissionInfo extends
     public static final int NAME_FIELD_NUMBER = 1;
     private String name_;
     public static void setName(PermissionInfo permissionInfo, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         permissionInfo.name_ = value;
     }
 

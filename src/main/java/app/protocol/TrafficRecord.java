@@ -12,21 +12,21 @@ public final class TrafficRecord extends
     public static final int NAME_FIELD_NUMBER = 1;
     private String name_;
     public static void setName(TrafficRecord trafficRecord, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         trafficRecord.name_ = value;
     }
 
     public static final int PACKAGENAME_FIELD_NUMBER = 2;
     private String packageName_;
     public static void setPackageName(TrafficRecord trafficRecord, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         trafficRecord.packageName_ = value;
     }
 
     public static final int STATE_FIELD_NUMBER = 3;
     private String state_;
     public static void setState(TrafficRecord trafficRecord, String value) {
-        java.lang.Class<?> valueClass = value.getClass();
+        value.getClass();
         trafficRecord.state_ = value;
     }
 
