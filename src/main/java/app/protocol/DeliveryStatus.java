@@ -82,7 +82,7 @@ public final class DeliveryStatus extends GeneratedMessageLite<DeliveryStatus, D
     }
 
     public static DeliveryStatus parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (DeliveryStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static DeliveryStatus getDefaultInstance() {

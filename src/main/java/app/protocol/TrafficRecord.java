@@ -163,9 +163,9 @@ public final class TrafficRecord extends
     }public final TrafficRecord.ConnectionType getConnectionType() {
             TrafficRecord.ConnectionType result = null;
             switch (connectionType_) {
-                case 0: result = (ConnectionType)ConnectionType.Wifi; break;
-                case 1: result = (ConnectionType)ConnectionType.Data; break;
-                case 2: result = (ConnectionType)ConnectionType.ALL; break;
+                case 0: result = ConnectionType.Wifi; break;
+                case 1: result = ConnectionType.Data; break;
+                case 2: result = ConnectionType.ALL; break;
             }
             return result == null ? ConnectionType.UNRECOGNIZED : result;
         }public final double getTimestamp() {
