@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class LocationBatch extends GeneratedMessageLite<LocationBatch, LocationBatch.MessageBatchBuilder>
+public final class LocationBatch extends GeneratedMessageLite<LocationBatch, LocationBatch.LocationBatchBuilder>
         implements MessageLiteOrBuilder {
     private static final LocationBatch DEFAULT_INSTANCE;
     public static final int HAMDARMODE_FIELD_NUMBER = 2;
@@ -17,20 +17,20 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
     private DataBatch norsaviaMode_;
     private String version_ = "";
 
-    public static final class MessageBatchBuilder extends
-            GeneratedMessageLite.Builder<LocationBatch, MessageBatchBuilder> implements
+    public static final class LocationBatchBuilder extends
+            GeneratedMessageLite.Builder<LocationBatch, LocationBatchBuilder> implements
             MessageLiteOrBuilder {
-        public MessageBatchBuilder() {
+        public LocationBatchBuilder() {
             super(LocationBatch.getDefaultInstance());
         }
 
-        public final MessageBatchBuilder setVersion() {
+        public final LocationBatchBuilder setVersion() {
             copyOnWrite();
             LocationBatch.setVersion(instance);
             return this;
         }
 
-        public final MessageBatchBuilder setNorsaviaMode(DataBatch value) {
+        public final LocationBatchBuilder setNorsaviaMode(DataBatch value) {
             copyOnWrite();
             LocationBatch.setNorsaviaMode(instance, value);
             return this;
@@ -47,8 +47,8 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageBatchBuilder newBuilder() {
-        return (MessageBatchBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static LocationBatchBuilder newBuilder() {
+        return (LocationBatchBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static LocationBatch fromBytes(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
@@ -109,7 +109,7 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
             case 3:
                 return new LocationBatch();
             case 4:
-                return new MessageBatchBuilder();
+                return new LocationBatchBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

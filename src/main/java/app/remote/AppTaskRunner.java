@@ -157,7 +157,7 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                 Context context3 = this.context;
                 try {
                     ProfileStorage.getInstance().getClass();
-                    LocationBatch.MessageBatchBuilder logsBuilder = ProfileStorage.loadLogs(context3).toBuilder();
+                    LocationBatch.LocationBatchBuilder logsBuilder = ProfileStorage.loadLogs(context3).toBuilder();
                     // The loaded logs are stamped with the protocol version and the current mode.
                     logsBuilder.setVersion();
                     DataBatch mode = ProfileStorage.loadMode(context3);
