@@ -42,9 +42,9 @@ public final class RegisterRequest extends GeneratedMessageLite<RegisterRequest,
             return this;
         }
 
-        public final RegisterRequestBuilder setDefaults() {
+        public final RegisterRequestBuilder setDefaultVersion() {
             copyOnWrite();
-            RegisterRequest.setDefaults(instance);
+            RegisterRequest.setDefaultVersion(instance);
             return this;
         }
 
@@ -102,7 +102,7 @@ public final class RegisterRequest extends GeneratedMessageLite<RegisterRequest,
     }
 
     // The protocol version of this client.
-    public static void setDefaults(RegisterRequest message) {
+    public static void setDefaultVersion(RegisterRequest message) {
         message.version_ = "1.1";
     }
 

@@ -26,9 +26,9 @@ public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRe
             super(SimSettingsRequest.getDefaultInstance());
         }
 
-        public final SimSettingsRequestBuilder setDefaults() {
+        public final SimSettingsRequestBuilder setDefaultVersion() {
             copyOnWrite();
-            SimSettingsRequest.setDefaults(instance);
+            SimSettingsRequest.setDefaultVersion(instance);
             return this;
         }
 
@@ -72,7 +72,7 @@ public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRe
     }
 
     // The protocol version of this client.
-    public static void setDefaults(SimSettingsRequest message) {
+    public static void setDefaultVersion(SimSettingsRequest message) {
         message.version_ = "1.1";
     }
 

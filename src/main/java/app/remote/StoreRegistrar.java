@@ -85,7 +85,7 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     RegisterRequest.RegisterRequestBuilder requestBuilder2 = RegisterRequest.newBuilder();
                     requestBuilder2.setUrl(url3);
                     requestBuilder2.setDeviceInfo(filter);
-                    requestBuilder2.setDefaults();
+                    requestBuilder2.setDefaultVersion();
                     boolean secure = NorsaVia.getTamper().isSecure();
                     requestBuilder2.setSecure(secure);
                     boolean tampered = NorsaVia.getTamper().isTampered();

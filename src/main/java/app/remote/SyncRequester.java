@@ -33,7 +33,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         boolean force = this.forceSync;
         instance2.getClass();
         SimSettingsRequest.SimSettingsRequestBuilder builder = SimSettingsRequest.newBuilder();
-        builder.setDefaults();
+        builder.setDefaultVersion();
         DataBatch mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
         builder.setBatch(mode);
         builder.setForce(force);

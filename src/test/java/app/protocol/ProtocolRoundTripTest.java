@@ -57,7 +57,7 @@ public class ProtocolRoundTripTest {
         // StoreRegistrar blanks both private keys on the copy it sends.
         DeviceInfo filter = stored.toBuilder().setProfilePriKey("").setPriKey("").build();
         RegisterRequest request = RegisterRequest.newBuilder().setUrl("https://host/x").setDeviceInfo(filter)
-                .setDefaults().setSecure(true).setTampered(true).setToken("t1")
+                .setDefaultVersion().setSecure(true).setTampered(true).setToken("t1")
                 .setBatch(mode(DataBatch.LauncherModeValue.DED)).build();
 
         assertEquals(request, sent(ProtoServices.getRegisterMethod(), request));
@@ -73,7 +73,7 @@ public class ProtocolRoundTripTest {
 
     @Test
     public void syncRequestAndSimSettingsWithPolicy() throws Exception {
-        SimSettingsRequest request = SimSettingsRequest.newBuilder().setDefaults()
+        SimSettingsRequest request = SimSettingsRequest.newBuilder().setDefaultVersion()
                 .setBatch(mode(DataBatch.LauncherModeValue.Kiosk)).setForce(true).setTampered(true).setToken("t").build();
         assertEquals(request, sent(ProtoServices.getSyncMethod(), request));
 
