@@ -12,7 +12,7 @@
  */
 package server;
 
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.protocol.ErrorReply;
 import app.protocol.LocationBatch;
@@ -124,7 +124,7 @@ public final class ManagementServer {
     private final ProfileInfo devicePolicy;
     private final ProfileInfo profilePolicy;
     private final VersionInfo versionInfo;
-    private final DataBatch mode;
+    private final NorsaviaMode mode;
     private final SimSettings conPolicies;
     private final List<SyncRequest> rappcApps = new ArrayList<>();
     private final File apkFolder;
@@ -175,7 +175,7 @@ public final class ManagementServer {
         devicePolicy = message(ProfileInfo.class, policy.getAsJsonObject("devicePolicy"));
         profilePolicy = policy.has("profilePolicy") ? message(ProfileInfo.class, policy.getAsJsonObject("profilePolicy")) : null;
         versionInfo = policy.has("norsaviaInfo") ? message(VersionInfo.class, policy.getAsJsonObject("norsaviaInfo")) : null;
-        mode = policy.has("norsaviaMode") ? message(DataBatch.class, policy.getAsJsonObject("norsaviaMode")) : null;
+        mode = policy.has("norsaviaMode") ? message(NorsaviaMode.class, policy.getAsJsonObject("norsaviaMode")) : null;
         JsonObject conditional = new JsonObject();
         for (String name : new String[]{"deviceConPolicies", "profileConPolicies"}) {
             conditional.add(name, optionalArray(name));

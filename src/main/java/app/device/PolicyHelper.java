@@ -22,7 +22,7 @@ import app.policy.AppBlocker;
 import app.protocol.AppInfo;
 import app.protocol.AppList;
 import app.protocol.CertBundle;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.protocol.ProfileInfo;
 import app.protocol.RuleEntry;
@@ -125,14 +125,14 @@ public final class PolicyHelper {
      */
     public final static boolean isManagedMode() {
         Context appContext = NorsaVia.getAppContext();
-        DataBatch batch = ProfileStorage.loadMode(appContext);
+        NorsaviaMode batch = ProfileStorage.loadMode(appContext);
         boolean isManaged = false;
-        if (batch.getMode() == DataBatch.LauncherModeValue.MDM || batch.getMode() == DataBatch.LauncherModeValue.Kiosk)
+        if (batch.getMode() == NorsaviaMode.LauncherModeValue.MDM || batch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk)
             isManaged = isDeviceOwner(appContext);
-        else if (batch.getMode() == DataBatch.LauncherModeValue.WP) {
+        else if (batch.getMode() == NorsaviaMode.LauncherModeValue.WP) {
             if (isProfileOwner(appContext))
                 isManaged = !PrefsProvider.getPreferences(appContext).getBoolean("key_norsavia_is_mdm", false);
-        } else if (batch.getMode() == DataBatch.LauncherModeValue.MDM_WP)
+        } else if (batch.getMode() == NorsaviaMode.LauncherModeValue.MDM_WP)
             isManaged = isDeviceOwner(appContext);
         return isManaged;
     }
@@ -589,7 +589,7 @@ public final class PolicyHelper {
         if (!isRegistered(appContext))
             return;
         String profWorMode = null;
-        DataBatch batch = ProfileStorage.loadMode(appContext);
+        NorsaviaMode batch = ProfileStorage.loadMode(appContext);
         WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> modeWorker = null;
         PeriodicWorkRequest.Builder keepAlive = new PeriodicWorkRequest.Builder(LogWorker.class, 17L, TimeUnit.MINUTES);
         if (isProfileOwner(appContext)) {
@@ -598,7 +598,7 @@ public final class PolicyHelper {
             modeWorker = new PeriodicWorkRequest.Builder(ProfileWorker.class, 16L, TimeUnit.MINUTES);
             profWorMode = "profile_worker_sync";
         } else if (isDeviceOwner(appContext)) {
-            if (batch.getMode() == DataBatch.LauncherModeValue.Kiosk) {
+            if (batch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk) {
                 modeWorker = new PeriodicWorkRequest.Builder(KioskWorker.class, 16L, TimeUnit.MINUTES);
                 profWorMode = "kiosk_worker_sync";
             } else {

@@ -7,7 +7,7 @@ import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
 import app.log.Logger2;
 import app.protocol.AppList;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.protocol.LocationBatch;
 import app.protocol.LocationPoint;
@@ -54,19 +54,19 @@ public final class ProfileStorage {
     }
 
     /** The launcher mode the server gave; the default instance before the first sync. */
-    public static DataBatch loadMode(Context context) {
+    public static NorsaviaMode loadMode(Context context) {
         try {
             byte[] data = PolicyHelper.readFile(context, MODE);
             if (data != null) {
-                return DataBatch.fromBytes(data);
+                return NorsaviaMode.fromBytes(data);
             }
         } catch (Exception e) {
             Logger2.error("cannot read mode", e);
         }
-        return DataBatch.getDefaultInstance();
+        return NorsaviaMode.getDefaultInstance();
     }
 
-    public static boolean saveMode(Context context, DataBatch mode) {
+    public static boolean saveMode(Context context, NorsaviaMode mode) {
         return PolicyHelper.writeFile(context, MODE, mode.toByteArray());
     }
 

@@ -12,7 +12,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.log.Logger2;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.ProfileInfo;
 import app.protocol.SimSettings;
 
@@ -140,7 +140,7 @@ public final class ProfileSyncHandler {
         new AppPolicyManager(context).applyChatConfig(policy.getChatConfig());
         // Lock task needs an activity: the kiosk home screen applies the kiosk part, so it is
         // started when a kiosk policy arrives and kiosk mode is not on yet.
-        if (policy.getKiosk().getEnable() && ProfileStorage.loadMode(context).getMode() == DataBatch.LauncherModeValue.Kiosk
+        if (policy.getKiosk().getEnable() && ProfileStorage.loadMode(context).getMode() == NorsaviaMode.LauncherModeValue.Kiosk
                 && !PrefsProvider.getPreferences(context).getBoolean("key_norsavia_have_kiosk", false)) {
             Intent kiosk = new Intent(context, KioskHomeActivity.class);
             kiosk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,7 +14,7 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
     private static volatile Parser<LocationBatch> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     private Internal.ProtobufList<LocationPoint> logs_ = emptyProtobufList();
-    private DataBatch norsaviaMode_;
+    private NorsaviaMode norsaviaMode_;
     private String version_ = "";
 
     public static final class LocationBatchBuilder extends
@@ -30,7 +30,7 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
             return this;
         }
 
-        public final LocationBatchBuilder setNorsaviaMode(DataBatch value) {
+        public final LocationBatchBuilder setNorsaviaMode(NorsaviaMode value) {
             copyOnWrite();
             LocationBatch.setNorsaviaMode(instance, value);
             return this;
@@ -63,7 +63,7 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
         message.version_ = "1.1";
     }
 
-    public static void setNorsaviaMode(LocationBatch message, DataBatch value) {
+    public static void setNorsaviaMode(LocationBatch message, NorsaviaMode value) {
         message.norsaviaMode_ = value;
     }
 

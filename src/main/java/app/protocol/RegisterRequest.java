@@ -23,7 +23,7 @@ public final class RegisterRequest extends GeneratedMessageLite<RegisterRequest,
     private boolean secure_;
     private boolean tampered_;
     private String token_ = "";
-    private DataBatch batch_;
+    private NorsaviaMode batch_;
 
     public static final class RegisterRequestBuilder extends GeneratedMessageLite.Builder<RegisterRequest, RegisterRequestBuilder> implements MessageLiteOrBuilder {
         public RegisterRequestBuilder() {
@@ -66,7 +66,7 @@ public final class RegisterRequest extends GeneratedMessageLite<RegisterRequest,
             return this;
         }
 
-        public final RegisterRequestBuilder setBatch(DataBatch value) {
+        public final RegisterRequestBuilder setBatch(NorsaviaMode value) {
             copyOnWrite();
             RegisterRequest.setBatch(instance, value);
             return this;
@@ -119,7 +119,7 @@ public final class RegisterRequest extends GeneratedMessageLite<RegisterRequest,
         message.token_ = value;
     }
 
-    public static void setBatch(RegisterRequest message, DataBatch value) {
+    public static void setBatch(RegisterRequest message, NorsaviaMode value) {
         value.getClass();
         message.batch_ = value;
     }

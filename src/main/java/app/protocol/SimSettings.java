@@ -19,7 +19,7 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
     private Internal.ProtobufList<ProfileInfo> deviceConPolicies_ = emptyProtobufList();
     private ProfileInfo devicePolicy_;
     private VersionInfo norsaviaInfo_;
-    private DataBatch norsaviaMode_;
+    private NorsaviaMode norsaviaMode_;
     private Internal.ProtobufList<ProfileInfo> profileConPolicies_ = deviceConPolicies_;
     private ProfileInfo profilePolicy_;
     private ErrorReply result_;
@@ -60,8 +60,8 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
         return this.norsaviaMode_ != null;
     }
 
-    public final DataBatch getNorsaviaMode() {
-        return this.norsaviaMode_ == null ? DataBatch.getDefaultInstance() : this.norsaviaMode_;
+    public final NorsaviaMode getNorsaviaMode() {
+        return this.norsaviaMode_ == null ? NorsaviaMode.getDefaultInstance() : this.norsaviaMode_;
     }
 
     public final Internal.ProtobufList<ProfileInfo> getDeviceConPolicies() {
@@ -101,7 +101,7 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
         message.norsaviaInfo_ = value;
     }
 
-    public static void setNorsaviaMode(SimSettings message, DataBatch value) {
+    public static void setNorsaviaMode(SimSettings message, NorsaviaMode value) {
         value.getClass();
         message.norsaviaMode_ = value;
     }

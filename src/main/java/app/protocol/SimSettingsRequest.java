@@ -16,7 +16,7 @@ public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRe
     public static final int TOKEN_FIELD_NUMBER = 5;
     private static volatile Parser<SimSettingsRequest> PARSER;
     private String version_ = "";
-    private DataBatch batch_;
+    private NorsaviaMode batch_;
     private boolean force_;
     private boolean tampered_;
     private String token_ = "";
@@ -32,7 +32,7 @@ public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRe
             return this;
         }
 
-        public final SimSettingsRequestBuilder setBatch(DataBatch value) {
+        public final SimSettingsRequestBuilder setBatch(NorsaviaMode value) {
             copyOnWrite();
             SimSettingsRequest.setBatch(instance, value);
             return this;
@@ -76,7 +76,7 @@ public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRe
         message.version_ = "1.1";
     }
 
-    public static void setBatch(SimSettingsRequest message, DataBatch value) {
+    public static void setBatch(SimSettingsRequest message, NorsaviaMode value) {
         value.getClass();
         message.batch_ = value;
     }

@@ -18,8 +18,8 @@ public final class UsageReport extends
     }
 
     public static final int HAMDARMODE_FIELD_NUMBER = 2;
-    private DataBatch norsaviaMode_;
-    public static void setNorsaviaMode(UsageReport usageReport, DataBatch value) {
+    private NorsaviaMode norsaviaMode_;
+    public static void setNorsaviaMode(UsageReport usageReport, NorsaviaMode value) {
         usageReport.norsaviaMode_ = value;
     }
 
@@ -83,7 +83,7 @@ public final class UsageReport extends
             return this;
         }
 
-        public final UsageReportBuilder setNorsaviaMode(DataBatch value) {
+        public final UsageReportBuilder setNorsaviaMode(NorsaviaMode value) {
             copyOnWrite();
             UsageReport.setNorsaviaMode(instance, value);
             return this;

@@ -16,7 +16,7 @@ import app.log.Logger2;
 import app.protocol.AppItem;
 import app.protocol.AppList;
 import app.protocol.AppStoreList;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.ErrorReply;
 import app.protocol.LocationBatch;
 import app.protocol.ProtoServices;
@@ -160,7 +160,7 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                     LocationBatch.LocationBatchBuilder logsBuilder = ProfileStorage.loadLogs(context3).toBuilder();
                     // The loaded logs are stamped with the protocol version and the current mode.
                     logsBuilder.setVersion();
-                    DataBatch mode = ProfileStorage.loadMode(context3);
+                    NorsaviaMode mode = ProfileStorage.loadMode(context3);
                     logsBuilder.setNorsaviaMode(mode);
                     LocationBatch appsLog = logsBuilder.build();
                     // An empty log set skips the network call entirely.

@@ -15,7 +15,7 @@ import state.AppState;
 import app.log.Logger2;
 import app.policy.AppPolicyManager;
 import app.protocol.AppList;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.protocol.ProtoServices;
 import app.protocol.RegisterInfo;
@@ -72,15 +72,15 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     infoBuilder.setProfilePriKey("");
                     infoBuilder.setPriKey("");
                     DeviceInfo filter = infoBuilder.build();
-                    DataBatch.LauncherModeValue mode = DataBatch.LauncherModeValue.None;
+                    NorsaviaMode.LauncherModeValue mode = NorsaviaMode.LauncherModeValue.None;
                     // Mode priority: launcher mode 2 gives DED, else device owner gives MDM, else
                     // profile owner gives WP, else None.
                     if (AppState.mode == 2) {
-                        mode = DataBatch.LauncherModeValue.DED;
+                        mode = NorsaviaMode.LauncherModeValue.DED;
                     } else if (PolicyHelper.isDeviceOwner(context2)) {
-                        mode = DataBatch.LauncherModeValue.MDM;
+                        mode = NorsaviaMode.LauncherModeValue.MDM;
                     } else if (PolicyHelper.isProfileOwner(context2)) {
-                        mode = DataBatch.LauncherModeValue.WP;
+                        mode = NorsaviaMode.LauncherModeValue.WP;
                     }
                     RegisterRequest.RegisterRequestBuilder requestBuilder2 = RegisterRequest.newBuilder();
                     requestBuilder2.setUrl(url3);
@@ -92,9 +92,9 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     requestBuilder2.setTampered(tampered);
                     String token = NorsaVia.getTamper().detectionReport;
                     requestBuilder2.setToken(token);
-                    DataBatch.NorsaviaModeBuilder batchBuilder = DataBatch.newBuilder();
+                    NorsaviaMode.NorsaviaModeBuilder batchBuilder = NorsaviaMode.newBuilder();
                     batchBuilder.setMode(mode);
-                    DataBatch batch = batchBuilder.build();
+                    NorsaviaMode batch = batchBuilder.build();
                     requestBuilder2.setBatch(batch);
                     RegisterRequest r10 = requestBuilder2.build();
                     instance3.connect(NorsaVia.getAppContext());

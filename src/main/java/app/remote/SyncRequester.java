@@ -7,7 +7,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.AsyncDispatcher;
 import app.device.ProfileStorage;
 import app.log.Logger2;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.ProtoServices;
 import app.protocol.SimSettings;
 import app.protocol.SimSettingsRequest;
@@ -34,7 +34,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         instance2.getClass();
         SimSettingsRequest.SimSettingsRequestBuilder builder = SimSettingsRequest.newBuilder();
         builder.setDefaultVersion();
-        DataBatch mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
+        NorsaviaMode mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
         builder.setBatch(mode);
         builder.setForce(force);
         // The tamper flag and token travel with every sync so the server can judge device

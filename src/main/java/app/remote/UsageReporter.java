@@ -5,7 +5,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.AsyncDispatcher;
 import app.device.ProfileStorage;
 import app.log.Logger2;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.NotificationMessage;
 import app.protocol.ProtoServices;
 import app.protocol.SyncRequest;
@@ -35,7 +35,7 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
         instance2.getClass();
         try {
             UsageReport.UsageReportBuilder builder = UsageReport.newBuilder();
-            DataBatch mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
+            NorsaviaMode mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
             builder.setNorsaviaMode(mode);
             builder.setDefaultVersion();
             // In this role the shared list holds the usage records.

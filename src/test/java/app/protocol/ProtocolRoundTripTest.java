@@ -32,8 +32,8 @@ public class ProtocolRoundTripTest {
         return reply;
     }
 
-    private static DataBatch mode(DataBatch.LauncherModeValue value) {
-        return DataBatch.newBuilder().setMode(value).build();
+    private static NorsaviaMode mode(NorsaviaMode.LauncherModeValue value) {
+        return NorsaviaMode.newBuilder().setMode(value).build();
     }
 
     private static NotificationMessage message(String id, String body) {
@@ -58,7 +58,7 @@ public class ProtocolRoundTripTest {
         DeviceInfo filter = stored.toBuilder().setProfilePriKey("").setPriKey("").build();
         RegisterRequest request = RegisterRequest.newBuilder().setUrl("https://host/x").setDeviceInfo(filter)
                 .setDefaultVersion().setSecure(true).setTampered(true).setToken("t1")
-                .setBatch(mode(DataBatch.LauncherModeValue.DED)).build();
+                .setBatch(mode(NorsaviaMode.LauncherModeValue.DED)).build();
 
         assertEquals(request, sent(ProtoServices.getRegisterMethod(), request));
 
@@ -74,7 +74,7 @@ public class ProtocolRoundTripTest {
     @Test
     public void syncRequestAndSimSettingsWithPolicy() throws Exception {
         SimSettingsRequest request = SimSettingsRequest.newBuilder().setDefaultVersion()
-                .setBatch(mode(DataBatch.LauncherModeValue.Kiosk)).setForce(true).setTampered(true).setToken("t").build();
+                .setBatch(mode(NorsaviaMode.LauncherModeValue.Kiosk)).setForce(true).setTampered(true).setToken("t").build();
         assertEquals(request, sent(ProtoServices.getSyncMethod(), request));
 
         KioskConfig kiosk = new KioskConfig();
@@ -105,7 +105,7 @@ public class ProtocolRoundTripTest {
         SimSettings.setResult(settings, reply(200));
         SimSettings.setDevicePolicy(settings, policy);
         SimSettings.setNorsaviaInfo(settings, version);
-        SimSettings.setNorsaviaMode(settings, mode(DataBatch.LauncherModeValue.Kiosk));
+        SimSettings.setNorsaviaMode(settings, mode(NorsaviaMode.LauncherModeValue.Kiosk));
         SimSettings.setSimInfo(settings, sim);
 
         SimSettings back = received(ProtoServices.getSyncMethod(), settings);
@@ -218,14 +218,14 @@ public class ProtocolRoundTripTest {
         LocationBatch stored = new LocationBatch();
         LocationBatch.addLogs(stored, point);
         // AppTaskRunner stamps the stored logs with the version and mode before sending them.
-        LocationBatch logs = stored.toBuilder().setVersion().setNorsaviaMode(mode(DataBatch.LauncherModeValue.MDM)).build();
+        LocationBatch logs = stored.toBuilder().setVersion().setNorsaviaMode(mode(NorsaviaMode.LauncherModeValue.MDM)).build();
         assertEquals(logs, sent(ProtoServices.getSendLogsMethod(), logs));
         assertEquals(1, LocationBatch.fromBytes(logs.toByteArray()).getLogsCount());
         TrafficRecord record = new TrafficRecord();
         TrafficRecord.setPackageName(record, "a.b");
         TrafficRecord.setConnectionType(record, TrafficRecord.ConnectionType.Data);
         TrafficRecord.setReceive(record, 10d);
-        UsageReport usage = UsageReport.newBuilder().setDefaultVersion().setNorsaviaMode(mode(DataBatch.LauncherModeValue.WP))
+        UsageReport usage = UsageReport.newBuilder().setDefaultVersion().setNorsaviaMode(mode(NorsaviaMode.LauncherModeValue.WP))
                 .addAllLogs(Arrays.asList(record)).build();
         UsageReport usageBack = sent(ProtoServices.getSendTimeUsageMethod(), usage);
         assertEquals(usage, usageBack);

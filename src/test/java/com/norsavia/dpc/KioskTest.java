@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.KioskConfig;
 import app.protocol.ProfileInfo;
 import com.google.gson.JsonObject;
@@ -62,7 +62,7 @@ public class KioskTest {
             JsonObject kiosk = policy.getAsJsonObject("devicePolicy").getAsJsonObject("kiosk");
             kiosk.addProperty("enable", true);
             kiosk.add("kioskApps", JsonParser.parseString("[\"com.android.chrome\"]"));
-            policy.getAsJsonObject("norsaviaMode").addProperty("mode", DataBatch.LauncherModeValue.Kiosk.getNumber());
+            policy.getAsJsonObject("norsaviaMode").addProperty("mode", NorsaviaMode.LauncherModeValue.Kiosk.getNumber());
             policy.remove("norsaviaInfo");
         });
         LaunchApp.installApp(app, "org.example.notes");
@@ -142,7 +142,7 @@ public class KioskTest {
         KioskHomeActivity kiosk = (KioskHomeActivity) LaunchApp.register(app, server, "NV-4821-7730");
         ActivityManager activityManager = kiosk.getSystemService(ActivityManager.class);
 
-        ProfileStorage.saveMode(app, DataBatch.newBuilder().setMode(DataBatch.LauncherModeValue.MDM).build());
+        ProfileStorage.saveMode(app, NorsaviaMode.newBuilder().setMode(NorsaviaMode.LauncherModeValue.MDM).build());
         kiosk.applyPolicy();
         assertEquals(app.getString(R.string.str_policy_type_error), ShadowToast.getTextOfLatestToast());
         assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, activityManager.getLockTaskModeState());

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.util.FileUtil;
 import com.google.gson.JsonObject;
 import com.norsavia.dpc.activity.KioskHomeActivity;
@@ -60,7 +60,7 @@ public class SelfUpdateTest {
     public void theKioskOffersTheStoredVersionAndReportsAFailedDownload() throws Exception {
         server = LaunchApp.startServer(policy -> {
             policy.getAsJsonObject("devicePolicy").getAsJsonObject("kiosk").addProperty("enable", true);
-            policy.getAsJsonObject("norsaviaMode").addProperty("mode", DataBatch.LauncherModeValue.Kiosk.getNumber());
+            policy.getAsJsonObject("norsaviaMode").addProperty("mode", NorsaviaMode.LauncherModeValue.Kiosk.getNumber());
             policy.getAsJsonObject("norsaviaInfo").addProperty("apkUrl", "{web}/apk/missing.apk");
         });
         Activity kiosk = LaunchApp.register(app, server, "NV-4821-7730");

@@ -48,7 +48,7 @@ import app.handlers.ResultHandler;
 
 import app.binding.HomeBindingBase;
 
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.notification.LogSeverity;
 import app.protocol.ProfileInfo;
@@ -330,10 +330,10 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             deactivateDialog.show();
         }
         // Unlike profileInfo, dataBatch is not null-checked before use.
-        DataBatch dataBatch = ProfileStorage.loadMode(this);
+        NorsaviaMode dataBatch = ProfileStorage.loadMode(this);
 
         // when company use kiosk mode so add kisok mode launcher
-        if (dataBatch.getMode() == DataBatch.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
+        if (dataBatch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
             // The preference makes the kiosk handoff run once. It enables the kiosk component,
             // starts it in a new task, records the flag and closes this screen.
             if (!PrefsProvider.getPreferences(this).getBoolean("key_norsavia_have_kiosk", false)) {
@@ -347,9 +347,9 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             }
         // for create work profile if needed, if we didn`t create work profile before
         // and if we didn`t fail too often creating it
-        } else if (((dataBatch.getMode() == DataBatch.LauncherModeValue.MDM
+        } else if (((dataBatch.getMode() == NorsaviaMode.LauncherModeValue.MDM
                 && PrefsProvider.getPreferences(this).getBoolean("key_norsavia_do_have_po", false))
-                || dataBatch.getMode() == DataBatch.LauncherModeValue.WP)
+                || dataBatch.getMode() == NorsaviaMode.LauncherModeValue.WP)
                 && !PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false)
                 && failedProvisionCount < 3) {
             if (provisioningInProgress) {
@@ -390,7 +390,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         // This is re-read after the block above, because provisioning may have started but does
         // not set the flag until its result arrives.
         boolean doCreateWorkProfile = PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false);
-        if (dataBatch.getMode() == DataBatch.LauncherModeValue.WP && doCreateWorkProfile) {
+        if (dataBatch.getMode() == NorsaviaMode.LauncherModeValue.WP && doCreateWorkProfile) {
             // Keeps a single non-cancelable profile dialog across repeated refreshes. Signatures
             // are still uploaded on each refresh in WP mode.
             if (profileDialog == null || !profileDialog.isShowing()) {

@@ -31,7 +31,7 @@ import app.handlers.TaskRunner;
 
 import app.binding.SettingsBindingBase;
 
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.protocol.ProfileInfo;
 
@@ -237,7 +237,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             if (PolicyHelper.isProfileOwner(this)) {
                 startActivity(new Intent(this, ProfileHomeActivity.class));
                 finish();
-            } else if (ProfileStorage.loadMode(this).getMode() == DataBatch.LauncherModeValue.Kiosk
+            } else if (ProfileStorage.loadMode(this).getMode() == NorsaviaMode.LauncherModeValue.Kiosk
                     && PolicyHelper.isDeviceOwner(this)) {
                 getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), KioskHomeActivity.class.getName()),
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);

@@ -58,7 +58,7 @@ import app.handlers.ResultConsumer;
 import app.handlers.SystemServiceHelper;
 
 import app.protocol.AppInfo;
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
 import app.protocol.KioskConfig;
 import app.protocol.ProfileInfo;
@@ -357,8 +357,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 this.releaseKiosk();
                 kioskPolicy = null;
             } else {
-                DataBatch.LauncherModeValue launcherMode = ProfileStorage.loadMode(this).getMode();
-                if (launcherMode != DataBatch.LauncherModeValue.Kiosk) {
+                NorsaviaMode.LauncherModeValue launcherMode = ProfileStorage.loadMode(this).getMode();
+                if (launcherMode != NorsaviaMode.LauncherModeValue.Kiosk) {
                     Logger2.debug("Norsavia mode not kiosk and restore");
                     Toast.makeText(this, this.getString(R.string.str_policy_type_error), Toast.LENGTH_LONG).show();
                     DebugLog.log("Norsavia mode not kiosk and restore");

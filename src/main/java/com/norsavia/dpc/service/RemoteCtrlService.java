@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.policy.DevicePolicyApplier;
 import app.policy.ForegroundServiceStarter;
 
-import app.protocol.DataBatch;
+import app.protocol.NorsaviaMode;
 import app.protocol.SyncRequest;
 import app.protocol.SyncRequest.SyncEventType;
 
@@ -187,8 +187,8 @@ public class RemoteCtrlService extends Service {
 
         if (event == SyncEventType.Event_Sync) {
 
-            DataBatch pre = ProfileStorage.loadMode(this);
-            if ((pre.getMode() == DataBatch.LauncherModeValue.MDM || pre.getMode() == DataBatch.LauncherModeValue.MDM_WP) && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_do_have_po", false)) {
+            NorsaviaMode pre = ProfileStorage.loadMode(this);
+            if ((pre.getMode() == NorsaviaMode.LauncherModeValue.MDM || pre.getMode() == NorsaviaMode.LauncherModeValue.MDM_WP) && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_do_have_po", false)) {
                 try {
                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_init_wp", false)) {
                         Intent activity = new Intent(
@@ -210,14 +210,14 @@ public class RemoteCtrlService extends Service {
                 if (System.currentTimeMillis()-last < 10*1000L) {
                     Logger2.info("sync service detect many request wait");
                 } else {
-                    DataBatch batch = ProfileStorage.loadMode(this);
-                    if (batch.getMode() == DataBatch.LauncherModeValue.WP) {
+                    NorsaviaMode batch = ProfileStorage.loadMode(this);
+                    if (batch.getMode() == NorsaviaMode.LauncherModeValue.WP) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(ProfileWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
-                    } else if (batch.getMode() == DataBatch.LauncherModeValue.MDM) {
+                    } else if (batch.getMode() == NorsaviaMode.LauncherModeValue.MDM) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DeviceWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
-                    } else if (batch.getMode() == DataBatch.LauncherModeValue.Kiosk) {
+                    } else if (batch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(KioskWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
                     }

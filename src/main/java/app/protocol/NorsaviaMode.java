@@ -5,11 +5,11 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.NorsaviaModeBuilder>
+public final class NorsaviaMode extends GeneratedMessageLite<NorsaviaMode, NorsaviaMode.NorsaviaModeBuilder>
         implements MessageLiteOrBuilder {
-    private static final DataBatch DEFAULT_INSTANCE;
+    private static final NorsaviaMode DEFAULT_INSTANCE;
     public static final int MODE_FIELD_NUMBER = 1;
-    private static volatile Parser<DataBatch> PARSER;
+    private static volatile Parser<NorsaviaMode> PARSER;
     private int mode_;
 
     public enum LauncherModeValue implements Internal.EnumLite
@@ -60,12 +60,12 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
     }
 
     static {
-        DataBatch data = new DataBatch();
+        NorsaviaMode data = new NorsaviaMode();
         DEFAULT_INSTANCE = data;
-        GeneratedMessageLite.registerDefaultInstance(DataBatch.class, data);
+        GeneratedMessageLite.registerDefaultInstance(NorsaviaMode.class, data);
     }
 
-    public static DataBatch getDefaultInstance() {
+    public static NorsaviaMode getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -73,11 +73,11 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
         return (NorsaviaModeBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static DataBatch defaultInstance() {
+    public static NorsaviaMode defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static DataBatch fromBytes(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+    public static NorsaviaMode fromBytes(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -86,7 +86,7 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
         return result == null ? LauncherModeValue.UNRECOGNIZED : result;
     }
 
-    public static void setMode(DataBatch message, LauncherModeValue value) {
+    public static void setMode(NorsaviaMode message, LauncherModeValue value) {
         message.mode_ = value.getNumber();
     }
 
@@ -102,14 +102,14 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
             case 2:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\f", new Object[]{"mode_"});
             case 3:
-                return new DataBatch();
+                return new NorsaviaMode();
             case 4:
                 return new NorsaviaModeBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
                 if (PARSER == null) {
-                    synchronized (DataBatch.class) {
+                    synchronized (NorsaviaMode.class) {
                         if (PARSER == null) {
                             PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
@@ -122,15 +122,15 @@ public final class DataBatch extends GeneratedMessageLite<DataBatch, DataBatch.N
     }
 
     public static final class NorsaviaModeBuilder extends
-            GeneratedMessageLite.Builder<DataBatch, NorsaviaModeBuilder> implements
+            GeneratedMessageLite.Builder<NorsaviaMode, NorsaviaModeBuilder> implements
             MessageLiteOrBuilder {
         public NorsaviaModeBuilder() {
-            super(DataBatch.getDefaultInstance());
+            super(NorsaviaMode.getDefaultInstance());
         }
 
         public final NorsaviaModeBuilder setMode(LauncherModeValue value) {
             copyOnWrite();
-            DataBatch.setMode(instance, value);
+            NorsaviaMode.setMode(instance, value);
             return this;
         }
     }
