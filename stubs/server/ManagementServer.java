@@ -25,7 +25,7 @@ import app.protocol.RappcRequest;
 import app.protocol.RappcResponse;
 import app.protocol.RegisterInfo;
 import app.protocol.RegisterRequest;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 import app.protocol.SimSettingsRequest;
 import app.protocol.SyncRequest;
 import app.protocol.UsageReport;
@@ -125,7 +125,7 @@ public final class ManagementServer {
     private final ProfileInfo profilePolicy;
     private final VersionInfo versionInfo;
     private final NorsaviaMode mode;
-    private final SimSettings conPolicies;
+    private final PolicyResult conPolicies;
     private final List<SyncRequest> rappcApps = new ArrayList<>();
     private final File apkFolder;
     private final byte[] caPem;
@@ -180,7 +180,7 @@ public final class ManagementServer {
         for (String name : new String[]{"deviceConPolicies", "profileConPolicies"}) {
             conditional.add(name, optionalArray(name));
         }
-        conPolicies = message(SimSettings.class, conditional);
+        conPolicies = message(PolicyResult.class, conditional);
         for (JsonElement app : optionalArray("rappcApps")) {
             rappcApps.add(message(SyncRequest.class, app.getAsJsonObject()));
         }
@@ -363,24 +363,24 @@ public final class ManagementServer {
         return result(code);
     }
 
-    private SimSettings sync(SimSettingsRequest request) {
-        SimSettings settings = new SimSettings();
+    private PolicyResult sync(SimSettingsRequest request) {
+        PolicyResult settings = new PolicyResult();
         int code = takeError("sync");
-        SimSettings.setResult(settings, result(code));
+        PolicyResult.setResult(settings, result(code));
         if (code == 200) {
-            SimSettings.setDevicePolicy(settings, devicePolicy);
+            PolicyResult.setDevicePolicy(settings, devicePolicy);
             if (profilePolicy != null) {
-                SimSettings.setProfilePolicy(settings, profilePolicy);
+                PolicyResult.setProfilePolicy(settings, profilePolicy);
             }
             if (versionInfo != null) {
-                SimSettings.setNorsaviaInfo(settings, versionInfo);
+                PolicyResult.setNorsaviaInfo(settings, versionInfo);
             }
             if (mode != null) {
-                SimSettings.setNorsaviaMode(settings, mode);
+                PolicyResult.setNorsaviaMode(settings, mode);
             }
             // the conditional policies, merged in as protobuf merges concatenated messages
             try {
-                return SimSettings.fromBytes(settings.toByteString().concat(conPolicies.toByteString()).toByteArray());
+                return PolicyResult.fromBytes(settings.toByteString().concat(conPolicies.toByteString()).toByteArray());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

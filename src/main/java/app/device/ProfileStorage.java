@@ -12,7 +12,7 @@ import app.protocol.DeviceInfo;
 import app.protocol.LocationBatch;
 import app.protocol.LocationPoint;
 import app.protocol.ProfileInfo;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 import prefs.PrefsProvider;
 
 /**
@@ -88,11 +88,11 @@ public final class ProfileStorage {
     }
 
     /** The last successful sync response, or null before the first one. */
-    public static SimSettings loadSyncInfo(Context context) {
+    public static PolicyResult loadSyncInfo(Context context) {
         try {
             byte[] data = PolicyHelper.readFile(context, SYNC_INFO);
             if (data != null) {
-                return SimSettings.fromBytes(data);
+                return PolicyResult.fromBytes(data);
             }
         } catch (Exception e) {
             Logger2.error("cannot read sync info", e);

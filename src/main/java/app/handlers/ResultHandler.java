@@ -26,7 +26,7 @@ import app.notification.UriOpenerHolder;
 import app.policy.ProfileSyncHandler;
 import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 import app.protocol.VersionInfo;
 import app.remote.AppTaskRunner;
 import app.remote.RemoteControl;
@@ -216,7 +216,7 @@ public final class ResultHandler implements BiConsumer {
             case 7: {
                 RemoteControl remote = (RemoteControl)object3;
                 RemoteControl.ResultCallback logCallback = (RemoteControl.ResultCallback)object;
-                SimSettings settings2 = (SimSettings)resulta;
+                PolicyResult settings2 = (PolicyResult)resulta;
                 Throwable failure = (Throwable)object2;
                 remote.getClass();
                 Context appContext2 = NorsaVia.getAppContext();

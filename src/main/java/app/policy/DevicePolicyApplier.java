@@ -20,7 +20,7 @@ import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.log.Logger2;
 import app.protocol.SimBinding;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 import prefs.PrefsProvider;
 
 /**
@@ -66,7 +66,7 @@ public final class DevicePolicyApplier {
 
     /** The server's policy version, from the last sync reply; 0 before the first sync. */
     public int getPolicyVersion() {
-        SimSettings syncInfo = ProfileStorage.loadSyncInfo(context);
+        PolicyResult syncInfo = ProfileStorage.loadSyncInfo(context);
         try {
             return syncInfo == null ? 0 : Integer.parseInt(syncInfo.getResult().getVersion().trim());
         } catch (NumberFormatException e) {
@@ -88,7 +88,7 @@ public final class DevicePolicyApplier {
      * is first on are bound; another SIM locks the device and the mobile settings.
      */
     public void handleSimStateChange(Intent intent) {
-        SimSettings syncInfo = ProfileStorage.loadSyncInfo(context);
+        PolicyResult syncInfo = ProfileStorage.loadSyncInfo(context);
         if (!"LOADED".equals(intent.getStringExtra("ss")) || syncInfo == null
                 || !syncInfo.getSimInfo().getEnableBinding()) {
             return;

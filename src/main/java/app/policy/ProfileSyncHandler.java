@@ -14,7 +14,7 @@ import app.device.ProfileStorage;
 import app.log.Logger2;
 import app.protocol.NorsaviaMode;
 import app.protocol.ProfileInfo;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 
 import ir.norsavia.profilemanager.HmdrProfileSwitcher;
 import ir.norsavia.profilemanager.data.Condition;
@@ -69,7 +69,7 @@ public final class ProfileSyncHandler {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        SimSettings settings = ProfileStorage.loadSyncInfo(context);
+        PolicyResult settings = ProfileStorage.loadSyncInfo(context);
         if (settings != null) {
             setConditions(context, settings);
         }
@@ -80,7 +80,7 @@ public final class ProfileSyncHandler {
         queue.conditions.push(condition);
     }
 
-    public static void handle(SimSettings settings) {
+    public static void handle(PolicyResult settings) {
         Context context = NorsaVia.getAppContext();
         if (settings.hasNorsaviaMode()) {
             ProfileStorage.saveMode(context, settings.getNorsaviaMode());
@@ -91,7 +91,7 @@ public final class ProfileSyncHandler {
     }
 
     /** On the main thread, where the switcher's location updates and alarms run. */
-    private void setConditions(Context context, SimSettings settings) {
+    private void setConditions(Context context, PolicyResult settings) {
         List<Condition> conditions = new ArrayList<>();
         for (ProfileInfo policy : PolicyHelper.isProfileOwner(context) ? settings.getProfileConPolicies() : settings.getDeviceConPolicies()) {
             conditions.add(new Condition(policy.getCondition().getId(), policy.getCondition().getType(), policy.getCondition().getData()));
@@ -116,7 +116,7 @@ public final class ProfileSyncHandler {
     public final void applyCondition(Condition condition) {
         active = condition;
         Context context = NorsaVia.getAppContext();
-        SimSettings settings = ProfileStorage.loadSyncInfo(context);
+        PolicyResult settings = ProfileStorage.loadSyncInfo(context);
         if (settings == null) {
             return;
         }

@@ -7,7 +7,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /**
- * A device or work-profile policy, as delivered in SimSettings.
+ * A device or work-profile policy, as delivered in PolicyResult.
  */
 public final class ProfileInfo extends GeneratedMessageLite<ProfileInfo, ProfileInfo.ProfileInfoBuilder> implements MessageLiteOrBuilder {
     private static final ProfileInfo DEFAULT_INSTANCE;

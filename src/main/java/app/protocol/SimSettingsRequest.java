@@ -5,7 +5,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /**
- * Asks the server for the current policies (sync); answered with SimSettings.
+ * Asks the server for the current policies (sync); answered with PolicyResult.
  */
 public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRequest, SimSettingsRequest.SimSettingsRequestBuilder> implements MessageLiteOrBuilder {
     private static final SimSettingsRequest DEFAULT_INSTANCE;

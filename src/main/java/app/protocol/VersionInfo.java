@@ -6,7 +6,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /**
- * The agent's own release as the server reports it (SimSettings.norsaviaInfo); its bytes are saved as
+ * The agent's own release as the server reports it (PolicyResult.norsaviaInfo); its bytes are saved as
  * hd_norsavia_info and read back by PolicyHelper.findStoreUpdate.
  */
 public final class VersionInfo extends GeneratedMessageLite<VersionInfo, VersionInfo.VersionInfoBuilder> implements MessageLiteOrBuilder {

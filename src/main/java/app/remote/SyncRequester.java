@@ -9,13 +9,13 @@ import app.device.ProfileStorage;
 import app.log.Logger2;
 import app.protocol.NorsaviaMode;
 import app.protocol.ProtoServices;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 import app.protocol.SimSettingsRequest;
 
 import io.grpc.MethodDescriptor;
 
 /**
- * Sends the sync request to the service and returns its SimSettings reply, or null when no service
+ * Sends the sync request to the service and returns its PolicyResult reply, or null when no service
  * is available.
  */
 public final class SyncRequester implements AsyncDispatcher.ValueTask {
@@ -68,7 +68,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
                     methodBuilder.setSampledToLocalTracing(true);
                     SimSettingsRequest defaultRequest = SimSettingsRequest.getDefaultInstance();
                     methodBuilder.setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultRequest));
-                    SimSettings defaultResponse = SimSettings.getDefaultInstance();
+                    PolicyResult defaultResponse = PolicyResult.getDefaultInstance();
                     methodBuilder.setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultResponse));
                     syncMethod = methodBuilder.build();
                     ProtoServices.syncMethod = syncMethod;
@@ -76,6 +76,6 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
             }
         }
         // Blocking unary call; it must run off the main thread.
-        return (SimSettings) io.grpc.stub.ClientCalls.blockingUnaryCall(channel, syncMethod, stub.getCallOptions(), req);
+        return (PolicyResult) io.grpc.stub.ClientCalls.blockingUnaryCall(channel, syncMethod, stub.getCallOptions(), req);
     }
 }

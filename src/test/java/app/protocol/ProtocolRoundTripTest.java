@@ -101,14 +101,14 @@ public class ProtocolRoundTripTest {
         VersionInfo.setApkUrl(version, "https://host/a.apk");
         SimBinding sim = new SimBinding();
         SimBinding.setDisallowConfig(sim, true);
-        SimSettings settings = new SimSettings();
-        SimSettings.setResult(settings, reply(200));
-        SimSettings.setDevicePolicy(settings, policy);
-        SimSettings.setNorsaviaInfo(settings, version);
-        SimSettings.setNorsaviaMode(settings, mode(NorsaviaMode.LauncherModeValue.Kiosk));
-        SimSettings.setSimInfo(settings, sim);
+        PolicyResult settings = new PolicyResult();
+        PolicyResult.setResult(settings, reply(200));
+        PolicyResult.setDevicePolicy(settings, policy);
+        PolicyResult.setNorsaviaInfo(settings, version);
+        PolicyResult.setNorsaviaMode(settings, mode(NorsaviaMode.LauncherModeValue.Kiosk));
+        PolicyResult.setSimInfo(settings, sim);
 
-        SimSettings back = received(ProtoServices.getSyncMethod(), settings);
+        PolicyResult back = received(ProtoServices.getSyncMethod(), settings);
         assertEquals(settings, back);
         ProfileInfo backPolicy = back.getDevicePolicy();
         assertEquals(Arrays.asList("a.b", "c.d"), backPolicy.getKiosk().getKioskAppsList());
@@ -119,7 +119,7 @@ public class ProtocolRoundTripTest {
         // ResultHandler stores the version info and the whole reply; PolicyHelper and
         // ProfileStorage read them back.
         assertEquals(14030600, VersionInfo.parseFrom(back.getNorsaviaInfo().toByteArray()).getVersionCode());
-        assertEquals(settings, SimSettings.fromBytes(back.toByteArray()));
+        assertEquals(settings, PolicyResult.fromBytes(back.toByteArray()));
         assertEquals(48, ProfileInfo.parseFrom(backPolicy.toByteArray()).getAutoDeleteHours());
     }
 

@@ -63,7 +63,7 @@ import app.protocol.DeviceInfo;
 import app.protocol.KioskConfig;
 import app.protocol.ProfileInfo;
 import app.protocol.RuleEntry;
-import app.protocol.SimSettings;
+import app.protocol.PolicyResult;
 
 import app.binding.AppListBindingBase;
 
@@ -514,7 +514,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 }
                 applier.setSimLockEnabled(blockMobileConfig);
             } else {
-                SimSettings syncInfo = ProfileStorage.loadSyncInfo(this);
+                PolicyResult syncInfo = ProfileStorage.loadSyncInfo(this);
                 if (syncInfo != null) {
                     applier.setSimLockEnabled(syncInfo.getSimInfo().getDisallowConfig());
                 }

@@ -5,13 +5,13 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSettings.PolicyResultBuilder> implements MessageLiteOrBuilder {
-    private static final SimSettings DEFAULT_INSTANCE;
+public final class PolicyResult extends GeneratedMessageLite<PolicyResult, PolicyResult.PolicyResultBuilder> implements MessageLiteOrBuilder {
+    private static final PolicyResult DEFAULT_INSTANCE;
     public static final int DEVICECONPOLICIES_FIELD_NUMBER = 6;
     public static final int DEVICEPOLICY_FIELD_NUMBER = 2;
     public static final int HAMDARINFO_FIELD_NUMBER = 3;
     public static final int HAMDARMODE_FIELD_NUMBER = 4;
-    private static volatile Parser<SimSettings> PARSER = null;
+    private static volatile Parser<PolicyResult> PARSER = null;
     public static final int PROFILECONPOLICIES_FIELD_NUMBER = 7;
     public static final int PROFILEPOLICY_FIELD_NUMBER = 5;
     public static final int RESULT_FIELD_NUMBER = 1;
@@ -25,19 +25,19 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
     private ErrorReply result_;
     private SimBinding simInfo_;
 
-    public static final class PolicyResultBuilder extends GeneratedMessageLite.Builder<SimSettings, PolicyResultBuilder> implements MessageLiteOrBuilder {
+    public static final class PolicyResultBuilder extends GeneratedMessageLite.Builder<PolicyResult, PolicyResultBuilder> implements MessageLiteOrBuilder {
         public PolicyResultBuilder() {
-            super(SimSettings.getDefaultInstance());
+            super(PolicyResult.getDefaultInstance());
         }
     }
 
     static {
-        SimSettings simSettings = new SimSettings();
+        PolicyResult simSettings = new PolicyResult();
         DEFAULT_INSTANCE = simSettings;
-        GeneratedMessageLite.registerDefaultInstance(SimSettings.class, simSettings);
+        GeneratedMessageLite.registerDefaultInstance(PolicyResult.class, simSettings);
     }
 
-    public static SimSettings getDefaultInstance() {
+    public static PolicyResult getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -81,41 +81,41 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
         return simInfo_ == null ? SimBinding.getDefaultInstance() : simInfo_;
     }
 
-    public static void setResult(SimSettings message, ErrorReply value) {
+    public static void setResult(PolicyResult message, ErrorReply value) {
         value.getClass();
         message.result_ = value;
     }
 
-    public static void setDevicePolicy(SimSettings message, ProfileInfo value) {
+    public static void setDevicePolicy(PolicyResult message, ProfileInfo value) {
         value.getClass();
         message.devicePolicy_ = value;
     }
 
-    public static void setProfilePolicy(SimSettings message, ProfileInfo value) {
+    public static void setProfilePolicy(PolicyResult message, ProfileInfo value) {
         value.getClass();
         message.profilePolicy_ = value;
     }
 
-    public static void setNorsaviaInfo(SimSettings message, VersionInfo value) {
+    public static void setNorsaviaInfo(PolicyResult message, VersionInfo value) {
         value.getClass();
         message.norsaviaInfo_ = value;
     }
 
-    public static void setNorsaviaMode(SimSettings message, NorsaviaMode value) {
+    public static void setNorsaviaMode(PolicyResult message, NorsaviaMode value) {
         value.getClass();
         message.norsaviaMode_ = value;
     }
 
-    public static void setSimInfo(SimSettings message, SimBinding value) {
+    public static void setSimInfo(PolicyResult message, SimBinding value) {
         value.getClass();
         message.simInfo_ = value;
     }
 
-    public static SimSettings fromBytes(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
+    public static PolicyResult fromBytes(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static SimSettings defaultInstance() {
+    public static PolicyResult defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -130,15 +130,15 @@ public final class SimSettings extends GeneratedMessageLite<SimSettings, SimSett
             case 2:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0002\u0000\u0001\t\u0002\t\u0003\t\u0004\t\u0005\t\u0006\u001b\u0007\u001b\b\t", new Object[]{"result_", "devicePolicy_", "norsaviaInfo_", "norsaviaMode_", "profilePolicy_", "deviceConPolicies_", ProfileInfo.class, "profileConPolicies_", ProfileInfo.class, "simInfo_"});
             case 3:
-                return new SimSettings();
+                return new PolicyResult();
             case 4:
                 return new PolicyResultBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Parser<SimSettings> parser = PARSER;
+                Parser<PolicyResult> parser = PARSER;
                 if (parser == null) {
-                    synchronized (SimSettings.class) {
+                    synchronized (PolicyResult.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
