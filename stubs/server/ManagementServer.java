@@ -26,7 +26,7 @@ import app.protocol.RappcResponse;
 import app.protocol.RegisterInfo;
 import app.protocol.RegisterRequest;
 import app.protocol.PolicyResult;
-import app.protocol.SimSettingsRequest;
+import app.protocol.PolicyRequest;
 import app.protocol.SyncRequest;
 import app.protocol.UsageReport;
 import app.protocol.VersionInfo;
@@ -363,7 +363,7 @@ public final class ManagementServer {
         return result(code);
     }
 
-    private PolicyResult sync(SimSettingsRequest request) {
+    private PolicyResult sync(PolicyRequest request) {
         PolicyResult settings = new PolicyResult();
         int code = takeError("sync");
         PolicyResult.setResult(settings, result(code));

@@ -19,7 +19,7 @@ public final class ProtoServices {
     public static final String SERVICE_NAME = "emm_service_api.EmmAPIService";
 
     public static volatile MethodDescriptor<RegisterRequest, RegisterInfo> registerMethod;
-    public static volatile MethodDescriptor<SimSettingsRequest, PolicyResult> syncMethod;
+    public static volatile MethodDescriptor<PolicyRequest, PolicyResult> syncMethod;
     public static volatile MethodDescriptor<RappcRequest, RappcResponse> rappcMethod;
     public static volatile MethodDescriptor<LocationBatch, ErrorReply> sendLogsMethod;
     public static volatile MethodDescriptor<UsageReport, ErrorReply> sendTimeUsageMethod;
@@ -56,14 +56,14 @@ public final class ProtoServices {
         return m;
     }
 
-    public static MethodDescriptor<SimSettingsRequest, PolicyResult> getSyncMethod() {
-        MethodDescriptor<SimSettingsRequest, PolicyResult> m = syncMethod;
+    public static MethodDescriptor<PolicyRequest, PolicyResult> getSyncMethod() {
+        MethodDescriptor<PolicyRequest, PolicyResult> m = syncMethod;
         if (m == null) {
             synchronized (ProtoServices.class) {
                 m = syncMethod;
                 if (m == null) {
                     syncMethod = m = method(MethodDescriptor.MethodType.UNARY, "sync",
-                            SimSettingsRequest.getDefaultInstance(), PolicyResult.getDefaultInstance());
+                            PolicyRequest.getDefaultInstance(), PolicyResult.getDefaultInstance());
                 }
             }
         }
@@ -193,7 +193,7 @@ public final class ProtoServices {
             return ClientCalls.blockingUnaryCall(getChannel(), getRegisterMethod(), getCallOptions(), request);
         }
 
-        public PolicyResult sync(SimSettingsRequest request) {
+        public PolicyResult sync(PolicyRequest request) {
             return ClientCalls.blockingUnaryCall(getChannel(), getSyncMethod(), getCallOptions(), request);
         }
 

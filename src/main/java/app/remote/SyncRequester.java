@@ -10,7 +10,7 @@ import app.log.Logger2;
 import app.protocol.NorsaviaMode;
 import app.protocol.ProtoServices;
 import app.protocol.PolicyResult;
-import app.protocol.SimSettingsRequest;
+import app.protocol.PolicyRequest;
 
 import io.grpc.MethodDescriptor;
 
@@ -32,7 +32,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         RemoteControl instance2 = this.instance;
         boolean force = this.forceSync;
         instance2.getClass();
-        SimSettingsRequest.SimSettingsRequestBuilder builder = SimSettingsRequest.newBuilder();
+        PolicyRequest.PolicyRequestBuilder builder = PolicyRequest.newBuilder();
         builder.setDefaultVersion();
         NorsaviaMode mode = ProfileStorage.loadMode(NorsaVia.getAppContext());
         builder.setBatch(mode);
@@ -43,7 +43,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         builder.setTampered(tampered);
         String token = NorsaVia.getTamper().detectionReport;
         builder.setToken(token);
-        SimSettingsRequest req = builder.build();
+        PolicyRequest req = builder.build();
         Logger2.info("send sync request");
         instance2.connect(NorsaVia.getAppContext());
         io.grpc.stub.AbstractStub stub = instance2.service;
@@ -66,7 +66,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
                     methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
                     methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("emm_service_api.EmmAPIService", "sync"));
                     methodBuilder.setSampledToLocalTracing(true);
-                    SimSettingsRequest defaultRequest = SimSettingsRequest.getDefaultInstance();
+                    PolicyRequest defaultRequest = PolicyRequest.getDefaultInstance();
                     methodBuilder.setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultRequest));
                     PolicyResult defaultResponse = PolicyResult.getDefaultInstance();
                     methodBuilder.setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultResponse));

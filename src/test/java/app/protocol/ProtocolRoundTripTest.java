@@ -72,8 +72,8 @@ public class ProtocolRoundTripTest {
     }
 
     @Test
-    public void syncRequestAndSimSettingsWithPolicy() throws Exception {
-        SimSettingsRequest request = SimSettingsRequest.newBuilder().setDefaultVersion()
+    public void syncRequestAndPolicyResultWithPolicy() throws Exception {
+        PolicyRequest request = PolicyRequest.newBuilder().setDefaultVersion()
                 .setBatch(mode(NorsaviaMode.LauncherModeValue.Kiosk)).setForce(true).setTampered(true).setToken("t").build();
         assertEquals(request, sent(ProtoServices.getSyncMethod(), request));
 

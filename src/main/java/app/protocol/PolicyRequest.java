@@ -7,89 +7,89 @@ import com.google.protobuf.Parser;
 /**
  * Asks the server for the current policies (sync); answered with PolicyResult.
  */
-public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRequest, SimSettingsRequest.SimSettingsRequestBuilder> implements MessageLiteOrBuilder {
-    private static final SimSettingsRequest DEFAULT_INSTANCE;
+public final class PolicyRequest extends GeneratedMessageLite<PolicyRequest, PolicyRequest.PolicyRequestBuilder> implements MessageLiteOrBuilder {
+    private static final PolicyRequest DEFAULT_INSTANCE;
     public static final int VERSION_FIELD_NUMBER = 1;
     public static final int BATCH_FIELD_NUMBER = 2;
     public static final int FORCE_FIELD_NUMBER = 3;
     public static final int TAMPERED_FIELD_NUMBER = 4;
     public static final int TOKEN_FIELD_NUMBER = 5;
-    private static volatile Parser<SimSettingsRequest> PARSER;
+    private static volatile Parser<PolicyRequest> PARSER;
     private String version_ = "";
     private NorsaviaMode batch_;
     private boolean force_;
     private boolean tampered_;
     private String token_ = "";
 
-    public static final class SimSettingsRequestBuilder extends GeneratedMessageLite.Builder<SimSettingsRequest, SimSettingsRequestBuilder> implements MessageLiteOrBuilder {
-        public SimSettingsRequestBuilder() {
-            super(SimSettingsRequest.getDefaultInstance());
+    public static final class PolicyRequestBuilder extends GeneratedMessageLite.Builder<PolicyRequest, PolicyRequestBuilder> implements MessageLiteOrBuilder {
+        public PolicyRequestBuilder() {
+            super(PolicyRequest.getDefaultInstance());
         }
 
-        public final SimSettingsRequestBuilder setDefaultVersion() {
+        public final PolicyRequestBuilder setDefaultVersion() {
             copyOnWrite();
-            SimSettingsRequest.setDefaultVersion(instance);
+            PolicyRequest.setDefaultVersion(instance);
             return this;
         }
 
-        public final SimSettingsRequestBuilder setBatch(NorsaviaMode value) {
+        public final PolicyRequestBuilder setBatch(NorsaviaMode value) {
             copyOnWrite();
-            SimSettingsRequest.setBatch(instance, value);
+            PolicyRequest.setBatch(instance, value);
             return this;
         }
 
-        public final SimSettingsRequestBuilder setForce(boolean value) {
+        public final PolicyRequestBuilder setForce(boolean value) {
             copyOnWrite();
-            SimSettingsRequest.setForce(instance, value);
+            PolicyRequest.setForce(instance, value);
             return this;
         }
 
-        public final SimSettingsRequestBuilder setTampered(boolean value) {
+        public final PolicyRequestBuilder setTampered(boolean value) {
             copyOnWrite();
-            SimSettingsRequest.setTampered(instance, value);
+            PolicyRequest.setTampered(instance, value);
             return this;
         }
 
-        public final SimSettingsRequestBuilder setToken(String value) {
+        public final PolicyRequestBuilder setToken(String value) {
             copyOnWrite();
-            SimSettingsRequest.setToken(instance, value);
+            PolicyRequest.setToken(instance, value);
             return this;
         }
     }
 
     static {
-        SimSettingsRequest message = new SimSettingsRequest();
+        PolicyRequest message = new PolicyRequest();
         DEFAULT_INSTANCE = message;
-        GeneratedMessageLite.registerDefaultInstance(SimSettingsRequest.class, message);
+        GeneratedMessageLite.registerDefaultInstance(PolicyRequest.class, message);
     }
 
-    public static SimSettingsRequest getDefaultInstance() {
+    public static PolicyRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static SimSettingsRequestBuilder newBuilder() {
-        return (SimSettingsRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static PolicyRequestBuilder newBuilder() {
+        return (PolicyRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     // The protocol version of this client.
-    public static void setDefaultVersion(SimSettingsRequest message) {
+    public static void setDefaultVersion(PolicyRequest message) {
         message.version_ = "1.1";
     }
 
-    public static void setBatch(SimSettingsRequest message, NorsaviaMode value) {
+    public static void setBatch(PolicyRequest message, NorsaviaMode value) {
         value.getClass();
         message.batch_ = value;
     }
 
-    public static void setForce(SimSettingsRequest message, boolean value) {
+    public static void setForce(PolicyRequest message, boolean value) {
         message.force_ = value;
     }
 
-    public static void setTampered(SimSettingsRequest message, boolean value) {
+    public static void setTampered(PolicyRequest message, boolean value) {
         message.tampered_ = value;
     }
 
-    public static void setToken(SimSettingsRequest message, String value) {
+    public static void setToken(PolicyRequest message, String value) {
         value.getClass();
         message.token_ = value;
     }
@@ -106,15 +106,15 @@ public final class SimSettingsRequest extends GeneratedMessageLite<SimSettingsRe
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\t\u0003\u0007\u0004\u0007\u0005\u0208",
                         new Object[]{"version_", "batch_", "force_", "tampered_", "token_"});
             case 3:
-                return new SimSettingsRequest();
+                return new PolicyRequest();
             case 4:
-                return new SimSettingsRequestBuilder();
+                return new PolicyRequestBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Parser<SimSettingsRequest> parser = PARSER;
+                Parser<PolicyRequest> parser = PARSER;
                 if (parser == null) {
-                    synchronized (SimSettingsRequest.class) {
+                    synchronized (PolicyRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
