@@ -170,8 +170,8 @@ public final class ProtoServices {
         return m;
     }
 
-    public static Stub newBlockingStub(Channel channel) {
-        return new Stub(channel, CallOptions.DEFAULT);
+    public static BlockingStub newBlockingStub(Channel channel) {
+        return new BlockingStub(channel, CallOptions.DEFAULT);
     }
 
     public static AsyncStub newStub(Channel channel) {
@@ -179,14 +179,14 @@ public final class ProtoServices {
     }
 
     /** Blocking stub: each call waits for the server's reply. */
-    public static final class Stub extends AbstractBlockingStub<Stub> {
-        private Stub(Channel channel, CallOptions callOptions) {
+    public static final class BlockingStub extends AbstractBlockingStub<BlockingStub> {
+        private BlockingStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        protected Stub build(Channel channel, CallOptions callOptions) {
-            return new Stub(channel, callOptions);
+        protected BlockingStub build(Channel channel, CallOptions callOptions) {
+            return new BlockingStub(channel, callOptions);
         }
 
         public RegisterInfo register(RegisterRequest request) {

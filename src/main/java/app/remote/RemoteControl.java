@@ -42,7 +42,7 @@ public final class RemoteControl {
 
     public ManagedChannel channel;
     /** Null until connect finds an address and builds the channel. */
-    public ProtoServices.Stub service;
+    public ProtoServices.BlockingStub service;
     /** The sending side of the event stream; null while it is closed. */
     public StreamObserver<SyncRequest> eventSubscription;
 
@@ -151,7 +151,7 @@ public final class RemoteControl {
     /** Tells the server which certificate messages are in use; null when there is no server. */
     public final ErrorReply reportCertUsages(ArrayList<NotificationMessage> messages) {
         connect(NorsaVia.getAppContext());
-        ProtoServices.Stub stub = service;
+        ProtoServices.BlockingStub stub = service;
         if (stub == null) {
             return null;
         }

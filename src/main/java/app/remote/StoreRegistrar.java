@@ -98,7 +98,7 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     requestBuilder2.setBatch(batch);
                     RegisterRequest r10 = requestBuilder2.build();
                     instance3.connect(NorsaVia.getAppContext());
-                    ProtoServices.Stub stub = instance3.service;
+                    ProtoServices.BlockingStub stub = instance3.service;
                     // Returns null without sending when no service is available after connecting.
                     if (stub == null) {
                         return null;

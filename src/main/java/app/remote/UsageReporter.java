@@ -44,7 +44,7 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
             // connect may leave service null, so the null check below decides whether anything is
             // sent.
             instance2.connect(NorsaVia.getAppContext());
-            ProtoServices.Stub stub = instance2.service;
+            ProtoServices.BlockingStub stub = instance2.service;
             if (stub != null) {
                 return stub.sendTimeUsage(timeLog);
             }
