@@ -76,8 +76,8 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
         message.logs_.add(value);
     }
 
-    public final LocationPoint getLogs(int x) {
-        return this.logs_.get(x);
+    public final LocationPoint getLogs(int index) {
+        return this.logs_.get(index);
     }
 
     public final int getLogsCount() {
