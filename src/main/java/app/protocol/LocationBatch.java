@@ -24,9 +24,9 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
             super(LocationBatch.getDefaultInstance());
         }
 
-        public final LocationBatchBuilder setVersion() {
+        public final LocationBatchBuilder setDefaultVersion() {
             copyOnWrite();
-            LocationBatch.setVersion(instance);
+            LocationBatch.setDefaultVersion(instance);
             return this;
         }
 
@@ -59,7 +59,7 @@ public final class LocationBatch extends GeneratedMessageLite<LocationBatch, Loc
         return DEFAULT_INSTANCE;
     }
 
-    public static void setVersion(LocationBatch message) {
+    public static void setDefaultVersion(LocationBatch message) {
         message.version_ = "1.1";
     }
 

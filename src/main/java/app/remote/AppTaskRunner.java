@@ -159,7 +159,7 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                     ProfileStorage.getInstance().getClass();
                     LocationBatch.LocationBatchBuilder logsBuilder = ProfileStorage.loadLogs(context3).toBuilder();
                     // The loaded logs are stamped with the protocol version and the current mode.
-                    logsBuilder.setVersion();
+                    logsBuilder.setDefaultVersion();
                     NorsaviaMode mode = ProfileStorage.loadMode(context3);
                     logsBuilder.setNorsaviaMode(mode);
                     LocationBatch appsLog = logsBuilder.build();

@@ -218,7 +218,7 @@ public class ProtocolRoundTripTest {
         LocationBatch stored = new LocationBatch();
         LocationBatch.addLogs(stored, point);
         // AppTaskRunner stamps the stored logs with the version and mode before sending them.
-        LocationBatch logs = stored.toBuilder().setVersion().setNorsaviaMode(mode(NorsaviaMode.LauncherModeValue.MDM)).build();
+        LocationBatch logs = stored.toBuilder().setDefaultVersion().setNorsaviaMode(mode(NorsaviaMode.LauncherModeValue.MDM)).build();
         assertEquals(logs, sent(ProtoServices.getSendLogsMethod(), logs));
         assertEquals(1, LocationBatch.fromBytes(logs.toByteArray()).getLogsCount());
         TrafficRecord record = new TrafficRecord();
