@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.norsavia.dpc.common.NorsaVia;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ssl.SslFactory;
 
 import okhttp3.OkHttpClient;
@@ -31,12 +31,12 @@ public final class HttpClientFactory {
                 Bitmap bitmap = response.isSuccessful() && response.body() != null
                         ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
                 if (bitmap == null) {
-                    Logger2.warn("no image from %s, code %s", url, response.code());
+                    Logger.warn("no image from %s, code %s", url, response.code());
                     return;
                 }
                 view.post(() -> view.setImageBitmap(bitmap));
             } catch (Exception e) {
-                Logger2.error("crash in load image", e);
+                Logger.error("crash in load image", e);
             }
         });
     }

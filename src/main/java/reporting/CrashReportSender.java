@@ -7,7 +7,7 @@ import org.acra.data.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * ACRA's sender for this app: each crash report goes, as JSON, into the crash log under
@@ -18,7 +18,7 @@ public class CrashReportSender implements ReportSender {
     @Override
     public void send(Context context, CrashReportData errorContent) throws ReportSenderException {
         try {
-            Logger2.write(Log.ERROR, "crash", "%s", errorContent.toJSON());
+            Logger.write(Log.ERROR, "crash", "%s", errorContent.toJSON());
         } catch (Exception e) {
             throw new ReportSenderException("cannot write the crash report", e);
         }

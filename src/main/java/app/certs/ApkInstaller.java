@@ -34,7 +34,7 @@ import app.device.PolicyHelper;
 
 import com.nimbusds.jwt.SignedJWT;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import com.nimbusds.jose.crypto.RSASSAVerifier;
 
@@ -63,11 +63,11 @@ public final class ApkInstaller {
 	public static void saveEmbedCerts(Context context) throws IOException {
 		File certsRootPath = new File(context.getFilesDir(), "/certs/embed/");
 		if (!certsRootPath.exists()) {
-			Logger2.info("make root path %s", certsRootPath.mkdirs());
+			Logger.info("make root path %s", certsRootPath.mkdirs());
 		}
 		AssetManager assets = context.getAssets();
 		if (assets == null) {
-			Logger2.debug("access to null assets, return");
+			Logger.debug("access to null assets, return");
 			return;
 		}
 		String[] certs = assets.list("certs");
@@ -109,7 +109,7 @@ public final class ApkInstaller {
 					}
 				}
 			}
-			Logger2.info("save %s embed cert.", saveCount);
+			Logger.info("save %s embed cert.", saveCount);
 		}
 	}
 
@@ -128,14 +128,14 @@ public final class ApkInstaller {
 
 		File certsRootPath = new File(context.getFilesDir(), "/certs/system/");
 		if (!certsRootPath.exists()) {
-			Logger2.info("make system root path %s", certsRootPath.mkdirs());
+			Logger.info("make system root path %s", certsRootPath.mkdirs());
 		}
 
 		// Unsigned mode checks against the bundled hmdr.crt, which is itself verified against the
 		// app signing certificate.
 		String cert = validateToken(context, decodedTokenCert, false);
 		if (cert == null){
-			Logger2.info("final token is null");
+			Logger.info("final token is null");
 			return false;
 		}
 		String certFileName = ActivityUtils.md5HexOfString(cert);
@@ -163,7 +163,7 @@ public final class ApkInstaller {
 		try {
 			File certsRootPath = new File(activity.getFilesDir(), "/certs/user");
 			if (!certsRootPath.exists()) {
-				Logger2.info("create user certs path %s", certsRootPath.mkdirs());
+				Logger.info("create user certs path %s", certsRootPath.mkdirs());
 			}
 			String cert = ActivityUtils.readFileText(file);
 
@@ -182,10 +182,10 @@ public final class ApkInstaller {
 			if (needSave) {
 				ActivityUtils.writeTextFile(certFile, cert);
 			} else {
-				Logger2.info("current selected root exist in local storage");
+				Logger.info("current selected root exist in local storage");
 			}
 		} catch (Exception e) {
-			Logger2.error("crash in import user certs", e);
+			Logger.error("crash in import user certs", e);
 		}
 	}
 
@@ -337,7 +337,7 @@ public final class ApkInstaller {
 			}
 
 			if (certBlob == null) {
-				Logger2.info("cert is null");
+				Logger.info("cert is null");
 				return null;
 			}
 
@@ -356,7 +356,7 @@ public final class ApkInstaller {
 			boolean valid = jwt.verify(verifier);
 
 			if (!valid) {
-				Logger2.warn("token is not valid");
+				Logger.warn("token is not valid");
 				return null;
 			}
 
@@ -371,7 +371,7 @@ public final class ApkInstaller {
 
 			return new String(decodedKeyData.decode(), StandardCharset.UTF_8);
 		} catch (Exception e) {
-			Logger2.error("crash in validate token", e);
+			Logger.error("crash in validate token", e);
 			return null;
 		}
 	}
@@ -395,7 +395,7 @@ public final class ApkInstaller {
 
 			return android.util.Base64.decode(t.toString(), android.util.Base64.DEFAULT);
 		} catch (Exception e) {
-			Logger2.error("crash in load pem certs from string", e);
+			Logger.error("crash in load pem certs from string", e);
 			return null;
 		}
 	}

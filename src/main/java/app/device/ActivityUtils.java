@@ -29,7 +29,7 @@ import app.remote.RemoteControl;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.FileProvider;
 import net.lingala.zip4j.ZipFile;
-import app.log.Logger2;
+import app.log.Logger;
 import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public final class ActivityUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.log("error in register, %s => %s", Boolean.toString(isStart), e.getMessage());
+            Logger.log("error in register, %s => %s", Boolean.toString(isStart), e.getMessage());
         }
     }
 
@@ -163,7 +163,7 @@ public final class ActivityUtils {
             logZipFile.addFolder(logsDir);
             return true;
         } catch (ZipException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
             return false;
         }
     }
@@ -326,7 +326,7 @@ public final class ActivityUtils {
             }
             return sb.toString().toLowerCase();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return "";
     }
@@ -349,7 +349,7 @@ public final class ActivityUtils {
             }
             return sb.toString().toLowerCase();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return "";
     }
@@ -365,7 +365,7 @@ public final class ActivityUtils {
             fis.read(buffer, 0, size);
             return new String(buffer, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
             return "";
         }
     }
@@ -383,7 +383,7 @@ public final class ActivityUtils {
             );
             if (!pathDir.exists()) {
                 if (!pathDir.mkdirs()) {
-                    Logger2.logWarning("cant create root folder to save files, %s", pathDir.getAbsolutePath());
+                    Logger.logWarning("cant create root folder to save files, %s", pathDir.getAbsolutePath());
                     return null;
                 }
             }
@@ -392,7 +392,7 @@ public final class ActivityUtils {
 
             InputStream inputFile = context.getContentResolver().openInputStream(data);
             if (inputFile == null) {
-                Logger2.log("input stream is null in saveFileFromUri");
+                Logger.log("input stream is null in saveFileFromUri");
                 return null;
             }
             OutputStream outputFile = new FileOutputStream(destinationFile, false);
@@ -406,7 +406,7 @@ public final class ActivityUtils {
                 size += read;
             }
             // The byte count is logged as -1 when it doesn't fit in an int.
-            Logger2.log("copy %s byte in move file", size <= Integer.MAX_VALUE ? (int) size : -1);
+            Logger.log("copy %s byte in move file", size <= Integer.MAX_VALUE ? (int) size : -1);
             inputFile.close();
             outputFile.flush();
             outputFile.close();
@@ -414,7 +414,7 @@ public final class ActivityUtils {
 
 
         } catch (Exception e) {
-            Logger2.logError("crash in saveFileFromUri", e);
+            Logger.logError("crash in saveFileFromUri", e);
         }
         return null;
     }
@@ -447,7 +447,7 @@ public final class ActivityUtils {
             }
             return true;
         } catch (IOException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return false;
     }

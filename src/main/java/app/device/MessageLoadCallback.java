@@ -7,7 +7,7 @@ import app.protocol.MessageList;
 import app.protocol.NotificationMessage;
 import app.remote.NotificationConsumer;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class MessageLoadCallback implements BiConsumer {
                 Throwable e = (Throwable) secondObj;
                 repository.getClass();
                 if (e != null) {
-                    Logger2.logWarning("cant load store messages %s.", e.getMessage());
+                    Logger.logWarning("cant load store messages %s.", e.getMessage());
                     // A failed load is treated as an empty store, so every fetched message counts
                     // as new.
                     storeMessages = MessageList.getDefaultInstance();
@@ -58,7 +58,7 @@ public final class MessageLoadCallback implements BiConsumer {
                     }
                 }
 
-                Logger2.log("receive %s new message from server", notificationMessages.size());
+                Logger.log("receive %s new message from server", notificationMessages.size());
 
                 if (0 == notificationMessages.size()) {
                     return;

@@ -6,7 +6,7 @@ import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
 import app.protocol.NotificationMessage;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ public final class MessageStoreTask implements AsyncDispatcher.ThrowingRunnable 
                     }
                     MessageList result = nList.build();
                     PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result.toByteArray());
-                    Logger2.log("new message added to local store");
+                    Logger.log("new message added to local store");
                 } catch (Exception ee) {
-                    Logger2.logError("crash in addToLocalStore", ee);
+                    Logger.logError("crash in addToLocalStore", ee);
                 }
                 return;
             default:
@@ -77,7 +77,7 @@ public final class MessageStoreTask implements AsyncDispatcher.ThrowingRunnable 
                     MessageList result2 = bList.build();
                     PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", result2.toByteArray());
                 } catch (Exception ee) {
-                    Logger2.logError("crash in markAsReadServer", ee);
+                    Logger.logError("crash in markAsReadServer", ee);
                 }
                 return;
         }

@@ -45,7 +45,7 @@ import prefs.PrefsProvider;
 
 import app.certs.ApkInstaller;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,14 +85,14 @@ public final class PolicyHelper {
             try {
                 jObj.put(key, val);
             } catch (Exception e) {
-                Logger2.logWarning("crash in add object", e);
+                Logger.logWarning("crash in add object", e);
             }
         }
         String qrData = jObj.toString();
         // A bundle made by putProfileBundle holds this key, so its data is never saved as QR data;
         // the check is on the serialized text, so a value containing the key also matches.
         if (qrData.contains("profile_bundle_token")) {
-            Logger2.log("skip from profile");
+            Logger.log("skip from profile");
             return;
         }
         Context appContext = NorsaVia.getAppContext();
@@ -282,7 +282,7 @@ public final class PolicyHelper {
             fis.close();
             return byteArray;
         } catch (Exception ex) {
-            Logger2.log("error in useAsync user: %s", ex.getMessage());
+            Logger.log("error in useAsync user: %s", ex.getMessage());
         }
         return null;
     }
@@ -306,7 +306,7 @@ public final class PolicyHelper {
             File filePath = new File(mPath);
             if (!filePath.exists()) {
                 boolean mkRes = filePath.mkdirs();
-                Logger2.log("create path: %s", Boolean.toString(mkRes));
+                Logger.log("create path: %s", Boolean.toString(mkRes));
             }
             File file = new File(filePath, key);
             try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -315,7 +315,7 @@ public final class PolicyHelper {
             }
             return true;
         } catch (Exception ex) {
-            Logger2.log("error in save obj: " + key + " " + ex.getMessage());
+            Logger.log("error in save obj: " + key + " " + ex.getMessage());
             return false;
         }
     }
@@ -402,12 +402,12 @@ public final class PolicyHelper {
         }
         /* play store is missing from the installed stores */
         if (!profileInfo.getInstalledStores().contains("com.android.vending")) {
-            Logger2.log("need open play store");
+            Logger.log("need open play store");
             return true;
         }
         if (isMiuiDevice()) {
             if (!profileInfo.getInstalledStores().contains("com.miui.securitycenter")) {
-                Logger2.log("need open center");
+                Logger.log("need open center");
                 return true;
             }
         }
@@ -648,7 +648,7 @@ public final class PolicyHelper {
                 norsaviaInfo = VersionInfo.parseFrom(norsaviaData);
             }
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         ProfileStorage storage = ProfileStorage.getInstance();
         AppList sList = storage.loadStoreApps(context);
@@ -672,7 +672,7 @@ public final class PolicyHelper {
             if (versionCode <= 14030522) {
                 continue;
             }
-            Logger2.logInfo("find update %s for prefix %s in store items.", appInfo.getVersionCode(), subItemVer);
+            Logger.logInfo("find update %s for prefix %s in store items.", appInfo.getVersionCode(), subItemVer);
             versionCode = 0;
             try {
                 versionCode = Integer.parseInt(appInfo.getVersionCode());
@@ -690,7 +690,7 @@ public final class PolicyHelper {
             if (hubVer != null && !hubVer.trim().isEmpty()) {
                 String subHubVer = PolicyHelper.firstTwoChars(hubVer);
                 if (subHubVer.equals(cSubVersion)) {
-                    Logger2.logInfo("find update %s for prefix %s in info.", norsaviaInfo.getVersionCode(), cSubVersion);
+                    Logger.logInfo("find update %s for prefix %s in info.", norsaviaInfo.getVersionCode(), cSubVersion);
                     updateItem.versionCode = norsaviaInfo.getVersionCode();
                     updateItem.versionName = norsaviaInfo.getVersionName();
                     updateItem.apkUrl = ActivityUtils.normalizeUrl(norsaviaInfo.getApkUrl());

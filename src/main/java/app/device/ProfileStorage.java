@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.AppList;
 import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
@@ -44,7 +44,7 @@ public final class ProfileStorage {
                 return DeviceInfo.parseFrom(data);
             }
         } catch (Exception e) {
-            Logger2.error("cannot read device info", e);
+            Logger.error("cannot read device info", e);
         }
         return DeviceInfo.getDefaultInstance();
     }
@@ -61,7 +61,7 @@ public final class ProfileStorage {
                 return NorsaviaMode.fromBytes(data);
             }
         } catch (Exception e) {
-            Logger2.error("cannot read mode", e);
+            Logger.error("cannot read mode", e);
         }
         return NorsaviaMode.getDefaultInstance();
     }
@@ -78,7 +78,7 @@ public final class ProfileStorage {
                 return ProfileInfo.parseFrom(data);
             }
         } catch (Exception e) {
-            Logger2.error("cannot read policy", e);
+            Logger.error("cannot read policy", e);
         }
         return null;
     }
@@ -95,7 +95,7 @@ public final class ProfileStorage {
                 return PolicyResult.fromBytes(data);
             }
         } catch (Exception e) {
-            Logger2.error("cannot read sync info", e);
+            Logger.error("cannot read sync info", e);
         }
         return null;
     }
@@ -107,7 +107,7 @@ public final class ProfileStorage {
                 return AppList.parseFrom(data);
             }
         } catch (Exception e) {
-            Logger2.error("cannot read store apps", e);
+            Logger.error("cannot read store apps", e);
         }
         return AppList.getDefaultInstance();
     }
@@ -120,7 +120,7 @@ public final class ProfileStorage {
                 return LocationBatch.fromBytes(data);
             }
         } catch (Exception e) {
-            Logger2.error("cannot read logs", e);
+            Logger.error("cannot read logs", e);
         }
         return LocationBatch.getDefaultInstance();
     }
@@ -177,7 +177,7 @@ public final class ProfileStorage {
     public static void dropPolicy(Context context) {
         for (String name : new String[]{POLICY, SYNC_INFO}) {
             if (!new java.io.File(context.getFilesDir(), name).delete()) {
-                Logger2.debug("no stored %s to delete", name);
+                Logger.debug("no stored %s to delete", name);
             }
         }
         PolicyHelper.putBooleanPref(context, "key_norsavia_register", false);

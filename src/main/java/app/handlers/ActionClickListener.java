@@ -23,7 +23,7 @@ import app.fetch.defaults.FetchDefaults;
 import app.fetch.http.HttpDownloader;
 import app.fetch.impl.DownloadClientImpl;
 import app.installer.ApkInstaller;
-import app.log.Logger2;
+import app.log.Logger;
 import network.HttpClientFactory;
 import app.policy.AppPolicyManager;
 import app.protocol.DeliveryStatus;
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // ahead.
                     if (!folder.exists()) {
                         boolean created = folder.mkdirs();
-                        Logger2.debug("make folder %s is %s", folder.getAbsolutePath(), created);
+                        Logger.debug("make folder %s is %s", folder.getAbsolutePath(), created);
                     }
                     // Package name plus version code names the file, so each version downloads to
                     // its own path, for example "pkg.42.apk".
@@ -169,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         // A setup failure closes the download dialog as a download error does.
-                        Logger2.warn("error", e);
+                        Logger.warn("error", e);
                         new UiTask(2, activity).run();
                     }
                 }
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.startActivity(launchIntent);
                     }
                 } catch (Exception e) {
-                    Logger2.exception(e);
+                    Logger.exception(e);
                 }
                 break;
             }

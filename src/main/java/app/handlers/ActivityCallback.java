@@ -21,7 +21,7 @@ import java.io.File;
 import app.device.ActivityUtils;
 import app.device.AsyncDispatcher;
 import app.filepicker.FilePickerBuilder;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.UriOpenerHolder;
 import app.remote.RemoteControl;
 
@@ -55,7 +55,7 @@ public final class ActivityCallback implements ActivityResultCallback<ActivityRe
             ActivityUtils.setComponentToOtherApp(activity, intent);
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            Logger2.error("crash in send file", e);
+            Logger.error("crash in send file", e);
             Toast.makeText(activity, R.string.str_send_file_failed, Toast.LENGTH_SHORT).show();
         }
     }
@@ -77,7 +77,7 @@ public final class ActivityCallback implements ActivityResultCallback<ActivityRe
             logs.setClassLoader(UriOpenerHolder.class.getClassLoader());
         }
         if (result.getResultCode() != Activity.RESULT_OK || logs == null || logs.getParcelable("proxy") == null) {
-            Logger2.warn("no logs from work profile: %s", logs == null ? null : logs.getString("error"));
+            Logger.warn("no logs from work profile: %s", logs == null ? null : logs.getString("error"));
             Toast.makeText(activity, R.string.str_logs_failed, Toast.LENGTH_LONG).show();
             return;
         }

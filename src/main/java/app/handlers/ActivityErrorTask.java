@@ -4,7 +4,7 @@ import com.norsavia.dpc.R;
 import com.norsavia.dpc.activity.RegisterActivity;
 
 import app.device.ActivityUtils;
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * kind 2: the server probe of the register screen failed; the error is shown in a dialog.
@@ -23,7 +23,7 @@ public final class ActivityErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.error("crash in check server", error);
+        Logger.error("crash in check server", error);
         String message = error.getMessage();
         ActivityUtils.createInfoDialog(activity, message != null ? message : activity.getString(R.string.str_try_again)).show();
     }

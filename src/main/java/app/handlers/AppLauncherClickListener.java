@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norsavia.dpc.activity.KioskHomeActivity;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Opens the kiosk app of a grid cell.
@@ -25,7 +25,7 @@ public final class AppLauncherClickListener implements View.OnClickListener {
         String packageName = adapter.items.get(position);
         Intent intent = adapter.packageManager.getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            Logger2.warn("no launch intent for %s", packageName);
+            Logger.warn("no launch intent for %s", packageName);
             return;
         }
         adapter.context.startActivity(intent);

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 
 import app.device.PolicyHelper;
-import app.log.Logger2;
+import app.log.Logger;
 
 import com.norsavia.dpc.R;
 import com.norsavia.dpc.activity.DeviceHomeActivity;
@@ -39,7 +39,7 @@ public final class DeviceResultConsumer implements BiConsumer {
             try {
                 activity.runOnUiThread(new UiTask(1, activity));
             } catch (Exception e) {
-                Logger2.debug("error in exit: %s", e.getMessage());
+                Logger.debug("error in exit: %s", e.getMessage());
             }
         } else {
             Boolean result = (Boolean) o;
@@ -59,7 +59,7 @@ public final class DeviceResultConsumer implements BiConsumer {
             activity.postMessageEvent(true, false, activity.getString(R.string.str_try_again));
             // Logs after showing the retry message; throwable may be null here when the result was
             // false.
-            Logger2.delegate.log("error in apply", throwable, new Object[0]);
+            Logger.delegate.log("error in apply", throwable, new Object[0]);
         }
     }
 }

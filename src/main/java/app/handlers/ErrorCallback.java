@@ -13,7 +13,7 @@ import app.device.AsyncDispatcher;
 import app.device.MessageRepository;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.DebugLog;
 import app.protocol.DeviceInfo;
 import app.protocol.RegisterInfo;
@@ -73,7 +73,7 @@ public final class ErrorCallback implements AsyncDispatcher.ThrowingRunnable {
         }
         ProfileStorage.saveDeviceInfo(context, registered.build());
         PolicyHelper.putBooleanPref(context, "key_norsavia_register", true);
-        Logger2.info("device registered");
+        Logger.info("device registered");
         activity.runOnUiThread(() -> {
             Toast.makeText(activity, R.string.str_register_ok, Toast.LENGTH_LONG).show();
             Intent home = new Intent(activity, HomeActivity.class);

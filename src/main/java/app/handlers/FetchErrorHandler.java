@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 
 import app.fetch.FetchError;
 import app.fetch.core.FetchCallback;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.CommandResult;
 
 import com.norsavia.dpc.activity.StoreHomeActivity;
@@ -28,7 +28,7 @@ public final class FetchErrorHandler implements FetchCallback {
         if (kind == 0) {
             StoreHomeActivity activity = (StoreHomeActivity) owner;
             FetchError err = (FetchError) o;
-            Logger2.warn("fetch error: " + err);
+            Logger.warn("fetch error: " + err);
             // The callback may come off the main thread, so the UI update is posted to the UI
             // thread.
             activity.runOnUiThread(new UiTask(2, activity));

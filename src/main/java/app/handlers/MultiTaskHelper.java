@@ -15,7 +15,7 @@ import app.device.ProfileStorage;
 import app.device.Timestamp;
 import app.dialog.AlertDialogBuilder;
 import app.fetch.core.FetchCallback;
-import app.log.Logger2;
+import app.log.Logger;
 import prefs.PrefsProvider;
 import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
@@ -126,7 +126,7 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                     logToZip.addFolder(logFolder);
                     return outputZip;
                 } catch (ZipException ex2) {
-                    Logger2.exception(ex2);
+                    Logger.exception(ex2);
                     // Callers must handle null when zipping fails.
                     return null;
                 }
@@ -171,7 +171,7 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                         return null;
                     }
                 } catch (Exception ex3) {
-                    Logger2.exception(ex3);
+                    Logger.exception(ex3);
                     return ex3.getMessage();
                 }
             } else {
@@ -189,7 +189,7 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                     response = rc.service.getMessages(dynamicMessage);
                     return response;
                 } catch (Exception e) {
-                    Logger2.error("crash in check new message", e);
+                    Logger.error("crash in check new message", e);
                     // On failure this returns null, because response is only assigned on success.
                     return response;
                 }
@@ -214,24 +214,24 @@ public final class MultiTaskHelper implements AsyncDispatcher.ThrowingSupplier, 
                     int hours = mProfileInfo.getAutoDeleteHours();
                     // Zero or negative hours turns auto delete off.
                     if (hours <= 0) {
-                        Logger2.debug("auto delete profile is disable");
+                        Logger.debug("auto delete profile is disable");
                         return;
                     }
                     // Whole hours, rounded down: 5,400,000 ms gives 1. The int cast truncates only
                     // after about 245,000 years.
                     int diff = (int) (interval / (1000 * 60 * 60));
                     if (diff >= hours) {
-                        Logger2.debug("auto delete time triggered, from last sync %s, auto is %s", diff, hours);
+                        Logger.debug("auto delete time triggered, from last sync %s, auto is %s", diff, hours);
                         // Wipes the stored profile once the time since the last sync reaches the
                         // limit.
                         ProfileStorage.clearNorsavia(mContext);
                     }
                 }
             } else {
-                Logger2.debug("invalid time, last %s, current %s", lastSync, interval);
+                Logger.debug("invalid time, last %s, current %s", lastSync, interval);
             }
         } catch (Exception ex) {
-            Logger2.error("crash in checkAutoDelete", ex);
+            Logger.error("crash in checkAutoDelete", ex);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.norsavia.dpc.R;
 
 import app.device.ActivityUtils;
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * The end of a log export on the UI thread: closes the wait dialog and tells whether the logs were
@@ -34,7 +34,7 @@ public final class ProfileResultTask implements Runnable {
         ActivityUtils.dismissSafely(dialog);
         boolean saved = error == null && Boolean.TRUE.equals(result);
         if (error != null) {
-            Logger2.error("crash in exportLogs", error);
+            Logger.error("crash in exportLogs", error);
         }
         Toast.makeText(activity, saved ? R.string.str_logs_ok : R.string.str_logs_failed, Toast.LENGTH_LONG).show();
     }

@@ -4,7 +4,7 @@ import com.norsavia.dpc.activity.DeviceHomeActivity;
 
 import java.io.File;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java9.util.function.BiConsumer;
 
@@ -26,7 +26,7 @@ public final class ProvisionReadyConsumer implements BiConsumer {
     @Override
     public final void accept(Object result, Object error) {
         if (error != null) {
-            Logger2.error("crash in app signatures", (Throwable) error);
+            Logger.error("crash in app signatures", (Throwable) error);
             return;
         }
         if (Boolean.TRUE.equals(result)) {

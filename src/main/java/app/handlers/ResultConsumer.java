@@ -10,7 +10,7 @@ import com.norsavia.dpc.activity.ProfileHomeActivity;
 import com.norsavia.dpc.service.RemoteCtrlService;
 
 import app.device.ActivityUtils;
-import app.log.Logger2;
+import app.log.Logger;
 import prefs.PrefsProvider;
 
 import java9.util.function.BiConsumer;
@@ -38,7 +38,7 @@ public final class ResultConsumer implements BiConsumer {
                 HomeActivity activity = (HomeActivity) owner;
                 if (throwable != null || result != null) {
                     String message = throwable != null ? throwable.getMessage() : (String) result;
-                    Logger2.warn("auto installer stopped: %s", message);
+                    Logger.warn("auto installer stopped: %s", message);
                     // a retry / cancel dialog
                     HomeActivity.postStatusEvent(1, message);
                     return;
@@ -63,7 +63,7 @@ public final class ResultConsumer implements BiConsumer {
             }
             default: {
                 RemoteCtrlService service = (RemoteCtrlService) owner;
-                Logger2.info("wipe result %s", throwable != null ? throwable.getMessage() : result);
+                Logger.info("wipe result %s", throwable != null ? throwable.getMessage() : result);
                 service.finishCommand();
             }
         }

@@ -20,7 +20,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.ActivityUtils;
 import app.device.MessageRepository;
 import app.device.PolicyHelper;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.DebugLog;
 import app.notification.UriOpenerHolder;
 import app.policy.ProfileSyncHandler;
@@ -76,7 +76,7 @@ public final class ResultHandler implements BiConsumer {
                     // Logs are only requested when the "key_norsavia_init_wp" preference is set; it
                     // defaults to false when missing.
                     if (!wpInit) {
-                        Logger2.info("no wp, cancel request logs");
+                        Logger.info("no wp, cancel request logs");
                     } else {
                         Intent intent = new Intent("com.norsavia.dpc.TRANSFER_LOGS");
                         // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
@@ -85,14 +85,14 @@ public final class ResultHandler implements BiConsumer {
                             ActivityUtils.setComponentToOtherApp(activity, intent);
                             activity.activityLauncher.launch(intent);
                         } catch (Exception ige) {
-                            Logger2.exception(ige);
+                            Logger.exception(ige);
                         }
                     }
                     // The profile result is shown on the UI thread whether or not the log request
                     // failed, because that failure is caught inside.
                     activity.runOnUiThread(new ProfileResultTask(activity, dlgLockDevice, t, result, 0));
                 } catch (Exception e2) {
-                    Logger2.error("crash in exportLogs", e2);
+                    Logger.error("crash in exportLogs", e2);
                 }
                 break;
             }
@@ -124,12 +124,12 @@ public final class ResultHandler implements BiConsumer {
                 // The dialog is dismissed before finishing, whatever the outcome.
                 context.runOnUiThread(new DismissTask(dialog, 2));
                 if (tempFile != null && tempFile.exists()) {
-                    Logger2.info("receive file from other side");
+                    Logger.info("receive file from other side");
                     // -1 is RESULT_OK and 0 is RESULT_CANCELED; success needs a file that exists
                     // on disk.
                     context.finishWithResult(-1, null);
                 } else {
-                    Logger2.info("cant save file or not exist.");
+                    Logger.info("cant save file or not exist.");
                     context.finishWithResult(0, null);
                 }
                 break;
@@ -150,7 +150,7 @@ public final class ResultHandler implements BiConsumer {
                         bundle.putString("error", "log file is null");
                     }
                     String string = bundle.getString("error", "");
-                    Logger2.info("error in send log file, " + string);
+                    Logger.info("error in send log file, " + string);
                     intent2.putExtra("logs", bundle);
                     context.finishWithResult(0, intent2);
                 } else {
@@ -161,7 +161,7 @@ public final class ResultHandler implements BiConsumer {
                             context.getApplicationContext(), Uri.fromFile(file));
                     bundle2.putParcelable("proxy", uriOpenerHolder);
                     bundle2.putString("name", file.getName());
-                    Logger2.info("send log file as proxy to main profile");
+                    Logger.info("send log file as proxy to main profile");
                     intent2.putExtra("logs", bundle2);
                     context.finishWithResult(-1, intent2);
                 }
@@ -221,19 +221,19 @@ public final class ResultHandler implements BiConsumer {
                 remote.getClass();
                 Context appContext2 = NorsaVia.getAppContext();
                 if (failure != null) {
-                    Logger2.logger.error("error in sync data", failure, new Object[0]);
+                    Logger.logger.error("error in sync data", failure, new Object[0]);
                     String string = appContext2.getString(R.string.str_try_again);
                     logCallback.onResult(true, string);
                 } else {
                     if (settings2 == null) {
-                        Logger2.info("sync response is null");
+                        Logger.info("sync response is null");
                         String string2 = appContext2.getString(R.string.str_try_again);
                         logCallback.onResult(true, string2);
                     } else {
                          // Any status code other than 200 becomes a user-facing error that is
                          // looked up from the code.
                          if (settings2.getResult().getErrorCode() != 200) {
-                             Logger2.info("sync response: " + settings2.getResult().getErrorCode() + " : " +
+                             Logger.info("sync response: " + settings2.getResult().getErrorCode() + " : " +
                                              settings2.getResult().getErrorText());
                              String string3 = appContext2.getString(
                                      PolicyHelper.getErrorMessageRes(settings2.getResult().getErrorCode()));
@@ -262,7 +262,7 @@ public final class ResultHandler implements BiConsumer {
                                            ActivityUtils.md5HexOfBytes(settings2.toByteArray()));
                                 hd_norsavia_info = PolicyHelper.writeFile(appContext2,
                                         "hd_sync_response_info", settings2.toByteArray());
-                                Logger2.info("sync info saved at %s, res is %s", System.currentTimeMillis(), hd_norsavia_info);
+                                Logger.info("sync info saved at %s, res is %s", System.currentTimeMillis(), hd_norsavia_info);
                             }
                             // The profile is applied only when both files were saved. A failure in
                             // applying it is logged, but the caller is still told the sync
@@ -273,8 +273,8 @@ public final class ResultHandler implements BiConsumer {
                                     handler.getClass();
                                     ProfileSyncHandler.handle(settings2);
                                 } catch (Exception e4) {
-                                    Logger2.warn("crash in handle profile after sync.");
-                                    Logger2.exception(e4);
+                                    Logger.warn("crash in handle profile after sync.");
+                                    Logger.exception(e4);
                                 }
                                 logCallback.onResult(false, "");
                             } else {
@@ -292,7 +292,7 @@ public final class ResultHandler implements BiConsumer {
                                 NorsaVia.getNetExecutor().execute(new ErrorCallback(remote, 6, appContext2));
                                 remote.refreshCertificates();
                             } catch (Exception exceptionx) {
-                                Logger2.warn("sync crash %s", exceptionx.getMessage());
+                                Logger.warn("sync crash %s", exceptionx.getMessage());
                             }
                         }
                     }
@@ -306,29 +306,29 @@ public final class ResultHandler implements BiConsumer {
                 Throwable failure = (Throwable)object2;
                 if (failure != null) {
                     callback.onResponse(failure.getMessage(), null);
-                    Logger2.error("crash in process store items", failure);
+                    Logger.error("crash in process store items", failure);
                 } else if (response == null) {
                     // A null response is reported using the message for code 700.
                     String string = context2.getString(
                             PolicyHelper.getErrorMessageRes(700));
                     callback.onResponse(string, null);
-                    Logger2.warn("store items response is null");
+                    Logger.warn("store items response is null");
                 } else {
                     okhttp3.ResponseBody body2 = response.body();
                     int statusCode = response.code();
                     // This block only logs; its failures are caught so they cannot stop the
                     // response from being parsed below.
                     try {
-                        Logger2.info("res code is %s", statusCode);
-                        Logger2.info("res body is %s", body2);
+                        Logger.info("res code is %s", statusCode);
+                        Logger.info("res body is %s", body2);
                         if (body2 != null) {
                             String bodyx = response.peekBody(Long.MAX_VALUE).string();
-                            Logger2.info("res body string is %s", bodyx);
+                            Logger.info("res body string is %s", bodyx);
                         }
                         String responseStr = response.toString();
-                        Logger2.info("res string is %s", responseStr);
+                        Logger.info("res string is %s", responseStr);
                     } catch (Exception crash3) {
-                        Logger2.error("crash in process response info", crash3);
+                        Logger.error("crash in process response info", crash3);
                     }
                     JsonObject responseJson;
                     try {
@@ -338,7 +338,7 @@ public final class ResultHandler implements BiConsumer {
                         String string3 = body2.string();
                         responseJson = new JsonParser().parse(string3).getAsJsonObject();
                     } catch (Exception e5) {
-                        Logger2.logger.report(e5);
+                        Logger.logger.report(e5);
                         responseJson = null;
                     }
                     // The JSON is passed on only for status 200 with a body that parses as an

@@ -5,7 +5,7 @@ import com.norsavia.dpc.activity.StoreHomeActivity;
 import app.fetch.Download;
 import app.fetch.DownloadListener;
 import app.fetch.FetchError;
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Forwards download events to the store screen; each handler posts its UI work to the main thread.
@@ -25,17 +25,17 @@ public final class StoreDownloadListener extends DownloadListener {
 
     @Override
     public final void onProgress(Download down, long timeLeft, long speed) {
-        Logger2.info("onProgress " + down.getProgress());
-        Logger2.info("etaInMilliSeconds: " + timeLeft + " downloadedBytesPerSecond: " + speed);
+        Logger.info("onProgress " + down.getProgress());
+        Logger.info("etaInMilliSeconds: " + timeLeft + " downloadedBytesPerSecond: " + speed);
         // Handles progress; DownloadUiTask kind 1 updates the dialog.
         this.activity.runOnUiThread(new DownloadUiTask(this, down, 1));
     }
 
     @Override
     public final void onError(Download request, FetchError error, Throwable th) {
-        Logger2.warn("onError");
+        Logger.warn("onError");
         if (th != null) {
-            Logger2.exception(th);
+            Logger.exception(th);
         }
         this.activity.runOnUiThread(new UiTask(3, this));
     }

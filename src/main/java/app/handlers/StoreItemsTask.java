@@ -5,7 +5,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.AsyncDispatcher;
 import app.device.MessageRepository;
 import app.device.PolicyHelper;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.DeliveryStatus;
 import app.protocol.MessageList;
 
@@ -38,6 +38,6 @@ public final class StoreItemsTask implements AsyncDispatcher.ThrowingRunnable {
             }
         }
         boolean saved = PolicyHelper.writeFile(NorsaVia.getAppContext(), "hmdr_message_store", builder.build().toByteArray());
-        Logger2.debug("message %s marked read: %s", id, saved);
+        Logger.debug("message %s marked read: %s", id, saved);
     }
 }

@@ -8,7 +8,7 @@ import app.device.AsyncDispatcher;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.event.StoreEvent;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.AppList;
 import app.remote.RemoteControl;
 import app.util.FileUtil;
@@ -54,7 +54,7 @@ public final class SyncCallback implements RemoteControl.JsonCallback, AsyncDisp
         // Stored under "hd_norsavia_store_apps"; the store list is overwritten even on a failed
         // sync.
         PolicyHelper.writeFile(context, "hd_norsavia_store_apps", apps.toByteArray());
-        Logger2.debug("apk count %s", items.size());
+        Logger.debug("apk count %s", items.size());
         StoreEvent event = new StoreEvent();
         event.type = 5;
         event.failed = failed;
@@ -74,7 +74,7 @@ public final class SyncCallback implements RemoteControl.JsonCallback, AsyncDisp
             // Deletes the whole download folder, including any APK still being fetched.
             FileUtil.deleteRecursively(new File(ActivityUtils.getStoreTmpDirPath(activity)));
         } catch (Exception e) {
-            Logger2.error("crash in cleanTmpFolder", e);
+            Logger.error("crash in cleanTmpFolder", e);
         }
     }
 }

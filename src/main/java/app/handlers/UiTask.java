@@ -14,7 +14,7 @@ import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.DeviceInfo;
 import app.remote.RemoteControl;
 
@@ -48,12 +48,12 @@ public final class UiTask implements Runnable {
                 agreed = remote.service.unregister(device).getErrorCode() == 200;
             }
         } catch (Exception e) {
-            Logger2.error("crash in unregister", e);
+            Logger.error("crash in unregister", e);
         }
         PolicyHelper.unblockApps(context);
         // the device or profile ownership is given up by the exit step (kind 1), after the kiosk is released
         ProfileStorage.dropPolicy(context);
-        Logger2.info("device unregistered, server agreed %s", agreed);
+        Logger.info("device unregistered, server agreed %s", agreed);
         return true;
     }
 
@@ -76,7 +76,7 @@ public final class UiTask implements Runnable {
                     dpm.removeActiveAdmin(admin);
                 }
             } catch (Exception e) {
-                Logger2.error("crash in exit", e);
+                Logger.error("crash in exit", e);
             }
             activity.finishAndRemoveTask();
             return;

@@ -9,7 +9,7 @@ import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.ActivityUtils;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.FileUtil;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public final class ApkInstaller {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error("crash in download update", e);
+                Logger.error("crash in download update", e);
                 error = e.getMessage() != null ? e.getMessage() : e.toString();
             }
             String resultError = error;

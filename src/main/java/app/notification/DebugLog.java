@@ -2,7 +2,7 @@ package app.notification;
 
 import android.util.Log;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * The trail of the app's steps (screens started, modes, provisioning), kept in files/logs/debug_*
@@ -14,14 +14,14 @@ public final class DebugLog {
     }
 
     public static void log(String format, Object... args) {
-        Logger2.write(Log.DEBUG, "debug", format, args);
+        Logger.write(Log.DEBUG, "debug", format, args);
     }
 
     public static void info(String format, Object... args) {
-        Logger2.write(Log.INFO, "debug", format, args);
+        Logger.write(Log.INFO, "debug", format, args);
     }
 
     public static void log(LogSeverity.Level level, String message) {
-        Logger2.write(Log.DEBUG + level.ordinal(), "debug", "%s", message);
+        Logger.write(Log.DEBUG + level.ordinal(), "debug", "%s", message);
     }
 }

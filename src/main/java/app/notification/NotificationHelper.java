@@ -15,7 +15,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.ActivityUtils;
 import androidx.core.app.NotificationCompat;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 public final class NotificationHelper {
 
@@ -186,7 +186,7 @@ public final class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if(manager == null) {
-            Logger2.log("notification manager is null");
+            Logger.log("notification manager is null");
             return;
         }
 
@@ -235,7 +235,7 @@ public final class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if(manager == null) {
-            Logger2.log("notification manager is null");
+            Logger.log("notification manager is null");
             return;
         }
 

@@ -9,7 +9,7 @@ import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
-import app.log.Logger2;
+import app.log.Logger;
 import app.platform.compat.PlatformApiHelper;
 import app.protocol.ApnConfig;
 import prefs.PrefsProvider;
@@ -51,7 +51,7 @@ public final class ApnManager {
         }
         PrefsProvider.getPreferences(context).edit().putInt(KEY_APN_ID, id).commit();
         PlatformApiHelper.enableOverrideApns(devicePolicyManager, adminComponent);
-        Logger2.debug("apn %s saved with id %s", setting.getApnName(), id);
+        Logger.debug("apn %s saved with id %s", setting.getApnName(), id);
         return id != -1;
     }
 

@@ -29,7 +29,7 @@ import app.protocol.AppList;
 import app.protocol.ChatConfig;
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
-import app.log.Logger2;
+import app.log.Logger;
 
 import android.content.RestrictionsManager;
 
@@ -301,7 +301,7 @@ public final class AppPolicyManager {
           // the system chooser rather than a browser.
           appnameByRole = resolveActivity != null ? resolveActivity.activityInfo.packageName : "unknown";
         } catch (Exception e) {
-          Logger2.error("error in get pkg: " + e.getMessage());
+          Logger.error("error in get pkg: " + e.getMessage());
           return "unknown";
         }
         break;
@@ -312,7 +312,7 @@ public final class AppPolicyManager {
           final String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
           appnameByRole = defaultSmsPackage == null ? "unknown" : defaultSmsPackage;
         } catch (Exception e) {
-          Logger2.error("error in get pkg: " + e.getMessage());
+          Logger.error("error in get pkg: " + e.getMessage());
           return "unknown";
         }
         break;
@@ -329,7 +329,7 @@ public final class AppPolicyManager {
 
           appnameByRole = resolveActivity != null ? resolveActivity.activityInfo.packageName : "unknown";
         } catch (Exception e) {
-          Logger2.error("error in get pkg: " + e.getMessage());
+          Logger.error("error in get pkg: " + e.getMessage());
           return "unknown";
         }
         break;
@@ -519,7 +519,7 @@ public final class AppPolicyManager {
       }
     }
 
-    Logger2.debug("need to modify list %s", needToModifyList);
+    Logger.debug("need to modify list %s", needToModifyList);
     // Skips the write when nothing new was found, which leaves the stored version timestamp
     // unchanged.
     if (needToModifyList) {
@@ -548,7 +548,7 @@ public final class AppPolicyManager {
         userInfo.add(new RestrictionEntry("passkey", chatConfig.getPassword()));
         userInfo.add(new RestrictionEntry("serverkey", chatConfig.getServerUrl()));
         devicePolicyManager.setApplicationRestrictions(admin, "de.spiritcroc.riotx", RestrictionsManager.convertRestrictionsToBundle(userInfo));
-        Logger2.debug("mchat info is set. %s", "de.spiritcroc.riotx");
+        Logger.debug("mchat info is set. %s", "de.spiritcroc.riotx");
       }
 
     } else {

@@ -6,7 +6,7 @@ import ir.norsavia.profilemanager.data.Condition;
 
 import java.util.Stack;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * The handler is created eagerly. start() only begins the polling chain.
@@ -41,7 +41,7 @@ public final class ConditionQueue {
             conditionHandler.sendEmptyMessageDelayed(1, 15000L);
             started = true;
 
-            Logger2.info("Condition Queue is started.");
+            Logger.info("Condition Queue is started.");
         }
     }
 }

@@ -18,7 +18,7 @@ import app.certs.ApkInstaller;
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.SimBinding;
 import app.protocol.PolicyResult;
 import prefs.PrefsProvider;
@@ -46,7 +46,7 @@ public final class DevicePolicyApplier {
         for (String pem : ApkInstaller.loadAllCerts()) {
             byte[] der = ApkInstaller.pemToDer(pem);
             if (der != null && !devicePolicyManager.installCaCert(adminComponent, der)) {
-                Logger2.warn("cannot install a root certificate");
+                Logger.warn("cannot install a root certificate");
             }
         }
     }
@@ -103,7 +103,7 @@ public final class DevicePolicyApplier {
                 }
             }
         } catch (SecurityException e) {
-            Logger2.warn("cannot read the SIM cards: %s", e.getMessage());
+            Logger.warn("cannot read the SIM cards: %s", e.getMessage());
             return;
         }
         Set<String> bound = PrefsProvider.getPreferences(context).getStringSet(KEY_BOUND_SIMS, null);
@@ -111,7 +111,7 @@ public final class DevicePolicyApplier {
             PrefsProvider.getPreferences(context).edit().putStringSet(KEY_BOUND_SIMS, present).commit();
         } else if (!bound.containsAll(present)) {
             SimBinding binding = syncInfo.getSimInfo();
-            Logger2.warn("unknown SIM card, binding action %s", binding.getBindingAction());
+            Logger.warn("unknown SIM card, binding action %s", binding.getBindingAction());
             setSimLockEnabled(true);
             devicePolicyManager.lockNow();
         }
@@ -125,7 +125,7 @@ public final class DevicePolicyApplier {
         try {
             return devicePolicyManager.resetPassword("0".equals(password) ? "" : password, 0);
         } catch (Exception e) {
-            Logger2.error("cannot reset the password", e);
+            Logger.error("cannot reset the password", e);
             return false;
         }
     }

@@ -11,7 +11,7 @@ import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.NorsaviaMode;
 import app.protocol.ProfileInfo;
 import app.protocol.PolicyResult;
@@ -132,7 +132,7 @@ public final class ProfileSyncHandler {
 
     /** Makes the policy the one in force (ProfileStorage.loadPolicy) and applies it. */
     static void apply(Context context, ProfileInfo policy) {
-        Logger2.info("apply policy %s", policy.getId());
+        Logger.info("apply policy %s", policy.getId());
         ProfileStorage.savePolicy(context, policy);
         new AppBlocker(context).applyRules(policy.getRules());
         new WifiSettings(context).syncWifiConfigs(policy.getWifiSsid());

@@ -14,7 +14,7 @@ import app.protocol.WifiReport;
 import app.device.PolicyHelper;
 import app.notification.WifiHelper;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -104,7 +104,7 @@ public final class WifiSettings {
                 lastConfigs = WifiReport.parseFrom(bytes);
             }
         } catch (Exception e) {
-            Logger2.error("error in load l.l.c.w " + e.getMessage());
+            Logger.error("error in load l.l.c.w " + e.getMessage());
             // An unreadable or corrupt record is treated as empty, so networks from the previous
             // sync stay configured.
             lastConfigs = emptyBuilder.build();
@@ -124,7 +124,7 @@ public final class WifiSettings {
                 clearResult = this.wifiManager.removeNetwork(this.findNetworkId(wifiConfig.getName()));
             }
 
-            Logger2.debug("remove wifi %s is %s", wifiConfig.getName(), clearResult);
+            Logger.debug("remove wifi %s is %s", wifiConfig.getName(), clearResult);
         }
 
         WifiReport.WifiReportBuilder lastConfigsBuilder = WifiReport.newBuilder();
@@ -201,7 +201,7 @@ public final class WifiSettings {
             // The returned id is stored as is. If it is -1, the next sync falls back to removing
             // the network by name.
             int id = WifiHelper.addOrUpdateNetwork(context, wifiConfig);
-            Logger2.debug("save wifi %s id is %s", config.getName(), id);
+            Logger.debug("save wifi %s id is %s", config.getName(), id);
             WifiConfig.WifiConfigBuilder wifiConfigBuilder2 = config.toBuilder();
             wifiConfigBuilder2.setId(id);
             config = wifiConfigBuilder2.build();

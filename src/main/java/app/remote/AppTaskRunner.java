@@ -12,7 +12,7 @@ import com.norsavia.dpc.service.rappi.RappcService;
 import app.device.AsyncDispatcher;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.AppItem;
 import app.protocol.AppList;
 import app.protocol.AppStoreList;
@@ -165,23 +165,23 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                     LocationBatch appsLog = logsBuilder.build();
                     // An empty log set skips the network call entirely.
                     if (appsLog.getLogsCount() == 0) {
-                        Logger2.info("app logs in zero");
+                        Logger.info("app logs in zero");
                         return;
                     }
                     RemoteControl remote2 = RemoteControl.getInstance();
                     remote2.connect(context3);
                     ErrorReply reply = remote2.service.sendLogs(appsLog);
                     if (reply.getErrorCode() != 200) {
-                        Logger2.warn("error in send logs response: " + reply.getErrorText());
+                        Logger.warn("error in send logs response: " + reply.getErrorText());
                         return;
                     }
-                    Logger2.info("send " + appsLog.getLogsCount() + " logs to server");
+                    Logger.info("send " + appsLog.getLogsCount() + " logs to server");
                     // Logs are removed only after a 200 reply, by the number sent, so a failed
                     // upload keeps them for the next try.
                     ProfileStorage.getInstance().removeLogs(context3, appsLog.getLogsCount());
                     return;
                 } catch (Exception e) {
-                    Logger2.error("crash in sendLogs", e);
+                    Logger.error("crash in sendLogs", e);
                     return;
                 }
         }

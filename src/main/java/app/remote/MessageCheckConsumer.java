@@ -4,7 +4,7 @@ import com.norsavia.dpc.common.NorsaVia;
 
 import app.certs.ApkInstaller;
 import app.handlers.TaskRunner;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.MessageBatch;
 import app.protocol.MessageList;
 import app.protocol.NotificationMessage;
@@ -35,7 +35,7 @@ public final class MessageCheckConsumer implements BiConsumer {
                 this.client.getClass();
                 // An error or an empty batch ends handling with nothing reported or stored.
                 if (throwable != null) {
-                    Logger2.warn("check message error, %s", throwable.getMessage());
+                    Logger.warn("check message error, %s", throwable.getMessage());
                     return;
                 } else if (msgs == null || msgs.getMessagesList() == null || msgs.getMessagesCount() <= 0) {
                     return;

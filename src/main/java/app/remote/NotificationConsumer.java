@@ -3,7 +3,7 @@ package app.remote;
 import app.device.MessageLoadCallback;
 import app.device.MessageRepository;
 import app.events.KioskEvent;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.NotificationHelper;
 import app.protocol.NotificationMessage;
 
@@ -62,7 +62,7 @@ public final class NotificationConsumer implements BiConsumer {
                 ev.type = 2;
                 engishMessages.size();
                 EventBus.getDefault().post(ev);
-                Logger2.info("notify to other component for new message");
+                Logger.info("notify to other component for new message");
                 return;
         }
     }

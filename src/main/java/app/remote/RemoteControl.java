@@ -12,7 +12,7 @@ import app.certs.ApkInstaller;
 import app.device.PolicyHelper;
 import app.handlers.MultiTaskHelper;
 import app.handlers.ResultHandler;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.ErrorReply;
 import app.protocol.MessageBatch;
 import app.protocol.NotificationMessage;
@@ -111,7 +111,7 @@ public final class RemoteControl {
         if (channel == null) {
             RpcConfig config = loadConfig();
             if (config.rpcHost.isEmpty()) {
-                Logger2.warn("no server address is set");
+                Logger.warn("no server address is set");
                 return;
             }
             try {
@@ -121,7 +121,7 @@ public final class RemoteControl {
                         .defaultLoadBalancingPolicy("round_robin")
                         .build();
             } catch (Exception e) {
-                Logger2.error("crash in connect", e);
+                Logger.error("crash in connect", e);
                 return;
             }
             service = ProtoServices.newBlockingStub(channel);
@@ -197,13 +197,13 @@ public final class RemoteControl {
 
         @Override
         public void onError(Throwable t) {
-            Logger2.warn("event stream closed: %s", t.getMessage());
+            Logger.warn("event stream closed: %s", t.getMessage());
             closeEvents(this);
         }
 
         @Override
         public void onCompleted() {
-            Logger2.info("event stream completed");
+            Logger.info("event stream completed");
             closeEvents(this);
         }
     }

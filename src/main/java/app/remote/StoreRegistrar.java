@@ -12,7 +12,7 @@ import app.device.AsyncDispatcher;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import state.AppState;
-import app.log.Logger2;
+import app.log.Logger;
 import app.policy.AppPolicyManager;
 import app.protocol.AppList;
 import app.protocol.NorsaviaMode;
@@ -57,7 +57,7 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                     // Runs a synchronous HTTP GET; any failure is logged and returns null.
                     return client.newCall(request).execute();
                 } catch (Exception e) {
-                    Logger2.error("crash in store", e);
+                    Logger.error("crash in store", e);
                     return null;
                 }
             default:
@@ -111,11 +111,11 @@ public final class StoreRegistrar implements AsyncDispatcher.ValueTask {
                         ArrayList appsList = appPolicy.getAllAppInfos();
                         AppList.AppListBuilder listBuilder = AppList.newBuilder();
                         listBuilder.addAllApps(appsList);
-                        Logger2.info("store applications %s", appPolicy.saveStoredApps(listBuilder.build()));
+                        Logger.info("store applications %s", appPolicy.saveStoredApps(listBuilder.build()));
                     }
                     return r5;
                 } catch (Exception e2) {
-                    Logger2.error("crash in register", e2);
+                    Logger.error("crash in register", e2);
                     return null;
                 }
         }

@@ -6,7 +6,7 @@ import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.AsyncDispatcher;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.NorsaviaMode;
 import app.protocol.ProtoServices;
 import app.protocol.PolicyResult;
@@ -44,16 +44,16 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
         String token = NorsaVia.getTamper().detectionReport;
         builder.setToken(token);
         PolicyRequest req = builder.build();
-        Logger2.info("send sync request");
+        Logger.info("send sync request");
         instance2.connect(NorsaVia.getAppContext());
         io.grpc.stub.AbstractStub stub = instance2.service;
         // No exception handling here; a failure of the blocking call propagates to the caller's
         // future.
         if (stub == null) {
-            Logger2.info("sync request is null");
+            Logger.info("sync request is null");
             return null;
         }
-        Logger2.info("return sync response");
+        Logger.info("return sync response");
         Channel channel = stub.getChannel();
         MethodDescriptor syncMethod = ProtoServices.syncMethod;
         // Double-checked lazy build of the method descriptor under the ProtoServices class lock,

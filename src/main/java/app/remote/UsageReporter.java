@@ -4,7 +4,7 @@ import com.norsavia.dpc.common.NorsaVia;
 
 import app.device.AsyncDispatcher;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.NorsaviaMode;
 import app.protocol.NotificationMessage;
 import app.protocol.ProtoServices;
@@ -49,7 +49,7 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
                 return stub.sendTimeUsage(timeLog);
             }
         } catch (Exception e) {
-            Logger2.error("crash in sendApplicationTimeUsage", e);
+            Logger.error("crash in sendApplicationTimeUsage", e);
         }
         return null;
     }
@@ -81,10 +81,10 @@ public final class UsageReporter implements AsyncDispatcher.ValueTask, AsyncDisp
             // Without an open event subscription the report is dropped silently, with no retry.
             if (subscription != null) {
                 subscription.onNext(syncRequest);
-                Logger2.debug("new message delivered to server.");
+                Logger.debug("new message delivered to server.");
             }
         } catch (Exception e) {
-            Logger2.error("crash in deliver", e);
+            Logger.error("crash in deliver", e);
         }
     }
 }

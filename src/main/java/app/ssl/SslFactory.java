@@ -18,7 +18,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import app.certs.ApkInstaller;
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * TLS socket factory that trusts only the app's own certificates: the user, root, embedded and
@@ -42,7 +42,7 @@ public final class SslFactory extends SSLSocketFactory {
                     store.setCertificateEntry("app-" + i + "-" + n++, cert);
                 }
             } catch (Exception e) {
-                Logger2.warn("skip unreadable certificate %s: %s", i, e.getMessage());
+                Logger.warn("skip unreadable certificate %s: %s", i, e.getMessage());
             }
         }
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -3,7 +3,7 @@ package app.store;
 import android.content.Context;
 
 import app.device.PolicyHelper;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.AppItem;
 import app.protocol.AppStoreList;
 import app.protocol.SyncRequest;
@@ -29,7 +29,7 @@ public final class AppStore {
             try {
                 return AppStoreList.parseFrom(data);
             } catch (Exception e) {
-                Logger2.error("crash in load rappc store", e);
+                Logger.error("crash in load rappc store", e);
             }
         }
         return AppStoreList.getDefaultInstance();
@@ -53,7 +53,7 @@ public final class AppStore {
                         return SyncRequest.parseFrom(data);
                     }
                 } catch (Exception e) {
-                    Logger2.error("crash in load rappc command", e);
+                    Logger.error("crash in load rappc command", e);
                 }
             }
         }

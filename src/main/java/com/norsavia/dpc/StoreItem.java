@@ -19,7 +19,7 @@ import app.protocol.AppList;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 public class StoreItem {
     public enum ApkAction{Install,Update,None}
@@ -45,7 +45,7 @@ public class StoreItem {
 
         List<StoreItem> out_list = new ArrayList<StoreItem>();
         if(!jobj.has("appStoreApks")){
-            Logger2.d("no apps array !!");
+            Logger.d("no apps array !!");
             return out_list;
         }
         // The component name, policy manager and input method manager obtained here are not used

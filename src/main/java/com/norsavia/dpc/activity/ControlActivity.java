@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.norsavia.dpc.R;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -35,7 +35,7 @@ public class ControlActivity extends BaseActivity {
                 StringReader input = new StringReader(config);
                 BufferedReader br = new BufferedReader(input);
             } catch (Exception e) {
-                Logger2.d("error in parse tunnel "+e.getMessage());
+                Logger.d("error in parse tunnel "+e.getMessage());
             }
     }
 

@@ -20,7 +20,7 @@ import app.device.DateFormatter;
 import app.device.MessageRepository;
 import app.device.Timestamp;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 public class DetailsActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class DetailsActivity extends BaseActivity {
                 // kept and the error is logged.
                 deliveryStatus = DeliveryStatus.parseFrom(object_);
             }catch (Exception e){
-                Logger2.d("error in parse message, %s",e.getMessage());
+                Logger.d("error in parse message, %s",e.getMessage());
             }
         }
 

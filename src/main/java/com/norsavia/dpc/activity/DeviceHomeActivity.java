@@ -75,7 +75,7 @@ import app.filepicker.FilePickerBuilder;
 
 import app.certs.ApkInstaller;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import network.HttpClientFactory;
 
@@ -315,7 +315,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
 
         StoreItem item = PolicyHelper.findStoreUpdate(this);
         if (PolicyHelper.isAdminActive(this) && item != null) {
-            Logger2.debug("Beacon need update");
+            Logger.debug("Beacon need update");
             // Dismisses any earlier update prompt so repeated refreshes leave one prompt on
             // screen.
             if (deactivateDialog != null && deactivateDialog.isShowing()) {
@@ -353,7 +353,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 && !PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false)
                 && failedProvisionCount < 3) {
             if (provisioningInProgress) {
-                Logger2.debug("wp in progress");
+                Logger.debug("wp in progress");
             } else {
                 Intent intent = new Intent(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE);
                 // Before API 23 the admin is identified by package name. From 23 on it is
@@ -447,12 +447,12 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             if (resultCode == Activity.RESULT_OK) {
                 PolicyHelper.putBooleanPref(this, "key_norsavia_init_wp", true);
                 uploadAppSignatures(true);
-                Logger2.debug("work profile create success :)");
+                Logger.debug("work profile create success :)");
             } else {
                 Toast.makeText(this, getString(R.string.str_wp_faild), Toast.LENGTH_SHORT).show();
                 failedProvisionCount++;
                 DebugLog.log(LogSeverity.Level.Error, String.format("cant create wp with res code %s", resultCode));
-                Logger2.debug("cant create wp with res code " + resultCode);
+                Logger.debug("cant create wp with res code " + resultCode);
                 // when failed count reaches 3 times we have to show ui and stop trying
                 if (failedProvisionCount >= 3) {
                     ActivityUtils.createInfoDialog(this, getString(R.string.str_wp_faild)).show();
@@ -466,7 +466,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         }
         if (requestCode == 34901) {
             // -1 is Activity.RESULT_OK.
-            Logger2.debug("transfer file is: %s", resultCode == -1 ? "OK" : "FAILED");
+            Logger.debug("transfer file is: %s", resultCode == -1 ? "OK" : "FAILED");
             Toast.makeText(this, getString(resultCode == -1 ? R.string.str_send_file_ok : R.string.str_send_file_failed),
                     Toast.LENGTH_SHORT).show();
             return;

@@ -54,7 +54,7 @@ import prefs.PrefsProvider;
 
 import permission.PermissionRequester;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import network.HttpClientFactory;
 
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             String qrData = pref.getString("hmdr_qrcode_data", "");
             if (qrData != null && !qrData.trim().isEmpty()) {
                 QrcodeSettings settings = QrcodeSettings.fromJson(qrData);
-                Logger2.debug("remove %s saved wifi from qrcode", new WifiSettings(HomeActivity.this).removeNetworksFor(settings));
+                Logger.debug("remove %s saved wifi from qrcode", new WifiSettings(HomeActivity.this).removeNetworksFor(settings));
                 new ApnManager(HomeActivity.this).removeSavedApn();
             }
             pref.edit().putString("hmdr_qrcode_data", "").commit();
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     }
 
     public final void startAutoInstall(String qrcodeData) {
-        Logger2.info("start auto installer from qrcode");
+        Logger.info("start auto installer from qrcode");
         QrcodeSettings pairing = QrcodeSettings.fromJson(qrcodeData);
         ActivityUtils.dismissSafely(updateDialog);
         updateDialog = ActivityUtils.createWaitingDialog(this);
@@ -273,7 +273,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
         StoreItem item = PolicyHelper.findStoreUpdate(this);
         if (PolicyHelper.isAdminActive(this) && item != null) {
-            Logger2.debug("Beacon need update");
+            Logger.debug("Beacon need update");
             if (updateDialog != null && updateDialog.isShowing()) {
                 updateDialog.dismiss();
             }

@@ -9,7 +9,7 @@ import app.binding.WaitingDialogBindingBase;
 
 import com.norsavia.dpc.R;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Shows a waiting screen, then returns RESULT_OK and closes in the same onCreate call, so the
@@ -24,7 +24,7 @@ public class InitialSetupActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_initial_setup);
         binding.messageText.setText("Initializing the mobile device management application...");
         binding.progressBar.setVisibility(View.VISIBLE);
-        Logger2.debug("start InitialSetupActivity");
+        Logger.debug("start InitialSetupActivity");
         // The result is set before finish() so the caller receives RESULT_OK and not the default
         // RESULT_CANCELED.
         setResult(RESULT_OK);

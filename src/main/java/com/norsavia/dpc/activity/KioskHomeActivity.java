@@ -101,7 +101,7 @@ import app.remote.RemoteControl;
 
 import app.platform.compat.PlatformApiHelper;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -318,7 +318,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         if (state.running) {
             this.binding.progressBar.setVisibility(View.VISIBLE);
         } else if (state.finished) {
-            Logger2.info("auto worker sync: " + state.message);
+            Logger.info("auto worker sync: " + state.message);
             String message = state.message;
             // A null message or the "MS" message produces no toast.
             if (message != null && !message.equals("MS")) {
@@ -344,7 +344,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         ProfileInfo policy = ProfileStorage.loadPolicy(this);
         KioskConfig kioskPolicy;
         if (policy == null) {
-            Logger2.debug("device policy is null for kiosk");
+            Logger.debug("device policy is null for kiosk");
             DebugLog.log("device policy for kiosk is null");
             this.releaseKiosk();
             kioskPolicy = null;
@@ -352,14 +352,14 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             kioskPolicy = policy.getKiosk();
             // This assumes getKiosk() is never null for a loaded policy.
             if (!kioskPolicy.getEnable()) {
-                Logger2.debug("kiosk mode is disable");
+                Logger.debug("kiosk mode is disable");
                 DebugLog.log("kiosk mode is disable");
                 this.releaseKiosk();
                 kioskPolicy = null;
             } else {
                 NorsaviaMode.LauncherModeValue launcherMode = ProfileStorage.loadMode(this).getMode();
                 if (launcherMode != NorsaviaMode.LauncherModeValue.Kiosk) {
-                    Logger2.debug("Norsavia mode not kiosk and restore");
+                    Logger.debug("Norsavia mode not kiosk and restore");
                     Toast.makeText(this, this.getString(R.string.str_policy_type_error), Toast.LENGTH_LONG).show();
                     DebugLog.log("Norsavia mode not kiosk and restore");
                     kioskPolicy = null;
@@ -551,10 +551,10 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 } else if (devicePolicyManager.isCommonCriteriaModeEnabled(adminComponent)) {
                     CommonCriteriaPolicy.disable(devicePolicyManager, adminComponent);
                 }
-                Logger2.debug("CC status from server %s local is %s", commonCriteriaRequested, devicePolicyManager.isCommonCriteriaModeEnabled(adminComponent));
+                Logger.debug("CC status from server %s local is %s", commonCriteriaRequested, devicePolicyManager.isCommonCriteriaModeEnabled(adminComponent));
             }
         } catch (Exception e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
         Log.i("Notify", "Sync Finished");
         appPolicyManager.reportHelperStatus("finished", "sync finished");
@@ -574,7 +574,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 }
             }
         } catch (Exception e) {
-            Logger2.warn("error in startLockTaskMode: " + e.getMessage());
+            Logger.warn("error in startLockTaskMode: " + e.getMessage());
         }
 
         ArrayList<String> adapterItems = new ArrayList<>();
@@ -596,7 +596,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                     this.binding.logoImage);
             StoreItem storeUpdate = PolicyHelper.findStoreUpdate(this);
             if (PolicyHelper.isAdminActive(this) && storeUpdate != null) {
-                Logger2.debug("Norsavia need update");
+                Logger.debug("Norsavia need update");
                 // Any update dialog still showing is dismissed first, so repeated applyPolicy
                 // calls never stack update dialogs.
                 Dialog previousDialog = updateDialog;
@@ -753,7 +753,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 ((TextView) outView.findViewById(R.id.txtName)).setText(applicationInfo.loadLabel(packageManager));
                 ((LinearLayout) outView.findViewById(R.id.btnPanel)).setOnClickListener(new AppLauncherClickListener(this, position));
             } catch (Exception e) {
-                Logger2.warn("error load info: " + e.getMessage());
+                Logger.warn("error load info: " + e.getMessage());
                 e.printStackTrace();
             }
             return outView;

@@ -33,7 +33,7 @@ import app.handlers.KeyConfirmListener;
 import app.handlers.MultiTaskHelper;
 import app.handlers.ProfileActionListener;
 import app.handlers.ResultConsumer;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.HostManager;
 import app.protocol.DeviceInfo;
 import app.protocol.ProfileInfo;
@@ -121,7 +121,7 @@ public class ProfileHomeActivity extends BaseActivity implements PopupMenu.OnMen
                 + deviceInfo.getToken() + "&timestamp=" + System.currentTimeMillis()), binding.logoImage);
         StoreItem item = PolicyHelper.findStoreUpdate(this);
         if (PolicyHelper.isAdminActive(this) && item != null) {
-            Logger2.debug("Norsavia need update");
+            Logger.debug("Norsavia need update");
             ActivityUtils.dismissSafely(updateDialog);
             updateDialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_update_content));
             Button btn = (Button) updateDialog.findViewById(R.id.btnPositive);

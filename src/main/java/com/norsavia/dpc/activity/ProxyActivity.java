@@ -14,7 +14,7 @@ import app.device.ProfileStorage;
 import app.handlers.MultiTaskHelper;
 import app.handlers.ResultHandler;
 import app.handlers.UiTask;
-import app.log.Logger2;
+import app.log.Logger;
 import app.protocol.SyncRequest;
 
 /**
@@ -35,7 +35,7 @@ public class ProxyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String action = intent == null ? null : intent.getAction();
-        Logger2.info("proxy action %s", action);
+        Logger.info("proxy action %s", action);
         if (action == null || !Arrays.asList(SUPPORTED_ACTIONS).contains(action)) {
             finishWithResult(RESULT_CANCELED, null);
         } else if (action.equals(ACTION_TRANSFER_LOGS)) {

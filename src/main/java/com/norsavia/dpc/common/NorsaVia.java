@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 import app.certs.ApkInstaller;
 import app.device.AsyncDispatcher;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.NotificationHelper;
 import app.policy.ProfileSyncHandler;
 
@@ -74,7 +74,7 @@ public class NorsaVia extends Application implements Configuration.Provider {
         ioExecutor.runAsync(() -> ApkInstaller.saveEmbedCerts(this))
                 .whenComplete((unused, error) -> {
                     if (error != null) {
-                        Logger2.error("cannot save embedded certificates", error);
+                        Logger.error("cannot save embedded certificates", error);
                     }
                 });
     }

@@ -13,7 +13,7 @@ import com.norsavia.dpc.activity.ProxyActivity;
 import app.certs.ApkInstaller;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.DebugLog;
 import app.protocol.CertBundle;
 import app.protocol.DeviceInfo;
@@ -68,7 +68,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver {
             ApkInstaller.writeCertFiles(context, "/certs/user", certs.getUserCertsList());
             ApkInstaller.writeCertFiles(context, "/certs/system", certs.getIntermediateCertsList());
         } catch (Exception e) {
-            Logger2.error("cannot read the owner's certificates", e);
+            Logger.error("cannot read the owner's certificates", e);
         }
         PolicyHelper.putBooleanPref(context, "key_norsavia_is_mdm", Boolean.parseBoolean(extras.getString("profile_bundle_have_do")));
         PolicyHelper.putBooleanPref(context, "key_norsavia_register", true);

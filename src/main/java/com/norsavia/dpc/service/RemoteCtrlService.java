@@ -26,7 +26,7 @@ import app.events.KioskEvent;
 import app.handlers.MultiTaskDispatcher;
 import app.handlers.ResultConsumer;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.notification.DebugLog;
 
@@ -123,7 +123,7 @@ public class RemoteCtrlService extends Service {
             }
         }
 
-        Logger2.info("Remote service start with %s", event);
+        Logger.info("Remote service start with %s", event);
         DebugLog.log("Remote service start with %s", event);
         if (event == SyncEventType.Event_Wipe) {
             try {
@@ -136,7 +136,7 @@ public class RemoteCtrlService extends Service {
                     startActivity(activity);
                 }
             } catch (Exception e) {
-                Logger2.warn("notify to do from po, wipe data, %s", e.getMessage());
+                Logger.warn("notify to do from po, wipe data, %s", e.getMessage());
             }
 
             DevicePolicyApplier applier = new DevicePolicyApplier(this);
@@ -198,7 +198,7 @@ public class RemoteCtrlService extends Service {
                         startActivity(activity);
                     }
                 } catch (Exception e) {
-                    Logger2.error(e);
+                    Logger.error(e);
                 }
             }
 
@@ -208,7 +208,7 @@ public class RemoteCtrlService extends Service {
             if (register && active && connect) {
                 long last = PreferenceManager.getDefaultSharedPreferences(this).getLong("last_change_net_state", 0L);
                 if (System.currentTimeMillis()-last < 10*1000L) {
-                    Logger2.info("sync service detect many request wait");
+                    Logger.info("sync service detect many request wait");
                 } else {
                     NorsaviaMode batch = ProfileStorage.loadMode(this);
                     if (batch.getMode() == NorsaviaMode.LauncherModeValue.WP) {
@@ -225,7 +225,7 @@ public class RemoteCtrlService extends Service {
                     PolicyHelper.putLongPref(System.currentTimeMillis(), this, "last_change_net_state");
                 }
             } else {
-                Logger2.info("sync service state: register=%s, active=%s, connect=%s", register, active, connect);
+                Logger.info("sync service state: register=%s, active=%s, connect=%s", register, active, connect);
             }
             finishCommand();
             return START_NOT_STICKY;
@@ -247,7 +247,7 @@ public class RemoteCtrlService extends Service {
             return START_NOT_STICKY;
         }
 
-        Logger2.info("unknown event type %s", event);
+        Logger.info("unknown event type %s", event);
         finishCommand();
         return START_NOT_STICKY;
     }

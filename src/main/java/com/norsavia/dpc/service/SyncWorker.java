@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.remote.RemoteControl;
 
 /**
@@ -42,7 +42,7 @@ public abstract class SyncWorker extends Worker {
             Thread.currentThread().interrupt();
         }
         onSynced(!failed, message);
-        Logger2.info("%s: sync %s %s", getClass().getSimpleName(), failed ? "failed" : "done", message);
+        Logger.info("%s: sync %s %s", getClass().getSimpleName(), failed ? "failed" : "done", message);
         return failed ? Result.retry() : Result.success();
     }
 

@@ -30,7 +30,7 @@ import app.fetch.core.StorageResolver;
 import app.fetch.defaults.FetchDefaults;
 import app.fetch.http.HttpDownloader;
 import app.handlers.FetchErrorHandler;
-import app.log.Logger2;
+import app.log.Logger;
 import app.notification.NotificationHelper;
 import app.protocol.AppItem;
 import app.protocol.AppStoreList;
@@ -169,7 +169,7 @@ public class RappcService extends Service {
                 + ProfileStorage.loadDeviceInfo(this).getToken());
         File apk = new File(getCacheDir(), "rappc_" + command.getId() + ".apk");
         client.enqueue(new DownloadRequest(url, apk.getAbsolutePath()),
-                request -> Logger2.info("rappc download of %s started", command.getId()), new FetchErrorHandler(this, 1));
+                request -> Logger.info("rappc download of %s started", command.getId()), new FetchErrorHandler(this, 1));
     }
 
     /** Installs the downloaded APK in a package installer session. */
@@ -209,7 +209,7 @@ public class RappcService extends Service {
         if (command == null) {
             return;
         }
-        Logger2.info("rappc %s %s: %s %s", command.getId(), step, state, lastError);
+        Logger.info("rappc %s %s: %s %s", command.getId(), step, state, lastError);
         AppStoreList store = AppStore.loadStoreApps(this);
         AppStoreList.AppStoreListBuilder builder = store.toBuilder();
         for (int i = 0; i < store.getAppsCount(); i++) {

@@ -19,14 +19,14 @@ import java.util.Locale;
  * that the logs menu zips. Messages are String.format patterns; a Throwable given as the last
  * argument also writes its stack trace.
  */
-public final class Logger2 {
+public final class Logger {
 
     public static final String TAG = "Norsavia";
 
     /** The instance-style entry points of the callers: logger.error/report, delegate.log. */
     public static final Sink logger = new Sink(), delegate = logger;
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void d(String format, Object... args) {
