@@ -14,7 +14,7 @@ import app.binding.AppListBinding;
 import app.binding.MessageListBinding;
 import app.binding.RegisterBinding2;
 import app.binding.AboutBinding;
-import app.binding.HomeBinding2;
+import app.binding.ProfileHomeBinding;
 import app.binding.RegisterBinding;
 import app.binding.WaitingDialogBinding;
 import app.binding.ApkListBinding;
@@ -129,7 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYPROFILEHOME: {
                     if ("layout/activity_profile_home_0".equals(tag)) {
-                        return new HomeBinding2(view);
+                        return new ProfileHomeBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_profile_home is invalid. Received: " + tag);
                 }

@@ -21,7 +21,7 @@ import com.norsavia.dpc.StoreItem;
 import com.norsavia.dpc.common.NorsaVia;
 import com.norsavia.dpc.receiver.AlarmReceiver;
 
-import app.binding.HomeBindingBase2;
+import app.binding.ProfileHomeBindingBase;
 import app.device.ActivityUtils;
 import app.device.MessageRepository;
 import app.device.PolicyHelper;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProfileHomeActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
 
     public static int INITIAL_STATE;
-    public HomeBindingBase2 binding;
+    public ProfileHomeBindingBase binding;
     public Dialog updateDialog;
     public Dialog waitDialog;
 

@@ -13,7 +13,7 @@ import com.norsavia.dpc.R;
 /**
  * Binding for the home screen, which maps sixteen layout ids and exposes ten of them.
  */
-public final class HomeBinding2 extends HomeBindingBase2 {
+public final class ProfileHomeBinding extends ProfileHomeBindingBase {
 
     /**
      * Slot numbers for layout ids; slot 0 holds the root view.
@@ -41,20 +41,20 @@ public final class HomeBinding2 extends HomeBindingBase2 {
 
     public long mDirtyFlags = -1L;
 
-    public HomeBinding2(View root) {
+    public ProfileHomeBinding(View root) {
         // 17 slots: root at 0 plus 1 to 16; must exceed the highest slot in viewIds.
         this(root, mapBindings(null, root, 17, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
-    private HomeBinding2(View root, Object[] bindings) {
+    private ProfileHomeBinding(View root, Object[] bindings) {
         // Slots are picked by number, e.g. 12 for btnDeactive and 16 for txtWaiter; renumbering
         // viewIds requires updating these indexes.
         super(root, (LinearLayout) bindings[12], (ImageView) bindings[6], (ImageView) bindings[5], (LinearLayout) bindings[10], (ImageView) bindings[7], (TextView) bindings[9], (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[4], (ProgressBar) bindings[16]);
         ((RelativeLayout) bindings[0]).setTag(null);
         // Attaches this binding to the root for later lookup.
         root.setTag(R.id.dataBinding, this);
-        synchronized (HomeBinding2.this) {
+        synchronized (ProfileHomeBinding.this) {
             // Marked pending under the lock before v() runs.
             mDirtyFlags = 1L;
         }
@@ -63,7 +63,7 @@ public final class HomeBinding2 extends HomeBindingBase2 {
 
     @Override
     public final void executeBindings() {
-        synchronized (HomeBinding2.this) {
+        synchronized (ProfileHomeBinding.this) {
             // Clears all pending flags.
             mDirtyFlags = 0L;
         }
@@ -71,7 +71,7 @@ public final class HomeBinding2 extends HomeBindingBase2 {
 
     @Override
     public final boolean hasPendingBindings() {
-        synchronized (HomeBinding2.this) {
+        synchronized (ProfileHomeBinding.this) {
             // True while any flag bit is set.
             return mDirtyFlags != 0L;
         }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the home screen views handed over by the concrete binding in a fixed order.
  */
-public abstract class HomeBindingBase2 extends ViewDataBinding {
+public abstract class ProfileHomeBindingBase extends ViewDataBinding {
 
     public final LinearLayout deactivateLayout;
     public final ImageView moreButton;
@@ -28,7 +28,7 @@ public abstract class HomeBindingBase2 extends ViewDataBinding {
      * Argument order must match the order the subclass passes its casts; swapping two views of the
      * same type compiles but binds the wrong one.
      */
-    public HomeBindingBase2(View root, LinearLayout deactivateLayout, ImageView moreButton, ImageView notifyButton, LinearLayout storeLayout, ImageView logoImage, TextView companyNameText, TextView refreshText, TextView userNameText, TextView versionText, ProgressBar waiterProgress) {
+    public ProfileHomeBindingBase(View root, LinearLayout deactivateLayout, ImageView moreButton, ImageView notifyButton, LinearLayout storeLayout, ImageView logoImage, TextView companyNameText, TextView refreshText, TextView userNameText, TextView versionText, ProgressBar waiterProgress) {
         // No component and zero observable fields.
         super(null, root, 0);
         this.deactivateLayout = deactivateLayout;
