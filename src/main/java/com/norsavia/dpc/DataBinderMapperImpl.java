@@ -15,7 +15,7 @@ import app.binding.MessageListBinding;
 import app.binding.RegisterBinding2;
 import app.binding.AboutBinding;
 import app.binding.ProfileHomeBinding;
-import app.binding.RegisterBinding;
+import app.binding.LockDeviceBindingImpl;
 import app.binding.WaitingDialogBinding;
 import app.binding.ApkListBinding;
 
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYLOCKDEVICE: {
                     if ("layout/activity_lock_device_0".equals(tag)) {
-                        return new RegisterBinding(view);
+                        return new LockDeviceBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_lock_device is invalid. Received: " + tag);
                 }

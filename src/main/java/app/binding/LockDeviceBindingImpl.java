@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.norsavia.dpc.R;
 
 /**
- * Binds the register layout to the lock device base class.
+ * Binds the lock device layout to the lock device base class.
  */
-public final class RegisterBinding extends LockDeviceBinding {
+public final class LockDeviceBindingImpl extends LockDeviceBinding {
     public static final SparseIntArray idMap = new SparseIntArray();
     /**
      * Starts at -1 and is set to 1 in the constructor.
@@ -34,13 +34,13 @@ public final class RegisterBinding extends LockDeviceBinding {
         idMap.put(R.id.btnDeviceInfo, 9);
     }
 
-    public RegisterBinding(View root) {
+    public LockDeviceBindingImpl(View root) {
         // Passes 10 because the highest slot is 9.
         this(root, ViewDataBinding.mapBindings(null, root, 10, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
-    private RegisterBinding(View root, Object[] bindings) {
+    private LockDeviceBindingImpl(View root, Object[] bindings) {
         // Slots 8 and 9 must be AppCompatButton and slot 7 an EditText, or the casts throw.
         super(root, (ImageView) bindings[2], (AppCompatButton) bindings[9], (ImageView) bindings[4], (AppCompatButton) bindings[8], (EditText) bindings[7], (TextView) bindings[6]);
         ((RelativeLayout) bindings[0]).setTag(null);
