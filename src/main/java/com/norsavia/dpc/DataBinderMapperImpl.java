@@ -12,7 +12,7 @@ import app.binding.HomeBinding;
 import app.binding.SettingsBinding;
 import app.binding.AppListBinding;
 import app.binding.MessageListBinding;
-import app.binding.RegisterBinding2;
+import app.binding.RegisterBinding;
 import app.binding.AboutBinding;
 import app.binding.ProfileHomeBinding;
 import app.binding.LockDeviceBindingImpl;
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYONLINEREGISTER: {
                     if ("layout/activity_online_register_0".equals(tag)) {
-                        return new RegisterBinding2(view);
+                        return new RegisterBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_online_register is invalid. Received: " + tag);
                 }

@@ -13,7 +13,7 @@ import com.norsavia.dpc.R;
 /**
  * Binding for the registration screen, passing its buttons and key field to the base class.
  */
-public final class RegisterBinding2 extends RegisterBindingBase {
+public final class RegisterBinding extends RegisterBindingBase {
 
     /**
      * Slot numbers for layout ids; slot 0 belongs to the root view and is not listed.
@@ -33,21 +33,21 @@ public final class RegisterBinding2 extends RegisterBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public RegisterBinding2(View root) {
+    public RegisterBinding(View root) {
         // 9 slots: root at 0 plus slots 1 to 8 from viewIds; keep this in step with the highest
         // slot.
         this(root, mapBindings(null, root, 9, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
-    private RegisterBinding2(View root, Object[] bindings) {
+    private RegisterBinding(View root, Object[] bindings) {
         // Slots 1, 3 and 5 are mapped but not passed on; each cast must match its layout view
         // type.
         super(root, (ImageView) bindings[2], (AppCompatButton) bindings[8], (ImageView) bindings[4], (AppCompatButton) bindings[7], (EditText) bindings[6]);
         ((RelativeLayout) bindings[0]).setTag(null);
         // Stores this binding on the root so it can be looked up from the view.
         root.setTag(R.id.dataBinding, this);
-        synchronized (RegisterBinding2.this) {
+        synchronized (RegisterBinding.this) {
             // Marked pending under the lock before v() is called.
             mDirtyFlags = 1L;
         }
@@ -56,7 +56,7 @@ public final class RegisterBinding2 extends RegisterBindingBase {
 
     @Override
     public final void executeBindings() {
-        synchronized (RegisterBinding2.this) {
+        synchronized (RegisterBinding.this) {
             // Resets all flags; s() then reports false.
             mDirtyFlags = 0L;
         }
@@ -64,7 +64,7 @@ public final class RegisterBinding2 extends RegisterBindingBase {
 
     @Override
     public final boolean hasPendingBindings() {
-        synchronized (RegisterBinding2.this) {
+        synchronized (RegisterBinding.this) {
             // True while any flag bit is set.
             return mDirtyFlags != 0L;
         }
