@@ -38,7 +38,7 @@ public final class AboutBinding extends BaseBinding {
         // Lets the binding be retrieved from its root view.
         root.setTag(R.id.dataBinding, this);
         synchronized (AboutBinding.this) {
-            // Pending state is set under the lock before v() runs.
+            // Pending state is set under the lock before requestRebind() runs.
             mDirtyFlags = 1L;
         }
         requestRebind();

@@ -49,7 +49,7 @@ public final class ApkListBinding extends ApkListBindingBase {
         // Makes the binding retrievable from its root view.
         root.setTag(R.id.dataBinding, this);
         synchronized (ApkListBinding.this) {
-            // Pending state is set under the lock before v() runs.
+            // Pending state is set under the lock before requestRebind() runs.
             mDirtyFlags = 1L;
         }
         requestRebind();

@@ -50,7 +50,8 @@ public final class MessageListBinding extends RecyclerBindingBase {
         // Tagging the root with this binding lets it be found from the view later.
         root.setTag(R.id.dataBinding, this);
         synchronized (MessageListBinding.this) {
-            // Set under the same lock that r() and s() use, before v() runs.
+            // Set under the same lock that executeBindings() and hasPendingBindings() use, before
+            // requestRebind() runs.
             mDirtyFlags = 1L;
         }
         requestRebind();
@@ -59,7 +60,8 @@ public final class MessageListBinding extends RecyclerBindingBase {
     @Override
     public final void executeBindings() {
         synchronized (MessageListBinding.this) {
-            // Clears every pending flag so s() reports false until something sets them again.
+            // Clears every pending flag so hasPendingBindings() reports false until something sets
+            // them again.
             mDirtyFlags = 0L;
         }
     }

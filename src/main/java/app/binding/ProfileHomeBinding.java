@@ -55,7 +55,7 @@ public final class ProfileHomeBinding extends ProfileHomeBindingBase {
         // Attaches this binding to the root for later lookup.
         root.setTag(R.id.dataBinding, this);
         synchronized (ProfileHomeBinding.this) {
-            // Marked pending under the lock before v() runs.
+            // Marked pending under the lock before requestRebind() runs.
             mDirtyFlags = 1L;
         }
         requestRebind();

@@ -48,7 +48,7 @@ public final class RegisterBinding extends RegisterBindingBase {
         // Stores this binding on the root so it can be looked up from the view.
         root.setTag(R.id.dataBinding, this);
         synchronized (RegisterBinding.this) {
-            // Marked pending under the lock before v() is called.
+            // Marked pending under the lock before requestRebind() is called.
             mDirtyFlags = 1L;
         }
         requestRebind();
@@ -57,7 +57,7 @@ public final class RegisterBinding extends RegisterBindingBase {
     @Override
     public final void executeBindings() {
         synchronized (RegisterBinding.this) {
-            // Resets all flags; s() then reports false.
+            // Resets all flags; hasPendingBindings() then reports false.
             mDirtyFlags = 0L;
         }
     }
