@@ -40,7 +40,6 @@ public final class DownloadUiTask implements Runnable {
             {
                 // Download finished: close the progress dialog and open the downloaded file
                 StoreHomeActivity context = listener.activity;
-                int i3 = StoreHomeActivity.defaultValue;
                 Dialog dialog = context.downloadDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -61,7 +60,6 @@ public final class DownloadUiTask implements Runnable {
             {
                 // Progress update: show the percentage in the progress dialog
                 StoreHomeActivity context = listener.activity;
-                int i3 = StoreHomeActivity.defaultValue;
                 int progress = d.getProgress();
                 Dialog dialog = context.downloadDialog;
                 // A progress of zero or less leaves the dialog in its indeterminate state instead

@@ -23,7 +23,6 @@ public final class HomeActivityCallback implements RemoteControl.ResultCallback,
 
     @Override
     public final void onResult(boolean isError, String message) {
-            int n = HomeActivity.STATE_INITIAL;
         HomeActivity activity = this.activity;
 
             // An error whose message is "MS" is ignored completely. Any other error shows a toast,
@@ -42,7 +41,6 @@ public final class HomeActivityCallback implements RemoteControl.ResultCallback,
 
     @Override
     public final void onUpdateResult(String error, Intent installIntent) {
-            int n = HomeActivity.STATE_INITIAL;
         Context context = this.activity;
         // A download error is only logged and the user is not told. The install intent is started
         // only when there is no error.

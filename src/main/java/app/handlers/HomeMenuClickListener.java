@@ -72,7 +72,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 activity.updateDialog.dismiss();
                 return;
             default:
-                int n = HomeActivity.STATE_INITIAL;
                 activity.startActivity(new Intent(activity, StoreHomeActivity.class));
                 return;
         }

@@ -45,7 +45,6 @@ public final class KeyConfirmListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 DeviceHomeActivity activity = (DeviceHomeActivity) home;
-                int i2 = DeviceHomeActivity.failedProvisionCount;
                 String inputKey = passwordInput.getText().toString();
                 ProfileInfo textEntered = ProfileStorage.loadPolicy(activity);
                 // The policy's unregister code is tried first, converted to a string for
@@ -66,7 +65,6 @@ public final class KeyConfirmListener implements View.OnClickListener {
             }
             case 1: {
                 KioskHomeActivity kioskHome = (KioskHomeActivity) home;
-                int defaultState = KioskHomeActivity.INITIAL_STATE;
                 String s = passwordInput.getText().toString();
                 ProfileInfo loadPolicy = ProfileStorage.loadPolicy(kioskHome);
                 // This uses the same two-step check as kind 0, and a match runs the kiosk unregister.
@@ -84,7 +82,6 @@ public final class KeyConfirmListener implements View.OnClickListener {
             }
             default: {
                 ProfileHomeActivity proxyActivity = (ProfileHomeActivity) home;
-                int initialState = ProfileHomeActivity.INITIAL_STATE;
                 String textInput = passwordInput.getText().toString();
                 ProfileInfo profileInfo = ProfileStorage.loadPolicy(proxyActivity);
                 // This uses the same two-step check, and a match uploads logs.

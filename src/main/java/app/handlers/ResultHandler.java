@@ -69,7 +69,6 @@ public final class ResultHandler implements BiConsumer {
                 Dialog dlgLockDevice = (Dialog)object;
                 Boolean result = (Boolean) resulta;
                 Throwable t = (Throwable)object2;
-                int i2 = DeviceHomeActivity.failedProvisionCount;
                 try {
                     boolean wpInit = PrefsProvider.getPreferences(
                             activity).getBoolean("key_norsavia_init_wp", false);
@@ -101,7 +100,6 @@ public final class ResultHandler implements BiConsumer {
                 Dialog dlgLockDevice = (Dialog)object;
                 Boolean boolVar = (Boolean) resulta;
                 Throwable throwable = (Throwable)object2;
-                int stateInitial = HomeActivity.STATE_INITIAL;
                 context.runOnUiThread(new ProfileResultTask(context, dlgLockDevice, throwable, boolVar, 1));
                 break;
             }
@@ -110,7 +108,6 @@ public final class ResultHandler implements BiConsumer {
                 Dialog dlgLockDevice = (Dialog)object;
                 Boolean result = (Boolean) resulta;
                 Throwable t = (Throwable)object2;
-                boolean i4 = LockDeviceActivity.isActive;
                 context.runOnUiThread(new ProfileResultTask(context, dlgLockDevice, t, result, 3));
                 break;
             }
@@ -172,7 +169,6 @@ public final class ResultHandler implements BiConsumer {
                 Dialog dlgLockDevice = (Dialog)object;
                 Boolean result = (Boolean) resulta;
                 Throwable t = (Throwable)object2;
-                int i3 = RegisterActivity.defaultValue;
                 context.runOnUiThread(new ProfileResultTask(context, dlgLockDevice, t, result, 5));
                 break;
             }
@@ -181,7 +177,6 @@ public final class ResultHandler implements BiConsumer {
                 String url = (String)object;
                 String urlResult =  (String) resulta;
                 Throwable failure = (Throwable)object2;
-                int i5 = RegisterActivity.defaultValue;
 
                 if (failure != null) {
                    context.runOnUiThread(new ActivityErrorTask(context, 2, failure));

@@ -142,7 +142,6 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                     // The merged list is saved before the service starts so the service reads the
                     // new state.
                     PolicyHelper.writeFile(context2, "hmdr.rappc.store", storeApps.toByteArray());
-                    int serviceStatus = RappcService.status;
                     // The service is started only when a default instance exists.
                     if (AppStore.getInstance().getDefaultInstance(context2) != null) {
                         Intent rappcIntent = new Intent(context2, RappcService.class);
