@@ -48,7 +48,7 @@ public final class AppListBinding extends AppListBindingBase {
         // Index 10 must stay the GridView slot, or the cast fails at runtime.
         super(root, (GridView) bindings[10], (ImageView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[7], (TextView) bindings[9], (TextView) bindings[13], (TextView) bindings[8], (TextView) bindings[4], (ProgressBar) bindings[14]);
         this.dirtyFlags = -1;
-        ((RelativeLayout) bindings[0]).setTag((Object) null);
+        ((RelativeLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         // One pending update is marked before the call.

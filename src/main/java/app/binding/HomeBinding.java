@@ -51,7 +51,7 @@ public final class HomeBinding extends HomeBindingBase {
         // btnDeactive and 16 to txtWaiter.
         super(root, (LinearLayout) bindings[12], (ImageView) bindings[6], (ImageView) bindings[5], (LinearLayout) bindings[10], (ImageView) bindings[7], (TextView) bindings[9], (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[4], (ProgressBar) bindings[16]);
         this.dirtyFlags = -1;
-        ((RelativeLayout) bindings[0]).setTag((Object) null);
+        ((RelativeLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {

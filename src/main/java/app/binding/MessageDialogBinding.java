@@ -31,7 +31,7 @@ public final class MessageDialogBinding extends MessageDialogBindingBase {
     private MessageDialogBinding(View root, Object[] bindings) {
         super(root, (RelativeLayout) bindings[0], (Button) bindings[2]);
         this.dirtyFlags = -1;
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         // One pending update is marked before the call.

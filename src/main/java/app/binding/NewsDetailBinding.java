@@ -41,7 +41,7 @@ public final class NewsDetailBinding extends DetailsBinding {
         // casts.
         super(root, (TextView) bindings[8], (ImageView) bindings[3], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[4]);
         this.dirtyFlags = -1;
-        ((RelativeLayout) bindings[0]).setTag((Object) null);
+        ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Setting dirtyFlags to 1 before the call marks the binding as needing one pending

@@ -46,7 +46,7 @@ public final class SettingsBinding extends SettingsBindingBase {
         // Slot 13, txtWaiter, is mapped but not passed to the base.
         super(root, (ImageView) bindings[5], (LinearLayout) bindings[9], (ImageView) bindings[6], (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[4]);
         this.dirtyFlags = -1;
-        ((RelativeLayout) bindings[0]).setTag((Object) null);
+        ((RelativeLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         // One pending update is marked before the call.

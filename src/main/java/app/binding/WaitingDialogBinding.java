@@ -32,7 +32,7 @@ public final class WaitingDialogBinding extends WaitingDialogBindingBase {
         super(root, (RelativeLayout) bindings[0], (ProgressBar) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1;
         // The root is reached through the base field, which holds slot 0.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
