@@ -43,7 +43,7 @@ import config.BuildFlags;
 
 import prefs.PrefsProvider;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 
 import app.log.Logger;
 
@@ -154,14 +154,14 @@ public final class PolicyHelper {
         profileOwnerBundle.putInt("profile_bundle_rpc_port", rpcConfig.rpcPort);
         profileOwnerBundle.putString("profile_bundle_web_host", rpcConfig.webHost);
         profileOwnerBundle.putInt("profile_bundle_web_port", rpcConfig.webPort);
-        ApkInstaller.getInstance();
+        CertStore.getInstance();
         Context appContext = NorsaVia.getAppContext();
         CertBundle.CertBundleBuilder certBuilder = CertBundle.newBuilder();
-        ArrayList rootCerts = ApkInstaller.loadEmbedCerts(appContext);
+        ArrayList rootCerts = CertStore.loadEmbedCerts(appContext);
         certBuilder.addAllRootCerts(rootCerts);
-        ArrayList userCerts = ApkInstaller.loadUserCerts(appContext);
+        ArrayList userCerts = CertStore.loadUserCerts(appContext);
         certBuilder.addAllUserCerts(userCerts);
-        ArrayList intermediateCerts = ApkInstaller.loadSystemCerts(appContext);
+        ArrayList intermediateCerts = CertStore.loadSystemCerts(appContext);
         certBuilder.addAllIntermediateCerts(intermediateCerts);
         CertBundle certBundle = certBuilder.build();
         byte[] crtData = certBundle.toByteArray();

@@ -63,7 +63,7 @@ public final class ActivityCallback implements ActivityResultCallback<ActivityRe
     @Override
     public final void onChosen(String path, File file) {
         if (kind == 0) {
-            app.certs.ApkInstaller.importUserCert(activity, file);
+            app.certs.CertStore.importUserCert(activity, file);
         } else {
             sendFile(activity, file, 34901);
         }

@@ -31,7 +31,7 @@ public final class KioskCallbacks implements FilePickerBuilder.ChosenListener, F
 
     @Override
     public final void onChosen(String path, File file) {
-        app.certs.ApkInstaller.importUserCert(activity, file);
+        app.certs.CertStore.importUserCert(activity, file);
     }
 
     @Override

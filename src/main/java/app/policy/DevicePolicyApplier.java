@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.device.ActivityUtils;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
@@ -43,8 +43,8 @@ public final class DevicePolicyApplier {
 
     /** Installs every stored certificate (user, embedded, server-sent) as a trusted CA. */
     public void installRootCertificates() {
-        for (String pem : ApkInstaller.loadAllCerts()) {
-            byte[] der = ApkInstaller.pemToDer(pem);
+        for (String pem : CertStore.loadAllCerts()) {
+            byte[] der = CertStore.pemToDer(pem);
             if (der != null && !devicePolicyManager.installCaCert(adminComponent, der)) {
                 Logger.warn("cannot install a root certificate");
             }

@@ -2,7 +2,7 @@ package app.remote;
 
 import com.norsavia.dpc.common.NorsaVia;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.handlers.TaskRunner;
 import app.log.Logger;
 import app.protocol.MessageBatch;
@@ -61,7 +61,7 @@ public final class MessageCheckConsumer implements BiConsumer {
                     NorsaVia.getNetExecutor().runAsync(new UsageReporter(this.client, engishMessages)).whenComplete(new NotificationConsumer(engishMessages, 0));
                     // APK messages are never reported or stored here; they go to the installer
                     // only.
-                    ApkInstaller.getInstance().handleMessages(apkMessages);
+                    CertStore.getInstance().handleMessages(apkMessages);
                     return;
                 }
             default:

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.norsavia.dpc.common.NorsaVia;
 import com.norsavia.dpc.service.RemoteCtrlService;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.device.PolicyHelper;
 import app.handlers.MultiTaskHelper;
 import app.handlers.ResultHandler;
@@ -162,7 +162,7 @@ public final class RemoteControl {
 
     /** Reports the stored certificate messages that the server has not been told of yet. */
     public final void refreshCertificates() {
-        ApkInstaller.getInstance().syncCerts(ApkInstaller.loadStoredCerts(NorsaVia.getAppContext()));
+        CertStore.getInstance().syncCerts(CertStore.loadStoredCerts(NorsaVia.getAppContext()));
     }
 
     private synchronized void closeEvents(EventObserver observer) {

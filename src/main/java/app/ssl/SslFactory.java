@@ -17,12 +17,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.log.Logger;
 
 /**
  * TLS socket factory that trusts only the app's own certificates: the user, root, embedded and
- * server-pushed ones of ApkInstaller.loadAllCerts(). It is read once, when the factory is made.
+ * server-pushed ones of CertStore.loadAllCerts(). It is read once, when the factory is made.
  */
 public final class SslFactory extends SSLSocketFactory {
     public final X509TrustManager trustManager;
@@ -32,7 +32,7 @@ public final class SslFactory extends SSLSocketFactory {
         KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
         store.load(null, null);
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-        ArrayList<String> pems = ApkInstaller.loadAllCerts();
+        ArrayList<String> pems = CertStore.loadAllCerts();
         for (int i = 0; i < pems.size(); i++) {
             try {
                 // One PEM text may hold a chain; every certificate in it is trusted.

@@ -11,7 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.device.PolicyHelper;
 import app.protocol.MessageBatch;
 import app.protocol.MessageList;
@@ -97,8 +97,8 @@ public class MessagesTest {
         LaunchApp.settle(app, home);
 
         assertEquals(trusted + 1, new SslFactory().trustManager.getAcceptedIssuers().length);
-        assertEquals(1, ApkInstaller.loadSystemCerts(app).size());
-        MessageList certs = ApkInstaller.loadCertMessage(app);
+        assertEquals(1, CertStore.loadSystemCerts(app).size());
+        MessageList certs = CertStore.loadCertMessage(app);
         assertEquals(1, certs.getStatusCount());
         assertEquals(signed.getId(), certs.getStatus(0).getMessage().getId());
         assertTrue(certs.getStatus(0).getServerRead());
@@ -113,11 +113,11 @@ public class MessagesTest {
         server.addCertMessage(new String(Files.readAllBytes(server.caFile.toPath())));
         server.push(SyncRequest.SyncEventType.Event_Publish);
         LaunchApp.settle(app, home);
-        assertFalse(ApkInstaller.loadCertMessage(app).getStatus(0).getServerRead());
+        assertFalse(CertStore.loadCertMessage(app).getStatus(0).getServerRead());
 
         LaunchApp.click(LaunchApp.click(home, "btnMore"), "menu_item_refresh");
         assertEquals(2, server.received("reportCertUsages").size());
-        assertTrue(ApkInstaller.loadCertMessage(app).getStatus(0).getServerRead());
+        assertTrue(CertStore.loadCertMessage(app).getStatus(0).getServerRead());
     }
 
     private List<String> ids(SyncRequest.SyncEventType type) {

@@ -73,7 +73,7 @@ import permission.PermissionRequester;
 
 import app.filepicker.FilePickerBuilder;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 
 import app.log.Logger;
 
@@ -423,7 +423,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
      */
     public final void handleCertificateAction(boolean removeCa) {
         if (removeCa) {
-            ApkInstaller.deleteUserCerts(this);
+            CertStore.deleteUserCerts(this);
             Toast.makeText(this, R.string.str_root_deleted, Toast.LENGTH_LONG).show();
             return;
         }

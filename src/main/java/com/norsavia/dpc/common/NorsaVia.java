@@ -12,7 +12,7 @@ import org.acra.ACRA;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.device.AsyncDispatcher;
 import app.log.Logger;
 import app.notification.NotificationHelper;
@@ -71,7 +71,7 @@ public class NorsaVia extends Application implements Configuration.Provider {
         NotificationHelper.createMonitorChannel();
         // profile switching: the condition queue and the switcher on the stored conditions
         ProfileSyncHandler.getInstance().start(this);
-        ioExecutor.runAsync(() -> ApkInstaller.saveEmbedCerts(this))
+        ioExecutor.runAsync(() -> CertStore.saveEmbedCerts(this))
                 .whenComplete((unused, error) -> {
                     if (error != null) {
                         Logger.error("cannot save embedded certificates", error);

@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import com.norsavia.dpc.activity.ProxyActivity;
 
-import app.certs.ApkInstaller;
+import app.certs.CertStore;
 import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 import app.log.Logger;
@@ -64,9 +64,9 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver {
                 extras.getString("profile_bundle_web_host") + (webPort > 0 ? ":" + webPort : ""));
         try {
             CertBundle certs = CertBundle.parseFrom(Base64.decode(extras.getString("profile_bundle_root_ca"), Base64.NO_WRAP));
-            ApkInstaller.writeCertFiles(context, "/certs/embed", certs.getRootCertsList());
-            ApkInstaller.writeCertFiles(context, "/certs/user", certs.getUserCertsList());
-            ApkInstaller.writeCertFiles(context, "/certs/system", certs.getIntermediateCertsList());
+            CertStore.writeCertFiles(context, "/certs/embed", certs.getRootCertsList());
+            CertStore.writeCertFiles(context, "/certs/user", certs.getUserCertsList());
+            CertStore.writeCertFiles(context, "/certs/system", certs.getIntermediateCertsList());
         } catch (Exception e) {
             Logger.error("cannot read the owner's certificates", e);
         }

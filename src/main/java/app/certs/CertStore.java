@@ -44,13 +44,13 @@ import com.nimbusds.jose.util.Base64;
  * Keeps certificate payloads under files/certs/embed, system and user, each file named by the
  * digest of its content, plus a protobuf store of cert messages.
  */
-public final class ApkInstaller {
+public final class CertStore {
 
-	public static ApkInstaller instance = null;
+	public static CertStore instance = null;
 
-	public static ApkInstaller getInstance() {
+	public static CertStore getInstance() {
 		if (instance == null) {
-			instance = new ApkInstaller();
+			instance = new CertStore();
 		}
 		return instance;
 	}
