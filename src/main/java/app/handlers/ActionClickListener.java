@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 StoreItem storeItem = (StoreItem) data;
                 StoreHomeActivity activity = ((StoreHomeActivity.StoreItemAdapter)owner).getActivity();
-                if (!ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!ActivityUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     activity.showStoragePermissionDialog();
                 } else {
                     File folder = new File(ActivityUtils.getStoreTmpDirPath(activity));
@@ -245,8 +246,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog)data;
                 // Asks only when still missing; the dialog closes either way. Request code 1005
                 // identifies the reply.
-                if (!ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    PermissionRequester.request(1005, activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                if (!ActivityUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    PermissionRequester.request(1005, activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
                 dialog.dismiss();
                 break;

@@ -78,8 +78,7 @@ public final class ResultHandler implements BiConsumer {
                         Logger.info("no wp, cancel request logs");
                     } else {
                         Intent intent = new Intent("com.norsavia.dpc.TRANSFER_LOGS");
-                        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         try {
                             ActivityUtils.setComponentToOtherApp(activity, intent);
                             activity.activityLauncher.launch(intent);

@@ -22,7 +22,7 @@ public final class WifiHelper {
             if (networkId != -1) {
                 // Before API 26 the add is persisted explicitly; if saving fails the added network
                 // is removed, so nothing unsaved is left behind.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                     boolean success = wifiManager.saveConfiguration();
 
@@ -42,7 +42,7 @@ public final class WifiHelper {
 
                 // On API 26 and later the save step is skipped; earlier, a failed save reports -1
                 // even though the update was applied.
-                if (Build.VERSION.SDK_INT >= 26 || wifiManager.saveConfiguration())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || wifiManager.saveConfiguration())
                     result = id;
             }
         }

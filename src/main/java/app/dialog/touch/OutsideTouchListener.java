@@ -33,12 +33,12 @@ public final class OutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent copy = MotionEvent.obtain(event);
-        if (event.getAction() == 1) {
-            copy.setAction(4);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            copy.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Before API 28 the copy becomes a down event placed outside the window
-        if (Build.VERSION.SDK_INT < 28) {
-            copy.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            copy.setAction(MotionEvent.ACTION_DOWN);
             int slop = this.touchSlop;
             copy.setLocation((-slop) - 1, (-slop) - 1);
         }
