@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -90,22 +92,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     File apkFile = new File(folder, fileName);
                     String content = TextUtil.join(new StringBuilder(), storeItem.label, " ... ");
                     Dialog dialog = new Dialog(activity);
-                    // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before
-                    // setContentView or the dialog throws.
-                    dialog.requestWindowFeature(1);
+                    // The feature must be requested before setContentView or the dialog throws.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_download);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     if (dialog.getWindow() != null) {
                         // A transparent window background lets the layout draw its own shape.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                     // This getWindow call has no null check, unlike the calls before and after it.
                     params.copyFrom(dialog.getWindow().getAttributes());
-                    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                    params.width = -1;
-                    params.height = -2;
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().setAttributes(params);
                     }

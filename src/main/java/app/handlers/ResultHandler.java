@@ -121,12 +121,11 @@ public final class ResultHandler implements BiConsumer {
                 context.runOnUiThread(new DismissTask(dialog, 2));
                 if (tempFile != null && tempFile.exists()) {
                     Logger.info("receive file from other side");
-                    // -1 is RESULT_OK and 0 is RESULT_CANCELED; success needs a file that exists
-                    // on disk.
-                    context.finishWithResult(-1, null);
+                    // Success needs a file that exists on disk.
+                    context.finishWithResult(Activity.RESULT_OK, null);
                 } else {
                     Logger.info("cant save file or not exist.");
-                    context.finishWithResult(0, null);
+                    context.finishWithResult(Activity.RESULT_CANCELED, null);
                 }
                 break;
             }
@@ -148,7 +147,7 @@ public final class ResultHandler implements BiConsumer {
                     String string = bundle.getString("error", "");
                     Logger.info("error in send log file, " + string);
                     intent2.putExtra("logs", bundle);
-                    context.finishWithResult(0, intent2);
+                    context.finishWithResult(Activity.RESULT_CANCELED, intent2);
                 } else {
                     Bundle bundle2 = new Bundle();
                     // The file goes back to the caller wrapped in a parcelable holder under
@@ -159,7 +158,7 @@ public final class ResultHandler implements BiConsumer {
                     bundle2.putString("name", file.getName());
                     Logger.info("send log file as proxy to main profile");
                     intent2.putExtra("logs", bundle2);
-                    context.finishWithResult(-1, intent2);
+                    context.finishWithResult(Activity.RESULT_OK, intent2);
                 }
                 break;
             }

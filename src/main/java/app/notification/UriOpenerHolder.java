@@ -33,7 +33,7 @@ public final class UriOpenerHolder implements Parcelable {
                         opener = null;
                     } else {
                         // Same-process binders hand back the local object, others get a proxy
-                        IInterface local = binder.queryLocalInterface("com.norsavia.dpc.aidl.IUriOpener");
+                        IInterface local = binder.queryLocalInterface(IUriOpener.DESCRIPTOR);
                         opener = local instanceof IUriOpener ? (IUriOpener) local : new IUriOpener.Stub.Proxy(binder);
                     }
                     return new UriOpenerHolder(opener);

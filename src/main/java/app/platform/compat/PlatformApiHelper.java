@@ -8,7 +8,7 @@ import android.graphics.ImageDecoder;
 
 public final class PlatformApiHelper {
     public static void useSoftwareAllocator(ImageDecoder imageDecoder) {
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void setAllLockTaskFeatures(DevicePolicyManager devicePolicyManager, ComponentName admin) {
@@ -16,7 +16,7 @@ public final class PlatformApiHelper {
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder imageDecoder) {
-        imageDecoder.setMemorySizePolicy(1);
+        imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static void setActionSemanticAction(Notification.Action.Builder builder, int action) {
@@ -32,7 +32,7 @@ public final class PlatformApiHelper {
     }
 
     public static void useHardwareAllocator(ImageDecoder imageDecoder) {
-        imageDecoder.setAllocator(3);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     }
 
     public static void enableOverrideApns(DevicePolicyManager devicePolicyManager, ComponentName admin) {
