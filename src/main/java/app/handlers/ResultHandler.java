@@ -115,7 +115,6 @@ public final class ResultHandler implements BiConsumer {
                 Dialog dialog = (Dialog)object;
                 File tempFile = (File) resulta;
                 Throwable exception = (Throwable)object2;
-                String[] supportedActions = ProxyActivity.SUPPORTED_ACTIONS;
 
                 // The dialog is dismissed before finishing, whatever the outcome.
                 context.runOnUiThread(new DismissTask(dialog, 2));
@@ -134,7 +133,6 @@ public final class ResultHandler implements BiConsumer {
                 Intent intent2 = (Intent)object;
                 File file = (File) resulta;
                 Throwable failure = (Throwable)object2;
-                String[] supportedActions = ProxyActivity.SUPPORTED_ACTIONS;
 
                 // A failure takes priority over a null file when building the error text.
                 if (failure != null || file == null) {
