@@ -65,7 +65,7 @@ import app.remote.RemoteControl;
 
 import events.EntranceEvent;
 import app.events.KioskEvent;
-import app.events.KioskEventSender;
+import app.events.SyncEventSender;
 
 import prefs.PrefsProvider;
 
@@ -128,7 +128,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device_home);
         if (PolicyHelper.isAdminActive(this)) {
-            new KioskEventSender(this).send();
+            new SyncEventSender(this).send();
         }
         refreshUi();
         PolicyHelper.scheduleSyncWorkers();

@@ -73,7 +73,7 @@ import app.device.PolicyHelper;
 import app.device.ProfileStorage;
 
 import app.events.KioskEvent;
-import app.events.KioskEventSender;
+import app.events.SyncEventSender;
 
 import app.filepicker.FilePickerBuilder;
 
@@ -137,7 +137,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         binding = DataBindingUtil.setContentView(this, R.layout.activity_kiosk_home);
         // The kiosk event is sent only while device admin is active.
         if (PolicyHelper.isAdminActive(this)) {
-            new KioskEventSender(this).send();
+            new SyncEventSender(this).send();
         }
         binding.progressBar.setVisibility(View.VISIBLE);
         // A remote sync starts at once and the progress bar stays visible until a worker state or
