@@ -18,6 +18,6 @@ public final class DisableAppLogsTask implements Runnable {
 
     @Override
     public void run() {
-        ProfileStorage.setAppLogsDisabled(context, true);
+        ProfileStorage.setAppLogsEnabled(context, true);
     }
 }

@@ -491,7 +491,7 @@ public final class PolicyHelper {
         }
 
         if (playStorePack.size() > 0) {
-            ProfileStorage.setAppLogsDisabled(context, false);
+            ProfileStorage.setAppLogsEnabled(context, false);
             PackageManager pkManager = context.getPackageManager();
             ComponentName cName = DeviceAdminReceiver.getComponentName(context);
             DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -558,7 +558,7 @@ public final class PolicyHelper {
             }
         }
         if (playStorePack.size() > 0) {
-            ProfileStorage.setAppLogsDisabled(context, false);
+            ProfileStorage.setAppLogsEnabled(context, false);
             PackageManager pkManager = context.getPackageManager();
             ComponentName cName = DeviceAdminReceiver.getComponentName(context);
             DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

@@ -150,7 +150,7 @@ public final class ProfileStorage {
      * Pauses (false) or resumes (true) the logging, around the app's own hiding and unhiding of
      * packages.
      */
-    public static void setAppLogsDisabled(Context context, boolean enabled) {
+    public static void setAppLogsEnabled(Context context, boolean enabled) {
         PrefsProvider.getPreferences(context).edit().putBoolean(KEY_APP_LOGS, enabled).commit();
     }
 

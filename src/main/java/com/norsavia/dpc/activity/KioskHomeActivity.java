@@ -444,7 +444,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
         // App logging is turned off only around the unhide loop and turned back on afterwards. Any
         // change to this bracket must keep the flag restored.
-        ProfileStorage.setAppLogsDisabled(this, false);
+        ProfileStorage.setAppLogsEnabled(this, false);
         String[] kioskApps = kioskPolicy.getKioskAppsList().toArray(new String[0]);
         int kioskAppCount = kioskApps.length;
 
@@ -452,7 +452,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             String kioskApp = kioskApps[i];
             appPolicyManager.setAppHidden(kioskApp, false);
         }
-        ProfileStorage.setAppLogsDisabled(this, true);
+        ProfileStorage.setAppLogsEnabled(this, true);
         IntentFilter homeFilter = new IntentFilter("android.intent.action.MAIN");
         homeFilter.addCategory("android.intent.category.HOME");
         homeFilter.addCategory("android.intent.category.DEFAULT");
