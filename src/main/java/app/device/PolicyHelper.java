@@ -510,7 +510,7 @@ public final class PolicyHelper {
             }
             // Runs on the calling thread's Looper, so this must be called from a thread that has
             // one. Resumes the app logs, paused above, 2.5 s later.
-            new Handler().postDelayed(new DisableAppLogsTask(context, 1), 2500);
+            new Handler().postDelayed(new ResumeAppLogsTask(context, 1), 2500);
         }
 
         PolicyHelper.putStringPref(context, "hd_norsavia_rules", builder.toString());
@@ -573,7 +573,7 @@ public final class PolicyHelper {
                     }
                 }
             }
-            new Handler().postDelayed(new DisableAppLogsTask(context, 0), 2500);
+            new Handler().postDelayed(new ResumeAppLogsTask(context, 0), 2500);
         }
         PolicyHelper.putStringPref(context, "hd_norsavia_rules", "");
         PolicyHelper.putBooleanPref(context, "hd_norsavia_active_session", false);

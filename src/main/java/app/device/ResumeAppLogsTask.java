@@ -6,12 +6,12 @@ import android.content.Context;
  * Resumes the logging that unblockApps and blockAppsFromRules pause while they unhide or hide the
  * stores.
  */
-public final class DisableAppLogsTask implements Runnable {
+public final class ResumeAppLogsTask implements Runnable {
 
     public final Context context;
     public final int kind;
 
-    public DisableAppLogsTask(Context context, int kind) {
+    public ResumeAppLogsTask(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
