@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norsavia.dpc.R;
 
-import app.handlers.ContinueSetupClickListener;
+import app.handlers.DetailsBackClickListener;
 import app.handlers.ResultHandler;
 
 import app.protocol.DeliveryStatus;
@@ -49,7 +49,7 @@ public class DetailsActivity extends BaseActivity {
 
         binding.toolbarTitle.setText(R.string.str_notification);
 
-        binding.actionButton.setOnClickListener(new ContinueSetupClickListener(DetailsActivity.this,0));
+        binding.actionButton.setOnClickListener(new DetailsBackClickListener(DetailsActivity.this,0));
 
         binding.txtTitle.setText(deliveryStatus.getMessage().getTitle());
         binding.txtBody.setText(deliveryStatus.getMessage().getBody());

@@ -7,12 +7,12 @@ import com.norsavia.dpc.activity.DetailsActivity;
 /**
  * kind 0: the details screen's back button.
  */
-public final class ContinueSetupClickListener implements View.OnClickListener {
+public final class DetailsBackClickListener implements View.OnClickListener {
 
     public final DetailsActivity activity;
     public final int kind;
 
-    public ContinueSetupClickListener(DetailsActivity activity, int kind) {
+    public DetailsBackClickListener(DetailsActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
