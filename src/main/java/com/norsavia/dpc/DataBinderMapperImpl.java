@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.NewsDetailBinding;
-import app.binding.HomeBinding;
+import app.binding.DeviceHomeBinding;
 import app.binding.SettingsBinding;
 import app.binding.AppListBinding;
 import app.binding.MessageListBinding;
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYDEVICEHOME: {
                     if ("layout/activity_device_home_0".equals(tag)) {
-                        return new HomeBinding(view);
+                        return new DeviceHomeBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_device_home is invalid. Received: " + tag);
                 }

@@ -46,7 +46,7 @@ import app.handlers.MultiTaskHelper;
 import app.handlers.ProvisionReadyConsumer;
 import app.handlers.ResultHandler;
 
-import app.binding.HomeBindingBase;
+import app.binding.DeviceHomeBindingBase;
 
 import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
 
-    public HomeBindingBase binding;
+    public DeviceHomeBindingBase binding;
     public Dialog deactivateDialog;
     /**
      * Static, so it outlives this activity instance. Once it reaches 3, refreshUi stops launching

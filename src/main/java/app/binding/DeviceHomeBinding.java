@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.norsavia.dpc.R;
 
 /**
- * Binds the home layout, whose root is a RelativeLayout.
+ * Binds the device home layout, whose root is a RelativeLayout.
  */
-public final class HomeBinding extends HomeBindingBase {
+public final class DeviceHomeBinding extends DeviceHomeBindingBase {
 
     public static final SparseIntArray idMap = new SparseIntArray();
     public long dirtyFlags;
@@ -40,13 +40,13 @@ public final class HomeBinding extends HomeBindingBase {
         idMap.put(R.id.txtWaiter, 16);
     }
 
-    public HomeBinding(View root) {
+    public DeviceHomeBinding(View root) {
         // Passes 17 because the highest slot is 16.
         this(root, ViewDataBinding.mapBindings(null, root, 17, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
-    private HomeBinding(View root, Object[] bindings) {
+    private DeviceHomeBinding(View root, Object[] bindings) {
         // Each index must be the slot of the matching view id in the map; for example 12 maps to
         // btnDeactive and 16 to txtWaiter.
         super(root, (LinearLayout) bindings[12], (ImageView) bindings[6], (ImageView) bindings[5], (LinearLayout) bindings[10], (ImageView) bindings[7], (TextView) bindings[9], (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[4], (ProgressBar) bindings[16]);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds views shared by the home layout; the subclass supplies them in constructor order.
+ * Holds views shared by the device home layout; the subclass supplies them in constructor order.
  */
-public abstract class HomeBindingBase extends ViewDataBinding {
+public abstract class DeviceHomeBindingBase extends ViewDataBinding {
     public final LinearLayout deactiveContainer;
     public final ImageView moreButton;
     public final ImageView notifyButton;
@@ -29,7 +29,7 @@ public abstract class HomeBindingBase extends ViewDataBinding {
      * Parameter order must match the casts in the subclass, since several share a type and a wrong
      * order would not cause an error.
      */
-    public HomeBindingBase(View root, LinearLayout deactiveContainer, ImageView moreButton, ImageView notifyButton, LinearLayout storeContainer, ImageView logoImage, TextView companyName, TextView refreshText, TextView userNameText, TextView versionText, ProgressBar waiterProgress) {
+    public DeviceHomeBindingBase(View root, LinearLayout deactiveContainer, ImageView moreButton, ImageView notifyButton, LinearLayout storeContainer, ImageView logoImage, TextView companyName, TextView refreshText, TextView userNameText, TextView versionText, ProgressBar waiterProgress) {
         // Passes no component and no observable fields.
         super(null, root, 0);
         this.deactiveContainer = deactiveContainer;
