@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.NewsDetailBinding;
 import app.binding.DeviceHomeBinding;
-import app.binding.SettingsBinding;
+import app.binding.HomeBinding;
 import app.binding.AppListBinding;
 import app.binding.MessageListBinding;
 import app.binding.RegisterBinding;
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYHOME: {
                     if ("layout/activity_home_0".equals(tag)) {
-                        return new SettingsBinding(view);
+                        return new HomeBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
                 }

@@ -29,7 +29,7 @@ import app.handlers.ResultConsumer;
 import app.handlers.ResultHandler;
 import app.handlers.TaskRunner;
 
-import app.binding.SettingsBindingBase;
+import app.binding.HomeBindingBase;
 
 import app.protocol.NorsaviaMode;
 import app.protocol.DeviceInfo;
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     }
 
     public static final int STATE_INITIAL = 0;
-    public SettingsBindingBase binding;
+    public HomeBindingBase binding;
     public Dialog updateDialog;
     public String qrcodeData;
     public SharedPreferences prefs;

@@ -12,15 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.norsavia.dpc.R;
 
 /**
- * Binds the settings layout, whose root is a RelativeLayout.
+ * Binds the home layout, whose root is a RelativeLayout.
  */
-public final class SettingsBinding extends SettingsBindingBase {
+public final class HomeBinding extends HomeBindingBase {
 
     public static final SparseIntArray idMap = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        // Slots here differ from the home layout, so indices cannot be copied across classes.
+        // Slots here differ from the device home layout, so indices cannot be copied across
+        // classes.
         idMap.put(R.id.pnl_head, 1);
         idMap.put(R.id.titleBar, 2);
         idMap.put(R.id.textView4, 3);
@@ -36,13 +37,13 @@ public final class SettingsBinding extends SettingsBindingBase {
         idMap.put(R.id.txtWaiter, 13);
     }
 
-    public SettingsBinding(View root) {
+    public HomeBinding(View root) {
         // Passes 14 because the highest slot is 13.
         this(root, ViewDataBinding.mapBindings(null, root, 14, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
-    private SettingsBinding(View root, Object[] bindings) {
+    private HomeBinding(View root, Object[] bindings) {
         // Slot 13, txtWaiter, is mapped but not passed to the base.
         super(root, (ImageView) bindings[5], (LinearLayout) bindings[9], (ImageView) bindings[6], (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[4]);
         this.dirtyFlags = -1;

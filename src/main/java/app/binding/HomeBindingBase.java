@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds views shared by the settings layout, supplied in constructor order by the subclass.
+ * Holds views shared by the home layout, supplied in constructor order by the subclass.
  */
-public abstract class SettingsBindingBase extends ViewDataBinding {
+public abstract class HomeBindingBase extends ViewDataBinding {
     public final ImageView moreButton;
     public final LinearLayout storeContainer;
 
@@ -25,7 +25,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
      * Parameter order must match the casts in the subclass, since several TextViews are
      * indistinguishable by type.
      */
-    public SettingsBindingBase(View root, ImageView moreButton, LinearLayout storeContainer, ImageView logoImage, TextView companyName, TextView refreshText, TextView userNameText, TextView versionText) {
+    public HomeBindingBase(View root, ImageView moreButton, LinearLayout storeContainer, ImageView logoImage, TextView companyName, TextView refreshText, TextView userNameText, TextView versionText) {
         super(null, root, 0);
         this.moreButton = moreButton;
         this.storeContainer = storeContainer;
