@@ -16,7 +16,7 @@ import app.binding.RegisterBinding;
 import app.binding.AboutBinding;
 import app.binding.ProfileHomeBinding;
 import app.binding.LockDeviceBindingImpl;
-import app.binding.WaitingDialogBinding;
+import app.binding.InitialSetupBinding;
 import app.binding.ApkListBinding;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYINITIALSETUP: {
                     if ("layout/activity_initial_setup_0".equals(tag)) {
-                        return new WaitingDialogBinding(view);
+                        return new InitialSetupBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_initial_setup is invalid. Received: " + tag);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.binding.WaitingDialogBindingBase;
+import app.binding.InitialSetupBindingBase;
 
 import com.norsavia.dpc.R;
 
@@ -16,7 +16,7 @@ import app.log.Logger;
  * caller always gets success and the message is never visible for long.
  */
 public class InitialSetupActivity extends BaseActivity {
-    public WaitingDialogBindingBase binding;
+    public InitialSetupBindingBase binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.norsavia.dpc.R;
 
 /**
- * Binds the waiting dialog layout.
+ * Binds the initial setup layout.
  */
-public final class WaitingDialogBinding extends WaitingDialogBindingBase {
+public final class InitialSetupBinding extends InitialSetupBindingBase {
     public static final SparseIntArray idMap = new SparseIntArray();
     public long dirtyFlags;
 
@@ -22,13 +22,13 @@ public final class WaitingDialogBinding extends WaitingDialogBindingBase {
         idMap.put(R.id.text_message, 2);
     }
 
-    public WaitingDialogBinding(View root) {
+    public InitialSetupBinding(View root) {
         // Passes 3 because the highest slot is 2.
         this(root, ViewDataBinding.mapBindings(null, root, 3, null, idMap));
     }
 
     // Receives the views mapped once from the layout.
-    private WaitingDialogBinding(View root, Object[] bindings) {
+    private InitialSetupBinding(View root, Object[] bindings) {
         super(root, (RelativeLayout) bindings[0], (ProgressBar) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1;
         // The root is reached through the base field, which holds slot 0.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the root, spinner and message views of the waiting dialog.
+ * Holds the root, spinner and message views of the initial setup screen.
  */
-public abstract class WaitingDialogBindingBase extends ViewDataBinding {
+public abstract class InitialSetupBindingBase extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public final ProgressBar progressBar;
 
@@ -19,7 +19,7 @@ public abstract class WaitingDialogBindingBase extends ViewDataBinding {
     /**
      * The root layout is passed in as slot 0.
      */
-    public WaitingDialogBindingBase(View root, RelativeLayout rootLayout, ProgressBar progressBar, TextView messageText) {
+    public InitialSetupBindingBase(View root, RelativeLayout rootLayout, ProgressBar progressBar, TextView messageText) {
         super(null, root, 0);
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
