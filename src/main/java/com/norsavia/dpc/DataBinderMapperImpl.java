@@ -13,7 +13,7 @@ import app.binding.HomeBinding;
 import app.binding.AppListBinding;
 import app.binding.MessageListBinding;
 import app.binding.RegisterBinding;
-import app.binding.AboutBinding;
+import app.binding.PkgManagerBinding;
 import app.binding.ProfileHomeBinding;
 import app.binding.LockDeviceBindingImpl;
 import app.binding.InitialSetupBinding;
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYPKGMANAGER: {
                     if ("layout/activity_pkgmanager_0".equals(tag)) {
-                        return new AboutBinding(view);
+                        return new PkgManagerBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_pkgmanager is invalid. Received: " + tag);
                 }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import com.norsavia.dpc.R;
 
 /**
- * Binding for the about screen; it keeps no view fields, only the root.
+ * Binding for the package manager layout; it keeps no view fields, only the root.
  */
-public final class AboutBinding extends BaseBinding {
+public final class PkgManagerBinding extends BaseBinding {
 
     /**
      * Slot numbers for layout ids; slot 0 is the root view.
@@ -26,18 +26,18 @@ public final class AboutBinding extends BaseBinding {
 
     public long mDirtyFlags = -1L;
 
-    public AboutBinding(View root) {
+    public PkgManagerBinding(View root) {
         // 6 slots: the root plus the five mapped ids.
         this(root, mapBindings(null, root, 6, null, viewIds));
     }
 
     // Receives the views mapped once from the layout.
-    private AboutBinding(View root, Object[] bindings) {
+    private PkgManagerBinding(View root, Object[] bindings) {
         super(root);
         ((RelativeLayout) bindings[0]).setTag(null);
         // Lets the binding be retrieved from its root view.
         root.setTag(R.id.dataBinding, this);
-        synchronized (AboutBinding.this) {
+        synchronized (PkgManagerBinding.this) {
             // Pending state is set under the lock before requestRebind() runs.
             mDirtyFlags = 1L;
         }
@@ -46,7 +46,7 @@ public final class AboutBinding extends BaseBinding {
 
     @Override
     public final void executeBindings() {
-        synchronized (AboutBinding.this) {
+        synchronized (PkgManagerBinding.this) {
             // Clears all pending flags.
             mDirtyFlags = 0L;
         }
@@ -54,7 +54,7 @@ public final class AboutBinding extends BaseBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        synchronized (AboutBinding.this) {
+        synchronized (PkgManagerBinding.this) {
             // Reports whether any flag bit is still set.
             return mDirtyFlags != 0L;
         }
