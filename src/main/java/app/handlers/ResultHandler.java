@@ -20,6 +20,7 @@ import com.norsavia.dpc.common.NorsaVia;
 import app.device.ActivityUtils;
 import app.device.MessageRepository;
 import app.device.PolicyHelper;
+import app.device.ProfileStorage;
 import app.log.Logger;
 import app.notification.DebugLog;
 import app.notification.UriOpenerHolder;
@@ -77,7 +78,7 @@ public final class ResultHandler implements BiConsumer {
                     if (!wpInit) {
                         Logger.info("no wp, cancel request logs");
                     } else {
-                        Intent intent = new Intent("com.norsavia.dpc.TRANSFER_LOGS");
+                        Intent intent = new Intent(ProxyActivity.ACTION_TRANSFER_LOGS);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         try {
                             ActivityUtils.setComponentToOtherApp(activity, intent);
@@ -252,7 +253,7 @@ public final class ResultHandler implements BiConsumer {
                                 PolicyHelper.putStringPref(appContext2, "hd_sync_response_info.md5",
                                            ActivityUtils.md5HexOfBytes(settings2.toByteArray()));
                                 hd_norsavia_info = PolicyHelper.writeFile(appContext2,
-                                        "hd_sync_response_info", settings2.toByteArray());
+                                        ProfileStorage.SYNC_INFO, settings2.toByteArray());
                                 Logger.info("sync info saved at %s, res is %s", System.currentTimeMillis(), hd_norsavia_info);
                             }
                             // The profile is applied only when both files were saved. A failure in

@@ -53,7 +53,7 @@ public final class SyncCallback implements RemoteControl.JsonCallback, AsyncDisp
         ProfileStorage.getInstance();
         // Stored under "hd_norsavia_store_apps"; the store list is overwritten even on a failed
         // sync.
-        PolicyHelper.writeFile(context, "hd_norsavia_store_apps", apps.toByteArray());
+        PolicyHelper.writeFile(context, ProfileStorage.STORE_APPS, apps.toByteArray());
         Logger.debug("apk count %s", items.size());
         StoreEvent event = new StoreEvent();
         event.type = 5;

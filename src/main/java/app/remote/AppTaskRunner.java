@@ -44,7 +44,7 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
         if (jsonObject != null && s == null) {
             AppList appStoreItems = StoreItem.parsToObjApps(jsonObject);
             ProfileStorage.getInstance().getClass();
-            PolicyHelper.writeFile(this.context, "hd_norsavia_store_apps", appStoreItems.toByteArray());
+            PolicyHelper.writeFile(this.context, ProfileStorage.STORE_APPS, appStoreItems.toByteArray());
         }
     }
 
@@ -83,7 +83,7 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                         if (rappcMethod == null) {
                             MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
                             methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
-                            methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("emm_service_api.EmmAPIService", "rappc"));
+                            methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName(ProtoServices.SERVICE_NAME, "rappc"));
                             methodBuilder.setSampledToLocalTracing(true);
                             RappcRequest defaultRequest = RappcRequest.getDefaultInstance();
                             methodBuilder.setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultRequest));
@@ -145,7 +145,7 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
                     // The service is started only when a default instance exists.
                     if (AppStore.getInstance().getDefaultInstance(context2) != null) {
                         Intent rappcIntent = new Intent(context2, RappcService.class);
-                        rappcIntent.setAction("action_rappc_start");
+                        rappcIntent.setAction(RappcService.ACTION_START);
                         context2.startService(rappcIntent);
                         return;
                     }

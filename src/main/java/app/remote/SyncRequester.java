@@ -64,7 +64,7 @@ public final class SyncRequester implements AsyncDispatcher.ValueTask {
                 if (syncMethod == null) {
                     MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
                     methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
-                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("emm_service_api.EmmAPIService", "sync"));
+                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName(ProtoServices.SERVICE_NAME, "sync"));
                     methodBuilder.setSampledToLocalTracing(true);
                     PolicyRequest defaultRequest = PolicyRequest.getDefaultInstance();
                     methodBuilder.setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(defaultRequest));
