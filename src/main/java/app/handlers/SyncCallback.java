@@ -50,7 +50,6 @@ public final class SyncCallback implements RemoteControl.JsonCallback, AsyncDisp
         }
         AppList apps = StoreItem.parsToObjApps(msg);
         List<StoreItem> items = StoreItem.parsFromArray(msg);
-        ProfileStorage.getInstance();
         // Stored under "hd_norsavia_store_apps"; the store list is overwritten even on a failed
         // sync.
         PolicyHelper.writeFile(context, ProfileStorage.STORE_APPS, apps.toByteArray());

@@ -43,7 +43,6 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
         // stored apps unchanged.
         if (jsonObject != null && s == null) {
             AppList appStoreItems = StoreItem.parsToObjApps(jsonObject);
-            ProfileStorage.getInstance().getClass();
             PolicyHelper.writeFile(this.context, ProfileStorage.STORE_APPS, appStoreItems.toByteArray());
         }
     }
@@ -155,7 +154,6 @@ public final class AppTaskRunner implements RemoteControl.JsonCallback, AsyncDis
             default:
                 Context context3 = this.context;
                 try {
-                    ProfileStorage.getInstance().getClass();
                     LocationBatch.LocationBatchBuilder logsBuilder = ProfileStorage.loadLogs(context3).toBuilder();
                     // The loaded logs are stamped with the protocol version and the current mode.
                     logsBuilder.setDefaultVersion();
