@@ -84,14 +84,14 @@ public final class KeyConfirmListener implements View.OnClickListener {
                 ProfileHomeActivity proxyActivity = (ProfileHomeActivity) home;
                 String textInput = passwordInput.getText().toString();
                 ProfileInfo profileInfo = ProfileStorage.loadPolicy(proxyActivity);
-                // This uses the same two-step check, and a match uploads logs.
+                // This uses the same two-step check, and a match unregisters.
                 if (profileInfo != null && textInput.equals(String.valueOf(profileInfo.getUnregisterCode()))) {
                     dialog.dismiss();
-                    proxyActivity.uploadLogs();
+                    proxyActivity.unregister();
                 } else if (textInput.equals(
                         ProfileStorage.loadDeviceInfo(proxyActivity).getUnregKey())) {
                     dialog.dismiss();
-                    proxyActivity.uploadLogs();
+                    proxyActivity.unregister();
                 } else {
                     Toast.makeText(proxyActivity, proxyActivity.getString(R.string.str_error_unregkey), Toast.LENGTH_LONG).show();
                 }

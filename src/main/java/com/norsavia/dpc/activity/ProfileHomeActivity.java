@@ -159,7 +159,7 @@ public class ProfileHomeActivity extends BaseActivity implements PopupMenu.OnMen
      * The unregister flow, after the unregister key was checked: the request runs behind a wait
      * dialog, then the app gives up the profile.
      */
-    public final void uploadLogs() {
+    public final void unregister() {
         waitDialog = ActivityUtils.createWaitingDialog(this);
         waitDialog.show();
         NorsaVia.getNetExecutor().supply(new ProfileActionListener(this, 6))
