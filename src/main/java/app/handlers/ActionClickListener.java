@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 DeviceHomeActivity activity = (DeviceHomeActivity)owner;
                 StoreItem info = (StoreItem)data;
-                activity.deactivateDialog.dismiss();
+                activity.updateDialog.dismiss();
                 new ApkInstaller(activity).install(info.versionCode, info.apkUrl, new DeviceHomeCallbacks(activity, 4));
                 break;
             }

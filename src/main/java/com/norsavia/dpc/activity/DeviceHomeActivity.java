@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
 
     public DeviceHomeBindingBase binding;
-    public Dialog deactivateDialog;
+    public Dialog updateDialog;
     /**
      * Static, so it outlives this activity instance. Once it reaches 3, refreshUi stops launching
      * managed-profile provisioning for the rest of the process.
@@ -152,7 +152,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ActivityUtils.dismissSafely(deactivateDialog);
+        ActivityUtils.dismissSafely(updateDialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -318,16 +318,16 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             Logger.debug("Beacon need update");
             // Dismisses any earlier update prompt so repeated refreshes leave one prompt on
             // screen.
-            if (deactivateDialog != null && deactivateDialog.isShowing()) {
-                deactivateDialog.dismiss();
+            if (updateDialog != null && updateDialog.isShowing()) {
+                updateDialog.dismiss();
             }
-            deactivateDialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_update_content));
-            deactivateDialog.setCancelable(true);
-            deactivateDialog.setCanceledOnTouchOutside(true);
-            Button btn = (Button) deactivateDialog.findViewById(R.id.btnPositive);
+            updateDialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_update_content));
+            updateDialog.setCancelable(true);
+            updateDialog.setCanceledOnTouchOutside(true);
+            Button btn = (Button) updateDialog.findViewById(R.id.btnPositive);
             btn.setText(getString(R.string.str_update));
             btn.findViewById(R.id.btnPositive).setOnClickListener(new ActionClickListener(this, 0, item));
-            deactivateDialog.show();
+            updateDialog.show();
         }
         // Unlike profileInfo, dataBatch is not null-checked before use.
         NorsaviaMode dataBatch = ProfileStorage.loadMode(this);
