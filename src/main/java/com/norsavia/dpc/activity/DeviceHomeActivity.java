@@ -145,7 +145,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         // it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        ((Button) dialog.findViewById(R.id.btnPositive)).setOnClickListener(new DismissClickListener(dialog, 2));
+        dialog.findViewById(R.id.btnPositive).setOnClickListener(new DismissClickListener(dialog, 2));
         dialog.show();
     }
 
@@ -197,9 +197,9 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-                TextView txtHostAddress = (TextView) dialog.findViewById(R.id.txtHostAddress);
-                TextView txtUsername = (TextView) dialog.findViewById(R.id.txtUsername);
-                TextView txtPassword = (TextView) dialog.findViewById(R.id.txtPassword);
+                TextView txtHostAddress = dialog.findViewById(R.id.txtHostAddress);
+                TextView txtUsername = dialog.findViewById(R.id.txtUsername);
+                TextView txtPassword = dialog.findViewById(R.id.txtPassword);
 
                 ProfileInfo pr = ProfileStorage.loadPolicy(this);
                 // Without a stored profile the dialog still opens, with empty fields.
@@ -276,14 +276,14 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         if (dialog.getWindow() != null) {
             dialog.getWindow().setAttributes(layoutParams);
         }
-        EditText txtHost = (EditText) dialog.findViewById(R.id.txtHost);
+        EditText txtHost = dialog.findViewById(R.id.txtHost);
         txtHost.setHint(R.string.str_unregister_key);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText(this.getString(R.string.str_deactive));
         // The extra content text appears only when this app is profile owner or device owner.
         if (PolicyHelper.isProfileOwner(this) || PolicyHelper.isDeviceOwner(this)) {
             dialog.findViewById(R.id.txtContent).setVisibility(View.VISIBLE);
         }
-        ((Button) dialog.findViewById(R.id.btnPositive)).setOnClickListener(new KeyConfirmListener(this, txtHost, dialog, 0));
+        dialog.findViewById(R.id.btnPositive).setOnClickListener(new KeyConfirmListener(this, txtHost, dialog, 0));
         dialog.findViewById(R.id.btnNegative).setOnClickListener(new DismissClickListener(dialog, 0));
         dialog.show();
     }
@@ -324,7 +324,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             updateDialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_update_content));
             updateDialog.setCancelable(true);
             updateDialog.setCanceledOnTouchOutside(true);
-            Button btn = (Button) updateDialog.findViewById(R.id.btnPositive);
+            Button btn = updateDialog.findViewById(R.id.btnPositive);
             btn.setText(getString(R.string.str_update));
             btn.findViewById(R.id.btnPositive).setOnClickListener(new ActionClickListener(this, 0, item));
             updateDialog.show();

@@ -195,10 +195,10 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             case 1:
                 ActivityUtils.dismissSafely(updateDialog);
                 updateDialog = ActivityUtils.createInfoDialog(this, messageEvent.message);
-                Button okBtn = (Button) updateDialog.findViewById(R.id.btnPositive);
+                Button okBtn = updateDialog.findViewById(R.id.btnPositive);
                 okBtn.setText("تلاش مجدد");
                 okBtn.setOnClickListener(new HomeMenuClickListener(this, 1));
-                ((Button) updateDialog.findViewById(R.id.btnNegative)).setOnClickListener(new HomeMenuClickListener(this, 2));
+                updateDialog.findViewById(R.id.btnNegative).setOnClickListener(new HomeMenuClickListener(this, 2));
                 updateDialog.findViewById(R.id.btnNegative).setVisibility(View.VISIBLE);
                 updateDialog.show();
                 break;
@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             // outside tap.
             updateDialog.setCancelable(false);
             updateDialog.setCanceledOnTouchOutside(false);
-            Button btn = (Button) updateDialog.findViewById(R.id.btnPositive);
+            Button btn = updateDialog.findViewById(R.id.btnPositive);
             btn.setText(getString(R.string.str_update));
             btn.findViewById(R.id.btnPositive).setOnClickListener(new ActionClickListener(this, 1, item));
             updateDialog.show();

@@ -29,7 +29,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -153,7 +152,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             Dialog dlg = ActivityUtils.createInfoDialog(this, getString(R.string.str_rooted_device));
             dlg.setCancelable(false);
             dlg.setCanceledOnTouchOutside(false);
-            ((Button) dlg.findViewById(R.id.btnPositive)).setOnClickListener(new DismissClickListener(dlg, 4));
+            dlg.findViewById(R.id.btnPositive).setOnClickListener(new DismissClickListener(dlg, 4));
             dlg.show();
         }
     }
@@ -219,7 +218,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             if (PolicyHelper.isProfileOwner(this) || PolicyHelper.isDeviceOwner(this)) {
                 dlg.findViewById(R.id.txtContent).setVisibility(View.VISIBLE);
             }
-            ((Button) dlg.findViewById(R.id.btnPositive)).setOnClickListener(
+            dlg.findViewById(R.id.btnPositive).setOnClickListener(
                     new KeyConfirmListener(this, txtPass, dlg, 1));
             dlg.findViewById(R.id.btnNegative).setOnClickListener(new DismissClickListener(dlg, 5));
             dlg.show();
@@ -607,7 +606,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 updateDialog = ActivityUtils.createInfoDialog(this, this.getString(R.string.str_update_content));
                 updateDialog.setCancelable(true);
                 updateDialog.setCanceledOnTouchOutside(true);
-                Button updateButton = (Button) updateDialog.findViewById(R.id.btnPositive);
+                Button updateButton = updateDialog.findViewById(R.id.btnPositive);
                 updateButton.setText(this.getString(R.string.str_update));
                 updateButton.findViewById(R.id.btnPositive).setOnClickListener(new ActionClickListener(this, 2, storeUpdate));
                 updateDialog.show();
@@ -751,7 +750,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 PackageItemInfo applicationInfo = packageManager.getApplicationInfo(this.items.get(position), 9344);
                 ((ImageView) outView.findViewById(R.id.imgLogo)).setImageDrawable(applicationInfo.loadIcon(packageManager));
                 ((TextView) outView.findViewById(R.id.txtName)).setText(applicationInfo.loadLabel(packageManager));
-                ((LinearLayout) outView.findViewById(R.id.btnPanel)).setOnClickListener(new AppLauncherClickListener(this, position));
+                outView.findViewById(R.id.btnPanel).setOnClickListener(new AppLauncherClickListener(this, position));
             } catch (Exception e) {
                 Logger.warn("error load info: " + e.getMessage());
                 e.printStackTrace();

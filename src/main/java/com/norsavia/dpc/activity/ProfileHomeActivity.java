@@ -65,7 +65,7 @@ public class ProfileHomeActivity extends BaseActivity implements PopupMenu.OnMen
             return;
         }
         Dialog dialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_rooted_device));
-        ((Button) dialog.findViewById(R.id.btnPositive)).setOnClickListener(new DismissClickListener(dialog, 7));
+        dialog.findViewById(R.id.btnPositive).setOnClickListener(new DismissClickListener(dialog, 7));
         dialog.show();
     }
 
@@ -124,7 +124,7 @@ public class ProfileHomeActivity extends BaseActivity implements PopupMenu.OnMen
             Logger.debug("Norsavia need update");
             ActivityUtils.dismissSafely(updateDialog);
             updateDialog = ActivityUtils.createInfoDialog(this, getString(R.string.str_update_content));
-            Button btn = (Button) updateDialog.findViewById(R.id.btnPositive);
+            Button btn = updateDialog.findViewById(R.id.btnPositive);
             btn.setText(getString(R.string.str_update));
             btn.setOnClickListener(new ActionClickListener(this, 5, item));
             updateDialog.show();
@@ -146,7 +146,7 @@ public class ProfileHomeActivity extends BaseActivity implements PopupMenu.OnMen
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        EditText txtHost = (EditText) dialog.findViewById(R.id.txtHost);
+        EditText txtHost = dialog.findViewById(R.id.txtHost);
         txtHost.setHint(R.string.str_unregister_key);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText(R.string.str_deactive);
         dialog.findViewById(R.id.txtContent).setVisibility(View.VISIBLE);
