@@ -358,7 +358,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
                 Intent intent = new Intent(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE);
                 // Before API 23 the admin is identified by package name. From 23 on it is
                 // identified by the receiver component.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     intent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_DEVICE_ADMIN_PACKAGE_NAME, getPackageName());
                 } else {
                     intent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_DEVICE_ADMIN_COMPONENT_NAME,
@@ -465,9 +465,8 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             return;
         }
         if (requestCode == 34901) {
-            // -1 is Activity.RESULT_OK.
-            Logger.debug("transfer file is: %s", resultCode == -1 ? "OK" : "FAILED");
-            Toast.makeText(this, getString(resultCode == -1 ? R.string.str_send_file_ok : R.string.str_send_file_failed),
+            Logger.debug("transfer file is: %s", resultCode == Activity.RESULT_OK ? "OK" : "FAILED");
+            Toast.makeText(this, getString(resultCode == Activity.RESULT_OK ? R.string.str_send_file_ok : R.string.str_send_file_failed),
                     Toast.LENGTH_SHORT).show();
             return;
         }

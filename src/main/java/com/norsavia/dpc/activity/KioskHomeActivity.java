@@ -201,11 +201,10 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             }
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             // getWindow() is dereferenced here without the null check used just above, so this
-            // assumes the dialog has a window. A width of -1 is MATCH_PARENT and a height of -2 is
-            // WRAP_CONTENT.
+            // assumes the dialog has a window.
             layoutParams.copyFrom(dlg.getWindow().getAttributes());
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             if (dlg.getWindow() != null) {
                 dlg.getWindow().setAttributes(layoutParams);
             }
@@ -238,8 +237,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             }
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dlg.getWindow().getAttributes());
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             TextView host = dlg.findViewById(R.id.txtHostAddress);
             TextView username = dlg.findViewById(R.id.txtUsername);
             TextView password = dlg.findViewById(R.id.txtPassword);
@@ -452,9 +451,9 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             appPolicyManager.setAppHidden(kioskApp, false);
         }
         ProfileStorage.setAppLogsEnabled(this, true);
-        IntentFilter homeFilter = new IntentFilter("android.intent.action.MAIN");
-        homeFilter.addCategory("android.intent.category.HOME");
-        homeFilter.addCategory("android.intent.category.DEFAULT");
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // The lock task allow-list is the kiosk apps, plus this app, three role packages and the
         // package installer packages. Without them, those screens could not open while the task is
         // pinned.
@@ -652,7 +651,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                 // mode is 1 only when the usage stats app-op is MODE_ALLOWED. A null AppOpsManager
                 // counts as not allowed.
-                int mode = (appOpsManager != null && appOpsManager.checkOpNoThrow("android:get_usage_stats",
+                int mode = (appOpsManager != null && appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED) ? 1 : 0;
                 if (mode == 0) {
                     FlashbarCallbackHolder.FlashbarBuilder builder = new FlashbarCallbackHolder.FlashbarBuilder(this);

@@ -49,7 +49,7 @@ public class MonitoringService extends Service implements LocationListener {
         boolean usage = policy != null && (policy.isAppUsageEnabled() || policy.isDataUsageEnabled());
         NotificationHelper.showLocationNotification(location && !LocationHelper.isLocationAvailable(this));
         AppOpsManager appOps = getSystemService(AppOpsManager.class);
-        boolean usageAllowed = appOps != null && appOps.checkOpNoThrow("android:get_usage_stats",
+        boolean usageAllowed = appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED;
         NotificationHelper.showUsageAccessNotification(usage && !usageAllowed, ActivityUtils.isAtLeastApi26());
         LocationManager locationManager = getSystemService(LocationManager.class);

@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.norsavia.dpc.R;
+import com.norsavia.dpc.activity.ProxyActivity;
 import com.norsavia.dpc.common.NorsaVia;
 import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 import com.norsavia.dpc.service.rappi.RappcService;
@@ -128,7 +129,7 @@ public class RemoteCtrlService extends Service {
         if (event == SyncEventType.Event_Wipe) {
             try {
                 if (PolicyHelper.isProfileOwner(this)) {
-                    Intent activity = new Intent("com.norsavia.dpc.PROFILE_WIPE");
+                    Intent activity = new Intent(ProxyActivity.ACTION_PROFILE_WIPE);
                     activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,7 +193,7 @@ public class RemoteCtrlService extends Service {
                 try {
                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_norsavia_init_wp", false)) {
                         Intent activity = new Intent(
-                                "com.norsavia.dpc.POLICY_AUTO_SYNC");
+                                ProxyActivity.ACTION_POLICY_AUTO_SYNC);
                         activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         ActivityUtils.setComponentToOtherApp(this, activity);
                         startActivity(activity);
