@@ -94,15 +94,13 @@ public class StoreItem {
                     if("sf".equals(ver)){
 
                         boolean updateStat=false;
-                        String uninstalledApp = obj.packageName;
-                        int version2 = obj.versionCode;
                         try {
-                            PackageInfo sa2 =  context.getPackageManager().getPackageInfo(uninstalledApp, 0);
+                            PackageInfo sa2 =  context.getPackageManager().getPackageInfo(obj.packageName, 0);
                             if(sa2!=null){
                                 // Update is chosen only when the store versionCode is strictly
                                 // higher, e.g. store 12 over installed 11. An equal or lower code
                                 // gives None.
-                                if(version2>sa2.versionCode){
+                                if(obj.versionCode>sa2.versionCode){
                                     updateStat=true;
                                 }
                             }
@@ -116,12 +114,10 @@ public class StoreItem {
                 }else {
 
                     boolean updateStat=false;
-                    String uninstalledApp = obj.packageName;
-                    int version2 = obj.versionCode;
                     try {
-                        PackageInfo sa2 =  context.getPackageManager().getPackageInfo(uninstalledApp, 0);
+                        PackageInfo sa2 =  context.getPackageManager().getPackageInfo(obj.packageName, 0);
                         if(sa2!=null){
-                            if(version2>sa2.versionCode){
+                            if(obj.versionCode>sa2.versionCode){
                                 updateStat=true;
                             }
                         }
@@ -204,8 +200,7 @@ public class StoreItem {
 
     public String toJsonString(){
 
-        JsonObject jo = toJsonObject();
-        return jo.toString();
+        return toJsonObject().toString();
     }
 
     public AppInfo toObjApp(){

@@ -20,8 +20,7 @@ public class BaseActivity extends AppCompatActivity {
     public final void attachBaseContext(Context base) {
 
         base = LocaleHelper.setLocale(base, LocaleHelper.getLocale(base));
-        LocaleContextWrapper localeContextWrapper = new LocaleContextWrapper(base);
-        super.attachBaseContext(localeContextWrapper);
+        super.attachBaseContext(new LocaleContextWrapper(base));
     }
 
     @Override

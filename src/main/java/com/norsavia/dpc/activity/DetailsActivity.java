@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.norsavia.dpc.R;
 
@@ -29,8 +28,7 @@ public class DetailsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(DetailsActivity.this, R.layout.activity_details);
-        binding = (DetailsBinding) viewDataBinding;
+        binding = DataBindingUtil.setContentView(DetailsActivity.this, R.layout.activity_details);
         Intent intent = getIntent();
 
         // Falls back to the default instance so the fields below still have values when there is
@@ -55,9 +53,7 @@ public class DetailsActivity extends BaseActivity {
         binding.txtBody.setText(deliveryStatus.getMessage().getBody());
         // The message time is cast to long before wrapping, so any fractional part is dropped.
         Timestamp TimeInterval = new Timestamp(Long.valueOf((long) deliveryStatus.getMessage().getTimestamp()));
-        DateFormatter dateFormatter = new DateFormatter("Y/m/d-H:i", 1);
-        String message = dateFormatter.format(TimeInterval);
-        binding.txtDate.setText(message);
+        binding.txtDate.setText(new DateFormatter("Y/m/d-H:i", 1).format(TimeInterval));
 
         // Messages are loaded and handed to ResultHandler with code 9 only while the read value is
         // exactly 0.

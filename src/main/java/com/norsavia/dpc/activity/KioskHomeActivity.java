@@ -317,9 +317,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             this.binding.progressBar.setVisibility(View.VISIBLE);
         } else if (state.finished) {
             Logger.info("auto worker sync: " + state.message);
-            String message = state.message;
             // A null message or the "MS" message produces no toast.
-            if (message != null && !message.equals("MS")) {
+            if (state.message != null && !state.message.equals("MS")) {
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show();
             }
             this.binding.progressBar.setVisibility(View.INVISIBLE);
@@ -435,10 +434,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // loops above, so they stay available. This assumes locationPackages has at least two
         // entries.
         if (policy != null && policy.isLocationEnabled()) {
-            String locationPackage = AppBlocker.locationPackages[0];
-            blocker.unblockPackage(locationPackage);
-            locationPackage = AppBlocker.locationPackages[1];
-            blocker.unblockPackage(locationPackage);
+            blocker.unblockPackage(AppBlocker.locationPackages[0]);
+            blocker.unblockPackage(AppBlocker.locationPackages[1]);
         }
         // App logging is turned off only around the unhide loop and turned back on afterwards. Any
         // change to this bracket must keep the flag restored.
@@ -447,8 +444,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         int kioskAppCount = kioskApps.length;
 
         for (int i = 0; i < kioskAppCount; ++i) {
-            String kioskApp = kioskApps[i];
-            appPolicyManager.setAppHidden(kioskApp, false);
+            appPolicyManager.setAppHidden(kioskApps[i], false);
         }
         ProfileStorage.setAppLogsEnabled(this, true);
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
@@ -575,9 +571,8 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             Logger.warn("error in startLockTaskMode: " + e.getMessage());
         }
 
-        ArrayList<String> adapterItems = new ArrayList<>();
-        KioskAppAdapter appAdapter = this.adapter = new KioskAppAdapter(this, adapterItems);
-        this.binding.appGrid.setAdapter(appAdapter);
+        this.adapter = new KioskAppAdapter(this, new ArrayList<>());
+        this.binding.appGrid.setAdapter(this.adapter);
         this.binding.versionText.setText("sf-6.5.21");
         this.binding.moreButton.setOnClickListener(new KioskMenuClickListener(this, 0));
         this.binding.refreshText.setText(PolicyHelper.getLocalizedPref(this, "last_update", ""));
@@ -597,8 +592,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                 Logger.debug("Norsavia need update");
                 // Any update dialog still showing is dismissed first, so repeated applyPolicy
                 // calls never stack update dialogs.
-                Dialog previousDialog = updateDialog;
-                if (previousDialog != null && previousDialog.isShowing()) {
+                if (updateDialog != null && updateDialog.isShowing()) {
                     updateDialog.dismiss();
                 }
 
@@ -688,8 +682,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         int coreCount = core.length;
 
         for (int i = 0; i < coreCount; ++i) {
-            String corePackage = core[i];
-            blocker.unblockPackage(corePackage);
+            blocker.unblockPackage(core[i]);
         }
 
         (new WifiSettings(this)).syncWifiConfigs(ProfileInfo.getDefaultInstance()

@@ -140,8 +140,7 @@ public class RemoteCtrlService extends Service {
                 Logger.warn("notify to do from po, wipe data, %s", e.getMessage());
             }
 
-            DevicePolicyApplier applier = new DevicePolicyApplier(this);
-            NorsaVia.getIoExecutor().submit(new MultiTaskDispatcher(8, applier)).whenComplete(new ResultConsumer(10, this));
+            NorsaVia.getIoExecutor().submit(new MultiTaskDispatcher(8, new DevicePolicyApplier(this))).whenComplete(new ResultConsumer(10, this));
             return START_NOT_STICKY;
         }
 
@@ -156,8 +155,7 @@ public class RemoteCtrlService extends Service {
             DevicePolicyApplier applier = new DevicePolicyApplier(this);
             if (applier.resetDevicePassword(password)) {
                 if (!password.equals("0")) {
-                    String name = "Ctrl " + org;
-                    applier.setOrganizationName(name);
+                    applier.setOrganizationName("Ctrl " + org);
                 }
             }
             finishCommand();

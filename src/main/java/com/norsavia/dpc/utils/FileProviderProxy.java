@@ -22,14 +22,12 @@ public class FileProviderProxy extends FileProvider {
         Objects.requireNonNull(path);
         // Paths under /forward/ are served by the registered forwarder when one is set.
         if (path.startsWith("/forward/") && forwarder != null) {
-            ParcelFileDescriptor descriptor = null;
             // A RemoteException from the opener reaches the caller as FileNotFoundException.
             try {
-                descriptor = forwarder.opener.openFileDescriptor(mode);
+                return forwarder.opener.openFileDescriptor(mode);
             } catch (RemoteException e) {
                 throw new FileNotFoundException(e.getMessage());
             }
-            return descriptor;
         }
         return super.openFile(uri, mode);
     }

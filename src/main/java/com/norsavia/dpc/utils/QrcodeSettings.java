@@ -157,8 +157,7 @@ public class QrcodeSettings {
      */
     public static QrcodeSettings fromJson(String json){
         Gson gson = new GsonBuilder().create();
-        QrcodeSettings qrcodeSettings = gson.fromJson(json, QrcodeSettings.class);
-        return qrcodeSettings;
+        return gson.fromJson(json, QrcodeSettings.class);
     }
 
     /**
