@@ -69,9 +69,9 @@ public class StoreItem {
             try {
                 // A missing package throws NameNotFoundException rather than returning null, so
                 // that catch is what marks the item as Install.
-                PackageInfo sa =   context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
-                if(sa!=null){
-                    if(sa.packageName.equals(packageName)) {
+                PackageInfo packageInfo =   context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+                if(packageInfo!=null){
+                    if(packageInfo.packageName.equals(packageName)) {
                         installed = true;
                     }
                 }
@@ -95,12 +95,12 @@ public class StoreItem {
 
                         boolean updateStat=false;
                         try {
-                            PackageInfo sa2 =  context.getPackageManager().getPackageInfo(obj.packageName, 0);
-                            if(sa2!=null){
+                            PackageInfo installedInfo =  context.getPackageManager().getPackageInfo(obj.packageName, 0);
+                            if(installedInfo!=null){
                                 // Update is chosen only when the store versionCode is strictly
                                 // higher, e.g. store 12 over installed 11. An equal or lower code
                                 // gives None.
-                                if(obj.versionCode>sa2.versionCode){
+                                if(obj.versionCode>installedInfo.versionCode){
                                     updateStat=true;
                                 }
                             }
@@ -115,9 +115,9 @@ public class StoreItem {
 
                     boolean updateStat=false;
                     try {
-                        PackageInfo sa2 =  context.getPackageManager().getPackageInfo(obj.packageName, 0);
-                        if(sa2!=null){
-                            if(obj.versionCode>sa2.versionCode){
+                        PackageInfo installedInfo =  context.getPackageManager().getPackageInfo(obj.packageName, 0);
+                        if(installedInfo!=null){
+                            if(obj.versionCode>installedInfo.versionCode){
                                 updateStat=true;
                             }
                         }
@@ -173,9 +173,9 @@ public class StoreItem {
     /**
      * Throws if the text is not a JSON object.
      */
-    public void parsJsonString(String sa){
+    public void parsJsonString(String json){
         JsonParser parser = new JsonParser();
-        JsonObject jobj = parser.parse(sa).getAsJsonObject();
+        JsonObject jobj = parser.parse(json).getAsJsonObject();
         parsJsonObject(jobj);
     }
 

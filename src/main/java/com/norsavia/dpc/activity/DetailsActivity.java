@@ -35,11 +35,11 @@ public class DetailsActivity extends BaseActivity {
         // no intent or the bytes fail to parse.
         DeliveryStatus deliveryStatus = DeliveryStatus.getDefaultInstance();
         if(intent != null){
-            byte[] object_ = intent.getByteArrayExtra("message");
+            byte[] bytes = intent.getByteArrayExtra("message");
             try {
                 // A missing "message" extra or bad bytes throws here. The default status is then
                 // kept and the error is logged.
-                deliveryStatus = DeliveryStatus.parseFrom(object_);
+                deliveryStatus = DeliveryStatus.parseFrom(bytes);
             }catch (Exception e){
                 Logger.d("error in parse message, %s",e.getMessage());
             }
@@ -52,8 +52,8 @@ public class DetailsActivity extends BaseActivity {
         binding.txtTitle.setText(deliveryStatus.getMessage().getTitle());
         binding.txtBody.setText(deliveryStatus.getMessage().getBody());
         // The message time is cast to long before wrapping, so any fractional part is dropped.
-        Timestamp TimeInterval = new Timestamp(Long.valueOf((long) deliveryStatus.getMessage().getTimestamp()));
-        binding.txtDate.setText(new DateFormatter("Y/m/d-H:i", 1).format(TimeInterval));
+        Timestamp timestamp = new Timestamp(Long.valueOf((long) deliveryStatus.getMessage().getTimestamp()));
+        binding.txtDate.setText(new DateFormatter("Y/m/d-H:i", 1).format(timestamp));
 
         // Messages are loaded and handed to ResultHandler with code 9 only while the read value is
         // exactly 0.

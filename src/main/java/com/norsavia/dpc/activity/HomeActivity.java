@@ -122,14 +122,14 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             }
         }
         if (qrcodeData != null && !qrcodeData.trim().isEmpty()) {
-            boolean saveServerName = prefs.getBoolean("qrcode_server_save", false);
-            boolean saveWifiName = prefs.getBoolean("qrcode_wifi_save", false);
-            boolean saveApnName = prefs.getBoolean("qrcode_apn_save", false);
-            boolean saveCaName = prefs.getBoolean("qrcode_cert_save", false);
-            boolean saveApkName = prefs.getBoolean("qrcode_apk_save", false);
+            boolean serverSaved = prefs.getBoolean("qrcode_server_save", false);
+            boolean wifiSaved = prefs.getBoolean("qrcode_wifi_save", false);
+            boolean apnSaved = prefs.getBoolean("qrcode_apn_save", false);
+            boolean caSaved = prefs.getBoolean("qrcode_cert_save", false);
+            boolean apkSaved = prefs.getBoolean("qrcode_apk_save", false);
             // Auto-install resumes until all five QR steps are recorded. A single missing flag
             // restarts the whole installer.
-            if (saveServerName && saveWifiName && saveApnName && saveApkName && saveCaName) {
+            if (serverSaved && wifiSaved && apnSaved && apkSaved && caSaved) {
                 routeToNextScreen();
             } else {
                 startAutoInstall(qrcodeData);

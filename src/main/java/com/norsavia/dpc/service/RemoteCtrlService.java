@@ -52,15 +52,15 @@ public class RemoteCtrlService extends Service {
 
     public static void sendEvent(int event, SyncRequest trans) {
         Context context = NorsaVia.getAppContext();
-        Intent fabIntent = new Intent(context, RemoteCtrlService.class);
-        fabIntent.putExtra("EventTag", event);
+        Intent intent = new Intent(context, RemoteCtrlService.class);
+        intent.putExtra("EventTag", event);
         if (trans != null)
-            fabIntent.putExtra("EventData", trans.toByteArray());
+            intent.putExtra("EventData", trans.toByteArray());
 
         if (ActivityUtils.isAtLeastApi26()) {
-            ForegroundServiceStarter.start(context, fabIntent);
+            ForegroundServiceStarter.start(context, intent);
         } else {
-            context.startService(fabIntent);
+            context.startService(intent);
         }
     }
 
