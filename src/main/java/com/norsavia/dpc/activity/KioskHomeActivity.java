@@ -366,11 +366,11 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                     InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     this.getPackageManager();
                     KioskConfig.KioskConfigBuilder policyBuilder = kioskPolicy.toBuilder();
-                    Iterator storeApps = ProfileStorage.getInstance().loadStoreApps(this).getAppsList().iterator();
+                    Iterator<AppInfo> storeApps = ProfileStorage.getInstance().loadStoreApps(this).getAppsList().iterator();
 
                     // add installed store apps that the kiosk policy does not list yet
                     while (storeApps.hasNext()) {
-                        String packageName = ((AppInfo) storeApps.next()).getPackageName();
+                        String packageName = storeApps.next().getPackageName();
                         // Apps already listed are skipped, so the merged list has no duplicates
                         // from the store.
                         if (kioskPolicy.getKioskAppsList().contains(packageName)) {
@@ -453,7 +453,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         // The lock task allow-list is the kiosk apps, plus this app, three role packages and the
         // package installer packages. Without them, those screens could not open while the task is
         // pinned.
-        ArrayList lockTaskPackages = new ArrayList(kioskPolicy.getKioskAppsList());
+        ArrayList<String> lockTaskPackages = new ArrayList<>(kioskPolicy.getKioskAppsList());
         lockTaskPackages.add(this.getPackageName());
         lockTaskPackages.add(appPolicyManager.getPackageByRole(7));
         lockTaskPackages.add(appPolicyManager.getPackageByRole(6));
@@ -462,7 +462,7 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
         lockTaskPackages.add("com.miui.securitycenter");
         lockTaskPackages.add("com.google.android.packageinstaller");
 
-        kioskApps = (String[]) lockTaskPackages.toArray(new String[0]);
+        kioskApps = lockTaskPackages.toArray(new String[0]);
         DevicePolicyManager devicePolicyManager = applier.devicePolicyManager;
         ComponentName adminComponent = applier.adminComponent;
         devicePolicyManager.setLockTaskPackages(adminComponent, kioskApps);
@@ -498,9 +498,9 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             if (applier.getPolicyVersion() < 100) {
                 boolean blockMobileConfig = false;
                 if (policy != null) {
-                    Iterator ruleIterator = policy.getRules().getRuls().iterator();
+                    Iterator<RuleEntry> ruleIterator = policy.getRules().getRuls().iterator();
                     while (ruleIterator.hasNext()) {
-                        if (((RuleEntry) ruleIterator.next()).getRule().equals("no_config_mobile_networks")) {
+                        if (ruleIterator.next().getRule().equals("no_config_mobile_networks")) {
                             blockMobileConfig = true;
                             break;
                         }
@@ -526,14 +526,14 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             // directions. It is changed only when the current state differs. Any failure is logged
             // so that the rest of applyPolicy still runs.
             if (ActivityUtils.isAtLeastApi30() && policy != null && ActivityUtils.isDeviceOwner(this)) {
-                Iterator ruleIterator = policy.getRules().getRuls().iterator();
+                Iterator<RuleEntry> ruleIterator = policy.getRules().getRuls().iterator();
                 boolean commonCriteriaRequested;
                 while (true) {
                     if (!ruleIterator.hasNext()) {
                         commonCriteriaRequested = false;
                         break;
                     }
-                    if (((RuleEntry) ruleIterator.next()).getRule().equals("enable_device_cc")) {
+                    if (ruleIterator.next().getRule().equals("enable_device_cc")) {
                         commonCriteriaRequested = true;
                         break;
                     }
@@ -608,13 +608,13 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
 
         // The grid is rebuilt from scratch. Only installed kiosk apps are listed, followed by the
         // role 7 package if it is installed.
-        List appsList = kioskPolicy.getKioskAppsList();
+        List<String> appsList = kioskPolicy.getKioskAppsList();
         this.adapter.clear();
         this.adapter.notifyDataSetChanged();
         AppPolicyManager installChecker = new AppPolicyManager(this);
-        Iterator it = appsList.iterator();
+        Iterator<String> it = appsList.iterator();
         while (it.hasNext()) {
-            String s = (String) it.next();
+            String s = it.next();
             if (installChecker.isPackageInstalled(s)) {
                 this.adapter.add(s);
             }
