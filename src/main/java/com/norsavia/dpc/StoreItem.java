@@ -1,17 +1,14 @@
 package com.norsavia.dpc;
 
-import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsavia.dpc.common.NorsaVia;
-import com.norsavia.dpc.receiver.DeviceAdminReceiver;
 
 import app.protocol.AppInfo;
 import app.protocol.AppList;
@@ -48,13 +45,7 @@ public class StoreItem {
             Logger.d("no apps array !!");
             return out_list;
         }
-        // The component name, policy manager and input method manager obtained here are not used
-        // by the loop below.
         Context context = NorsaVia.getInstance().getApplicationContext();
-        DeviceAdminReceiver.getComponentName(context);
-        DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        PackageManager packageManager = context.getPackageManager();
 
         JsonArray appStoreApks = jobj.getAsJsonArray("appStoreApks");
         for(int i=0;i<appStoreApks.size();i++){

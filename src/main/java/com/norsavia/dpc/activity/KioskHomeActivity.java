@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -271,7 +270,6 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
             }
             return true;
         }
-        item.getItemId();
         if (item.getItemId() == R.id.menu_item_lang) {
             HostManager.getInstance().showLanguageDialog(this, true);
             return true;
@@ -361,10 +359,6 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
                     DebugLog.log("Norsavia mode not kiosk and restore");
                     kioskPolicy = null;
                 } else if (ProfileStorage.getInstance().loadStoreApps(this).getAppsCount() > 0) {
-                    DeviceAdminReceiver.getComponentName(this);
-                    DevicePolicyManager devicePolicyManager = (DevicePolicyManager) this.getSystemService(Context.DEVICE_POLICY_SERVICE);
-                    InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    this.getPackageManager();
                     KioskConfig.KioskConfigBuilder policyBuilder = kioskPolicy.toBuilder();
                     Iterator<AppInfo> storeApps = ProfileStorage.getInstance().loadStoreApps(this).getAppsList().iterator();
 

@@ -164,7 +164,6 @@ public class RemoteCtrlService extends Service {
 
         if (event == SyncEventType.Event_Lock) {
             DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-            DeviceAdminReceiver.getComponentName(this);
             if (ActivityUtils.isAtLeastApi26()) {
                 LockHelper.lockDevice(dpm);
             } else {
