@@ -50,12 +50,12 @@ public class RemoteCtrlService extends Service {
         return null;
     }
 
-    public static void sendEvent(int event, SyncRequest trans) {
+    public static void sendEvent(int event, SyncRequest request) {
         Context context = NorsaVia.getAppContext();
         Intent intent = new Intent(context, RemoteCtrlService.class);
         intent.putExtra("EventTag", event);
-        if (trans != null)
-            intent.putExtra("EventData", trans.toByteArray());
+        if (request != null)
+            intent.putExtra("EventData", request.toByteArray());
 
         if (ActivityUtils.isAtLeastApi26()) {
             ForegroundServiceStarter.start(context, intent);
@@ -112,14 +112,14 @@ public class RemoteCtrlService extends Service {
         }
 
         SyncEventType event = SyncEventType.Event_Sync;
-        SyncRequest trans = null;
+        SyncRequest request = null;
 
         if (intent != null) {
             if (intent.hasExtra("EventTag")) event = SyncEventType.forNumber(intent.getIntExtra("EventTag", event.getNumber()));
             if (intent.hasExtra("EventData")) {
                 byte[] bytes = intent.getByteArrayExtra("EventData");
                 try {
-                    trans = SyncRequest.parseFrom(bytes);
+                    request = SyncRequest.parseFrom(bytes);
                 } catch (Exception ignored){}
             }
         }
@@ -147,9 +147,9 @@ public class RemoteCtrlService extends Service {
         if (event == SyncEventType.Event_Reset_Password) {
             String password = null;
             long org = 0;
-            if (trans != null) {
-                password = trans.getPassword();
-                org = trans.getTimestamp().matches("\\d+") ? Long.parseLong(trans.getTimestamp())/1000L : 0;
+            if (request != null) {
+                password = request.getPassword();
+                org = request.getTimestamp().matches("\\d+") ? Long.parseLong(request.getTimestamp())/1000L : 0;
             }
 
             DevicePolicyApplier applier = new DevicePolicyApplier(this);
@@ -230,16 +230,16 @@ public class RemoteCtrlService extends Service {
         }
 
         if (event == SyncEventType.Event_Install) {
-            if (trans != null && ActivityUtils.isDeviceOwner(NorsaVia.getAppContext())) {
-                RappcService.addEvent(this, trans);
+            if (request != null && ActivityUtils.isDeviceOwner(NorsaVia.getAppContext())) {
+                RappcService.addEvent(this, request);
             }
             finishCommand();
             return START_NOT_STICKY;
         }
 
         if (event == SyncEventType.Event_Uninstall) {
-            if (trans != null && ActivityUtils.isDeviceOwner(NorsaVia.getAppContext())) {
-                RappcService.addEvent(this, trans);
+            if (request != null && ActivityUtils.isDeviceOwner(NorsaVia.getAppContext())) {
+                RappcService.addEvent(this, request);
             }
             finishCommand();
             return START_NOT_STICKY;
