@@ -51,10 +51,10 @@ public final class KeyConfirmListener implements View.OnClickListener {
                 // comparison; the device info's unregister key is the fallback.
                 if (textEntered != null && inputKey.equals(String.valueOf(textEntered.getUnregisterCode()))) {
                     dialog.dismiss();
-                    activity.requestDeviceStatus();
+                    activity.unregister();
                 } else if (inputKey.equals(ProfileStorage.loadDeviceInfo(activity).getUnregKey())) {
                     dialog.dismiss();
-                    activity.requestDeviceStatus();
+                    activity.unregister();
                 } else {
                     // The device home reports a wrong key through an event, while the other
                     // screens show a toast.

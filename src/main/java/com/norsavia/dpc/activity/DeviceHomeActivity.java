@@ -251,9 +251,9 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
     }
 
     /**
-     * Shows the wait dialog first (type 3), then runs the status request on the network executor.
+     * Shows the wait dialog first (type 3), then runs the unregister request on the network executor.
      */
-    public final void requestDeviceStatus() {
+    public final void unregister() {
         postEvent(3, getString(R.string.str_wait));
         NorsaVia.getNetExecutor()
                 .supply(new ActivityCallback(this, 5))
