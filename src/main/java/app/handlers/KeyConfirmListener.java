@@ -70,11 +70,11 @@ public final class KeyConfirmListener implements View.OnClickListener {
                 // This uses the same two-step check as kind 0, and a match runs the kiosk unregister.
                 if (loadPolicy != null && s.equals(String.valueOf(loadPolicy.getUnregisterCode()))) {
                     dialog.dismiss();
-                    kioskHome.runTaskWithProgress();
+                    kioskHome.unregister();
                 } else if (s.equals(ProfileStorage.loadDeviceInfo(
                         kioskHome).getUnregKey())) {
                     dialog.dismiss();
-                    kioskHome.runTaskWithProgress();
+                    kioskHome.unregister();
                 } else {
                     Toast.makeText(kioskHome, kioskHome.getString(R.string.str_error_unregkey), Toast.LENGTH_LONG).show();
                 }

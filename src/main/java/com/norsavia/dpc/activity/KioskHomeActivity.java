@@ -694,10 +694,10 @@ public class KioskHomeActivity extends BaseActivity implements PopupMenu.OnMenuI
     }
 
     /**
-     * Runs the kiosk background task while a progress dialog is showing. The completion consumer
+     * Runs the unregister request while a progress dialog is showing. The completion consumer
      * receives the dialog, so it can close it.
      */
-    public final void runTaskWithProgress() {
+    public final void unregister() {
         Dialog progressDialog = ActivityUtils.createWaitingDialog(this);
         progressDialog.show();
         NorsaVia.getNetExecutor().supplyAsync(new KioskCallbacks(this, 3))
