@@ -329,11 +329,11 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             btn.findViewById(R.id.btnPositive).setOnClickListener(new ActionClickListener(this, 0, item));
             updateDialog.show();
         }
-        // Unlike profileInfo, dataBatch is not null-checked before use.
-        NorsaviaMode dataBatch = ProfileStorage.loadMode(this);
+        // Unlike profileInfo, mode is not null-checked before use.
+        NorsaviaMode mode = ProfileStorage.loadMode(this);
 
         // when company use kiosk mode so add kisok mode launcher
-        if (dataBatch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
+        if (mode.getMode() == NorsaviaMode.LauncherModeValue.Kiosk && PolicyHelper.isDeviceOwner(this)) {
             // The preference makes the kiosk handoff run once. It enables the kiosk component,
             // starts it in a new task, records the flag and closes this screen.
             if (!PrefsProvider.getPreferences(this).getBoolean("key_norsavia_have_kiosk", false)) {
@@ -347,9 +347,9 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
             }
         // for create work profile if needed, if we didn`t create work profile before
         // and if we didn`t fail too often creating it
-        } else if (((dataBatch.getMode() == NorsaviaMode.LauncherModeValue.MDM
+        } else if (((mode.getMode() == NorsaviaMode.LauncherModeValue.MDM
                 && PrefsProvider.getPreferences(this).getBoolean("key_norsavia_do_have_po", false))
-                || dataBatch.getMode() == NorsaviaMode.LauncherModeValue.WP)
+                || mode.getMode() == NorsaviaMode.LauncherModeValue.WP)
                 && !PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false)
                 && failedProvisionCount < 3) {
             if (provisioningInProgress) {
@@ -390,7 +390,7 @@ public class DeviceHomeActivity extends BaseActivity implements PopupMenu.OnMenu
         // This is re-read after the block above, because provisioning may have started but does
         // not set the flag until its result arrives.
         boolean doCreateWorkProfile = PrefsProvider.getPreferences(this).getBoolean("key_norsavia_init_wp", false);
-        if (dataBatch.getMode() == NorsaviaMode.LauncherModeValue.WP && doCreateWorkProfile) {
+        if (mode.getMode() == NorsaviaMode.LauncherModeValue.WP && doCreateWorkProfile) {
             // Keeps a single non-cancelable profile dialog across repeated refreshes. Signatures
             // are still uploaded on each refresh in WP mode.
             if (profileDialog == null || !profileDialog.isShowing()) {
