@@ -125,14 +125,14 @@ public final class PolicyHelper {
      */
     public final static boolean isManagedMode() {
         Context appContext = NorsaVia.getAppContext();
-        NorsaviaMode batch = ProfileStorage.loadMode(appContext);
+        NorsaviaMode mode = ProfileStorage.loadMode(appContext);
         boolean isManaged = false;
-        if (batch.getMode() == NorsaviaMode.LauncherModeValue.MDM || batch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk)
+        if (mode.getMode() == NorsaviaMode.LauncherModeValue.MDM || mode.getMode() == NorsaviaMode.LauncherModeValue.Kiosk)
             isManaged = isDeviceOwner(appContext);
-        else if (batch.getMode() == NorsaviaMode.LauncherModeValue.WP) {
+        else if (mode.getMode() == NorsaviaMode.LauncherModeValue.WP) {
             if (isProfileOwner(appContext))
                 isManaged = !PrefsProvider.getPreferences(appContext).getBoolean("key_norsavia_is_mdm", false);
-        } else if (batch.getMode() == NorsaviaMode.LauncherModeValue.MDM_WP)
+        } else if (mode.getMode() == NorsaviaMode.LauncherModeValue.MDM_WP)
             isManaged = isDeviceOwner(appContext);
         return isManaged;
     }
@@ -589,7 +589,7 @@ public final class PolicyHelper {
         if (!isRegistered(appContext))
             return;
         String profWorMode = null;
-        NorsaviaMode batch = ProfileStorage.loadMode(appContext);
+        NorsaviaMode mode = ProfileStorage.loadMode(appContext);
         WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> modeWorker = null;
         PeriodicWorkRequest.Builder keepAlive = new PeriodicWorkRequest.Builder(LogWorker.class, 17L, TimeUnit.MINUTES);
         if (isProfileOwner(appContext)) {
@@ -598,7 +598,7 @@ public final class PolicyHelper {
             modeWorker = new PeriodicWorkRequest.Builder(ProfileWorker.class, 16L, TimeUnit.MINUTES);
             profWorMode = "profile_worker_sync";
         } else if (isDeviceOwner(appContext)) {
-            if (batch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk) {
+            if (mode.getMode() == NorsaviaMode.LauncherModeValue.Kiosk) {
                 modeWorker = new PeriodicWorkRequest.Builder(KioskWorker.class, 16L, TimeUnit.MINUTES);
                 profWorMode = "kiosk_worker_sync";
             } else {

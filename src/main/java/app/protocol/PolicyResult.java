@@ -32,9 +32,9 @@ public final class PolicyResult extends GeneratedMessageLite<PolicyResult, Polic
     }
 
     static {
-        PolicyResult simSettings = new PolicyResult();
-        DEFAULT_INSTANCE = simSettings;
-        GeneratedMessageLite.registerDefaultInstance(PolicyResult.class, simSettings);
+        PolicyResult message = new PolicyResult();
+        DEFAULT_INSTANCE = message;
+        GeneratedMessageLite.registerDefaultInstance(PolicyResult.class, message);
     }
 
     public static PolicyResult getDefaultInstance() {

@@ -208,14 +208,14 @@ public class RemoteCtrlService extends Service {
                 if (System.currentTimeMillis()-last < 10*1000L) {
                     Logger.info("sync service detect many request wait");
                 } else {
-                    NorsaviaMode batch = ProfileStorage.loadMode(this);
-                    if (batch.getMode() == NorsaviaMode.LauncherModeValue.WP) {
+                    NorsaviaMode mode = ProfileStorage.loadMode(this);
+                    if (mode.getMode() == NorsaviaMode.LauncherModeValue.WP) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(ProfileWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
-                    } else if (batch.getMode() == NorsaviaMode.LauncherModeValue.MDM) {
+                    } else if (mode.getMode() == NorsaviaMode.LauncherModeValue.MDM) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DeviceWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
-                    } else if (batch.getMode() == NorsaviaMode.LauncherModeValue.Kiosk) {
+                    } else if (mode.getMode() == NorsaviaMode.LauncherModeValue.Kiosk) {
                         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(KioskWorker.class).build();
                         WorkManager.getInstance(this).enqueue(work);
                     }
